@@ -1,0 +1,244 @@
+package garvidor.companyapp.training.Base_Partion.Main.Dialog;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Component.Global;
+import garvidor.companyapp.training.R;
+
+
+public class Dialog_DownloadPdfReader extends AppCompatActivity {
+
+    private Context contInst;
+    private ClsSharedPreference sharedPreferences;
+
+
+    // Progress Dialog
+    private ProgressDialog mProgressDialog;
+    private String link_app;
+    private String version_app;
+
+
+    // Progress dialog type (0 - for Horizontal progress bar)
+    public static final int DIALOG_DOWNLOAD_PROGRESS = 0;
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.anim_scale_in, R.anim.anim_scale_out);
+        finish();
+    }
+
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_download_pdfreader);
+        getWindow().setLayout(-1, -2);
+        setFinishOnTouchOutside(false);
+        _bindViews();
+
+        contInst = Dialog_DownloadPdfReader.this;
+
+        link_app = Global.BASE_GARVIDOR_PDF;
+        sharedPreferences = new ClsSharedPreference(Dialog_DownloadPdfReader.this);
+
+
+        String[] strings = new String[]{
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.WAKE_LOCK,
+                Manifest.permission.INSTALL_PACKAGES
+        };
+        if (Global.checkNotNeedPermissionStorage()) {
+            strings = new String[]{
+                    Manifest.permission.WAKE_LOCK,
+                    Manifest.permission.INSTALL_PACKAGES
+            };
+        }
+        if (!hasPermissions(this, strings)) {
+            ActivityCompat.requestPermissions(this, strings, 1);
+        }
+
+
+
+        if (Build.VERSION.SDK_INT < 26) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+
+
+    }
+
+    public static boolean hasPermissions(Context context, String... permissions) {
+        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+
+    public class DownloadFileAsync extends AsyncTask<String, String, String> {
+        public void onPreExecute() {
+            super.onPreExecute();
+            showDialog(0);
+        }
+
+        public String doInBackground(String... urls) {
+            String dir_File = "";
+            try {
+                URLConnection openConnection = new URL(urls[0]).openConnection();
+                openConnection.connect();
+                int contentLength = openConnection.getContentLength();
+                Log.d("ANDRO_ASYNC", "Lenght of file: " + contentLength);
+                FileOutputStream fileOutputStream = null;
+
+                dir_File = Global.getProviderFindFile(contInst).getPathEnviroment(contInst).toString();
+                File dir_AFile = new File(dir_File);
+                if (!dir_AFile.exists()) {
+                    dir_AFile.mkdirs();
+                }
+                dir_AFile = new File(dir_AFile, "pdfReader.apk");
+                if (dir_AFile.exists()) {
+                    dir_AFile.delete();
+                }
+                fileOutputStream = new FileOutputStream(dir_AFile);
+                InputStream inputStream = openConnection.getInputStream();
+                byte[] buffer = new byte[1024];
+                long total = 0;
+                while (true) {
+                    int read = inputStream.read(buffer);
+                    if (read == -1) {
+                        break;
+                    }
+                    total += (long) read;
+                    String percent = "" + ((int) ((100 * total) / ((long) contentLength)));
+                    String[] progress = new String[1];
+                    progress[0] = percent;
+                    publishProgress(progress);
+                    fileOutputStream.write(buffer, 0, read);
+                }
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                inputStream.close();
+                File fileToOpen = new File(dir_File + "/pdfReader.apk");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.setDataAndType(FileProvider.getUriForFile(contInst, "garvidor.companyapp.jaheshemali.provider", fileToOpen), "application/vnd.android.package-archive");
+                } else {
+                    intent.setDataAndType(Uri.fromFile(fileToOpen), "application/vnd.android.package-archive");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                startActivity(intent);
+                finish();
+            } catch (Exception e) {
+            }
+            return null;
+        }
+
+        public void onProgressUpdate(String... values) {
+            Log.d("ANDRO_ASYNC", values[0]);
+            mProgressDialog.setProgress(Integer.parseInt(values[0]));
+        }
+
+        public void onPostExecute(String result) {
+            try {
+                dismissDialog(0);
+            } catch (Exception e) {
+            }
+            doInstall(Global.getProviderFindFile(contInst).getPathEnviroment(contInst).toString(), "/pdfReader.apk");
+        }
+    }
+
+    @Override
+    public final Dialog onCreateDialog(int id) {
+        if (id != 0) {
+            return null;
+        }
+        this.mProgressDialog = new ProgressDialog(this);
+        this.mProgressDialog.setMessage("در حال دانلود ...");
+        this.mProgressDialog.setProgressStyle(1);
+        this.mProgressDialog.setCancelable(true);
+        this.mProgressDialog.show();
+        return this.mProgressDialog;
+    }
+
+    private void doInstall(String dirPath, String fileName) {
+        Intent intent;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent = new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(FileProvider.getUriForFile(contInst, "garvidor.companyapp.jaheshemali.provider", new File(dirPath + "/" + fileName)), "application/vnd.android.package-archive");
+        } else {
+            intent = new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setDataAndType(Uri.fromFile(new File(dirPath + "/" + fileName)), "application/vnd.android.package-archive");
+        }
+        contInst.startActivity(intent);
+    }
+
+
+
+
+    private void _bindViews() {
+        findViewById(R.id.tvGetApp);
+        findViewById(R.id.tvGetApp_explorer).setOnClickListener(new DownloadPdfReaderClickListener(Dialog_DownloadPdfReader.this,0));
+        findViewById(R.id.tvGetApp).setOnClickListener(new DownloadPdfReaderClickListener(Dialog_DownloadPdfReader.this,1));
+        findViewById(R.id.tvNotdl).setOnClickListener(new DownloadPdfReaderClickListener(Dialog_DownloadPdfReader.this,2));
+          }
+
+
+public void tvGetApp(){
+    new DownloadFileAsync().execute(new String[]{link_app});
+}
+
+    public void tvGetApp_explorer(){
+        if (!link_app.startsWith("http://") && !link_app.startsWith("https://")) {
+            link_app = "http://" + link_app;
+        }
+
+        Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(link_app));
+
+        startActivity(browse);
+        finish();
+
+
+    }
+    public void tvNotdl(){
+        finish();
+    }
+
+
+    }
