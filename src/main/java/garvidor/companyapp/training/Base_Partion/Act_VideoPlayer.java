@@ -35,24 +35,24 @@ import com.danikula.videocache.HttpProxyCacheServer;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
@@ -87,7 +87,7 @@ import garvidor.companyapp.training.Service.PlayerServicePro;
 import garvidor.companyapp.training.utils.EncryptedFileDataSourceFactory;
 
 public class Act_VideoPlayer extends AppCompatActivity implements
-        SimpleExoPlayer.VideoListener,
+        com.google.android.exoplayer2.video.VideoListener,
         Player.EventListener {
     private Cipher mCipher;
     private HttpProxyCacheServer proxy;
@@ -103,7 +103,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements
     public SimpleExoPlayer player;
     public DefaultBandwidthMeter bandwidthMeter;
     public DefaultTrackSelector trackSelector;
-    public SimpleExoPlayerView playerView;
+    public PlayerView playerView;
     public MediaSource mediaSource;
     public DefaultDataSourceFactory dataSourceFactory;
     private ImageView mFullScreenIcon;
@@ -155,8 +155,8 @@ public class Act_VideoPlayer extends AppCompatActivity implements
     }
     private void initi() {
         bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        ExoTrackSelection.Factory videoTrackSelectionFactory =
+                new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter
                 , new DefaultHttpDataSourceFactory(Util.getUserAgent(this, getResources().getString(R.string.app_name)), bandwidthMeter));
@@ -244,10 +244,10 @@ public class Act_VideoPlayer extends AppCompatActivity implements
                 bandwidthMeter = new DefaultBandwidthMeter();
                 dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter
                         , new DefaultHttpDataSourceFactory(Util.getUserAgent(this, "ExoPlayerDemo"), bandwidthMeter));
-                TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
-                TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+                ExoTrackSelection.Factory hlsTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+                TrackSelector trackSelector = new DefaultTrackSelector(hlsTrackSelectionFactory);
                 RenderersFactory renderersFactory = new DefaultRenderersFactory(this);
-                player = ExoPlayerFactory.newSimpleInstance(this, renderersFactory, trackSelector, new DefaultLoadControl());
+                player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(new DefaultLoadControl()).build();
                 mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(file_name.replace("http://","https://")));
                 playerView.setPlayer(player);
                 playerView.setControllerHideOnTouch(true);
@@ -264,9 +264,9 @@ public class Act_VideoPlayer extends AppCompatActivity implements
             proxy = getProxy(contInst);
             if (file_name != null) {
                 String proxyUrl = proxy.getProxyUrl(file_name);
-                mediaSource = new ExtractorMediaSource(Uri.parse(proxyUrl),
-                        dataSourceFactory, new DefaultExtractorsFactory(), handler, null);
-                player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, new DefaultLoadControl());
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
+                        .createMediaSource(MediaItem.fromUri(Uri.parse(proxyUrl)));
+                player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setLoadControl(new DefaultLoadControl()).build();
                 playerView.setPlayer(player);
                 playerView.setControllerHideOnTouch(true);
                 playerView.setControllerAutoShow(true);
@@ -285,7 +285,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements
 
         } else if (type.equals("channel")) {
             mediaSource = buildMediaSource(Uri.fromFile(Global.getProviderFindFile(contInst).getFileByType(file_name, -1)));
-            player = ExoPlayerFactory.newSimpleInstance(contInst, trackSelector, new DefaultLoadControl());
+            player = new SimpleExoPlayer.Builder(contInst).setTrackSelector(trackSelector).setLoadControl(new DefaultLoadControl()).build();
             playerView.setPlayer(player);
             playerView.setControllerHideOnTouch(true);
             playerView.setControllerAutoShow(true);
@@ -385,8 +385,8 @@ public class Act_VideoPlayer extends AppCompatActivity implements
     }
 
     private MediaSource buildMediaSource(Uri uri) {
-        return new ExtractorMediaSource.Factory(dataSourceFactory)
-                .createMediaSource(uri);
+        return new ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(MediaItem.fromUri(uri));
     }
 
     public HttpProxyCacheServer getProxy(Context context) {
@@ -669,22 +669,21 @@ public class Act_VideoPlayer extends AppCompatActivity implements
             e.printStackTrace();
         }
         DefaultBandwidthMeter bandwidthMeterA = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(bandwidthMeterA);
-        player = ExoPlayerFactory.newSimpleInstance(this,
-                new DefaultTrackSelector(videoTrackSelectionFactory),
-                new DefaultLoadControl());
+        ExoTrackSelection.Factory videoTrackSelectionFactory =
+                new AdaptiveTrackSelection.Factory();
+        player = new SimpleExoPlayer.Builder(this)
+                .setTrackSelector(new DefaultTrackSelector(videoTrackSelectionFactory))
+                .setLoadControl(new DefaultLoadControl()).build();
         playerView.setPlayer(player);
         playerView.setControllerHideOnTouch(true);
         playerView.setControllerAutoShow(true);
         EncryptedFileDataSourceFactory encryptedFileDataSourceFactory = new EncryptedFileDataSourceFactory(mCipher, keySpec, ivParamsIn, bandwidthMeterA);
         DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
         try {
-            ExtractorMediaSource extractorMediaSource = new ExtractorMediaSource(Uri.fromFile(file),
+            MediaSource extractorMediaSource = new ProgressiveMediaSource.Factory(
                     encryptedFileDataSourceFactory,
-                    defaultExtractorsFactory,
-                    null,
-                    null);
+                    defaultExtractorsFactory)
+                    .createMediaSource(MediaItem.fromUri(Uri.fromFile(file)));
             player.prepare(extractorMediaSource);
             player.seekTo(seekPosition);
             player.setPlayWhenReady(true);

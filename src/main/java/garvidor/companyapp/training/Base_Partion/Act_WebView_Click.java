@@ -59,7 +59,7 @@ public class Act_WebView_Click extends AppCompatActivity implements AdvancedWebV
         webView.setHorizontalScrollBarEnabled(false);
         webView.getSettings().setJavaScriptEnabled(true);
 
-        String pay_url = (sharedPreference.get_Rey_Chat_Url() + action_uuid);
+        String pay_url = (sharedPreference.get_Ray_Chat_Url() + action_uuid);
 
         webView.loadUrl(pay_url);
     }

@@ -41,7 +41,8 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
@@ -296,12 +297,12 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         try {
             Uri uri = Uri.fromFile(file);
-            ExtractorMediaSource mediaSource1 = new ExtractorMediaSource(uri, encryptedFileDataSourceFactory, extractorsFactory, null, null);
-            ExtractorMediaSource mediaSource2;
+            ProgressiveMediaSource mediaSource1 = new ProgressiveMediaSource.Factory(encryptedFileDataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(uri));
+            ProgressiveMediaSource mediaSource2;
             if (item_player_current.getToken().contains("/dec/")) {
 
-                mediaSource2 = new ExtractorMediaSource(uri, new DefaultDataSourceFactory(this,
-                        Util.getUserAgent(this, "Exo")), new DefaultExtractorsFactory(), null, null);
+                mediaSource2 = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this,
+                        Util.getUserAgent(this, "Exo")), new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
             } else {
                 mediaSource2 = mediaSource1;
             }

@@ -36,16 +36,16 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.ui.PlaybackControlView;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
@@ -201,7 +201,7 @@ public class Act_Course_Single extends AppCompatActivity {
     private final String STATE_RESUME_WINDOW = "resumeWindow";
     private final String STATE_RESUME_POSITION = "resumePosition";
     private final String STATE_PLAYER_FULLSCREEN = "playerFullscreen";
-    private SimpleExoPlayerView mExoPlayerView;
+    private PlayerView mExoPlayerView;
     private ImageView exo_play;
     private Dialog mFullScreenDialog;
     private ImageView mFullScreenIcon;
@@ -255,7 +255,7 @@ public class Act_Course_Single extends AppCompatActivity {
         source = getIntent().getStringExtra("source");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         bandwidthMeter = new DefaultBandwidthMeter();
-        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         String userAgent = Util.getUserAgent(this, getString(R.string.app_name));
         DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent,
@@ -1389,7 +1389,7 @@ public class Act_Course_Single extends AppCompatActivity {
 
     private void initFullscreenButton() {
         try {
-            PlaybackControlView controlView = mExoPlayerView.findViewById(R.id.exo_controller);
+            PlayerControlView controlView = mExoPlayerView.findViewById(R.id.exo_controller);
             mFullScreenIcon = controlView.findViewById(R.id.exo_fullscreen_icon);
             mFullScreenButton = controlView.findViewById(R.id.exo_fullscreen_button);
             mFullScreenButton.setOnClickListener(new View.OnClickListener() {
@@ -1433,15 +1433,15 @@ public class Act_Course_Single extends AppCompatActivity {
                     favFileLayout.setVisibility(View.VISIBLE);
                 }
                 if (mExoPlayerView == null) {
-                    mExoPlayerView = (SimpleExoPlayerView) findViewById(R.id.video_player);
+                    mExoPlayerView = (PlayerView) findViewById(R.id.video_player);
                 }
                 setSize();
                 initFullscreenDialog();
                 initFullscreenButton();
-                videoSource = new ExtractorMediaSource(Uri.fromFile(file), dataSourceFactory,
-                        new DefaultExtractorsFactory(), new Handler(), null);
+                videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory,
+                        new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.fromFile(file)));
                 DefaultLoadControl loadControl = new DefaultLoadControl();
-                player = ExoPlayerFactory.newSimpleInstance(activity, trackSelector, loadControl);
+                player = new SimpleExoPlayer.Builder(activity).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
                 mExoPlayerView.setPlayer(player);
                 player.prepare(videoSource);
                 player.setPlayWhenReady(true);

@@ -571,7 +571,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
 
             type = 1;
             sharedPreference.SetPathFile(response.getPath());
-            sharedPreference.SetPhotProfile(response.getPath());
+            sharedPreference.SetPhotoProfile(response.getPath());
             deletePicButton.setVisibility(View.VISIBLE);
             insertPicButton.setVisibility(View.GONE);
             Glide.with(context)

@@ -1,0 +1,61 @@
+package CustomView;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import garvidor.companyapp.training.R;
+
+/**
+ * A home-screen shortcut button: a title with a small badge dot. The title is the layout's
+ * android:text until setTitle changes it.
+ */
+public class BtnView extends FrameLayout {
+    private TextView titleText;
+    private View badgeView;
+
+    public BtnView(Context context) {
+        super(context);
+        init(null);
+    }
+
+    public BtnView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(attrs);
+    }
+
+    public BtnView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(attrs);
+    }
+
+    private void init(AttributeSet attrs) {
+        LayoutInflater.from(getContext()).inflate(R.layout.btn_view, this, true);
+        titleText = findViewById(R.id.tv_btn_view_title);
+        badgeView = findViewById(R.id.v_btn_view_badge);
+        if (attrs != null) {
+            TypedArray a = getContext().obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            CharSequence title = a.getText(0);
+            a.recycle();
+            if (title != null) {
+                titleText.setText(title);
+            }
+        }
+    }
+
+    public void setOnClickView(View.OnClickListener listener) {
+        setOnClickListener(listener);
+    }
+
+    public void setTitle(String title) {
+        titleText.setText(title);
+    }
+
+    public void setBadge(boolean show) {
+        badgeView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,62 @@
+package garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import garvidor.companyapp.training.BaseModel.Obj_Data;
+import garvidor.companyapp.training.BaseModel.Obj_User;
+
+/**
+ * Gson model of a comment: its text and date, its author, an attached file (type 1 video, 2 voice;
+ * an empty path means none), the like count and whether this user liked it (vote_status 1).
+ */
+public class Obj_Message {
+
+    @Expose
+    @SerializedName("description")
+    private String description;
+
+    @Expose
+    @SerializedName("created_at")
+    private String created_at;
+
+    @Expose
+    @SerializedName("likes_count")
+    private int likes_count;
+
+    @Expose
+    @SerializedName("vote_status")
+    private int vote_status;
+
+    @Expose
+    @SerializedName("user")
+    private Obj_User user;
+
+    @Expose
+    @SerializedName("file")
+    private Obj_Data.Obj_File file;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getCreated_at() {
+        return created_at;
+    }
+
+    public int getLikes_count() {
+        return likes_count;
+    }
+
+    public int getVote_status() {
+        return vote_status;
+    }
+
+    public Obj_User getUser() {
+        return user;
+    }
+
+    public Obj_Data.Obj_File getFile() {
+        return file;
+    }
+}
