@@ -42,7 +42,7 @@ public class Act_ShowPic_adpter extends AppCompatActivity {
 
         pager               = findViewById(R.id.pager);
         indicator           = findViewById(R.id.indicator_tmain);
-        findViewById(R.id.ivback).setOnClickListener(new DispatchClickListener(0,this));
+        findViewById(R.id.ivback).setOnClickListener(v -> ivback());
     }
 
     @Override

@@ -38,7 +38,7 @@ public class Act_WebView_Click extends AppCompatActivity implements AdvancedWebV
         webView         = findViewById(R.id.webPayWeb_webview);
         loadingLayout   = findViewById(R.id.rlPayWeb_loading);
         TextView tv_title = findViewById(R.id.tv_title);
-        findViewById(R.id.iv_back).setOnClickListener(new DispatchClickListener(1,this));
+        findViewById(R.id.iv_back).setOnClickListener(v -> ivback());
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 import cat.ereza.customactivityoncrash.config.CaocConfig;
+import com.google.firebase.FirebaseApp;
 import io.github.inflationx.viewpump.ViewPump;
 
 import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
@@ -68,6 +69,8 @@ public class Global extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Firebase settings come from res/values/main.xml.
+        FirebaseApp.initializeApp(this);
 
         ViewPump.init(ViewPump.builder().build());
 

@@ -342,6 +342,14 @@ public class DbAdapter {
 
     //-------------------------------fav_file-----------------------------------------------------
 
+    /**
+     * Keeps one mark per user and file: an earlier row of the same file is replaced.
+     */
+    public void INSERT_FavFile(Obj_File file) {
+        db.delete(TABLE_FAV_FILE, KEY_USER_ID + " = ? AND " + KEY_ID + " = ?", new String[]{file.getUser_id(), file.getId()});
+        db.insert(TABLE_FAV_FILE, null, fileValues(file));
+    }
+
     public Obj_File SELECT_FavFile(String userUuid, String fileId) {
         return selectOneFile(TABLE_FAV_FILE, KEY_USER_ID + " = ? AND " + KEY_ID + " = ?", new String[]{userUuid, fileId}, null);
     }

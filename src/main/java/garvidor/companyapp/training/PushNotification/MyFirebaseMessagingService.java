@@ -309,7 +309,7 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
         // Channels exist only from Android O on, and notifications there are not shown without
         // one. Recreating an existing channel is harmless.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(b.e(CHANNEL_ID, title));
+            manager.createNotificationChannel(b.e(CHANNEL_ID, CHANNEL_ID));
         }
 
         manager.notify(id_notif, builder.build());

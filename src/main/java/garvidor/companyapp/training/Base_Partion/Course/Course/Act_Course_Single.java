@@ -924,7 +924,8 @@ public class Act_Course_Single extends AppCompatActivity {
                 pdfShadow.setVisibility(View.GONE);
 
                 videoVIntent = new Intent(activity, Act_VideoPlayer.class);
-                videoVIntent.putExtra("file_name", file_link_url);
+                videoVIntent.putExtra("file_name", prefs.get_file_url() + file_link_url);
+                videoVIntent.putExtra("type", "online");
                 videoVIntent.putExtra("name_course", courseName);
                 videoVIntent.putExtra("name_train", trainName);
                 videoVIntent.putExtra("name_file", fileName);

@@ -10,6 +10,14 @@ public class ForumViewPagerModel {
     private String title;
     private Fragment fragment;
 
+    public String getTitle() {
+        return title;
+    }
+
+    public Fragment getFragment() {
+        return fragment;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

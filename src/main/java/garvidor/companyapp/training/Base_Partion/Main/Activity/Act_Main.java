@@ -584,9 +584,10 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
                 if (listSlider != null && listSlider.size() != 0) {
                     //slider count is bigger than 0
                     stopSliding = false;
+                    // The chain already posted is cancelled first; runnable creates a fresh
+                    // handler, so the posting below goes through the new one.
+                    if (handler != null) handler.removeCallbacks(animateViewPager);
                     runnable(listSlider.size());
-                    // runnable creates a fresh handler, so the posting below goes through the new
-                    // one.
                     handler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY_USER_VIEW);
                 }
                 break;
@@ -1064,7 +1065,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
                 response.getData().get(2).getAction_uuid(), response.getData().get(2).getFile().getPath());
     }
 
-    private static int compareSortViewData(SortViewData a, SortViewData b) {
+    static int compareSortViewData(SortViewData a, SortViewData b) {
         return Integer.compare(a.sort, b.sort);
     }
 
@@ -1186,10 +1187,8 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
         }
 
         dbAdapter = new DbAdapter(continst);
-        // The condition is true whenever the photo is non-null. When the photo is null the
-        // right-hand equals call is evaluated and throws.
-        if (sharedPreference.getPhotoProfile() != null || !sharedPreference.getPhotoProfile().equals("")) {
-            Glide.with(continst).load(sharedPreference.getPhotoProfile()).circleCrop().dontAnimate().placeholder(R.drawable.ic_user_placeholder).into(userImage);
+        if (sharedPreference.getPhotoProfile() != null && !sharedPreference.getPhotoProfile().equals("")) {
+            Glide.with(continst).load(sharedPreference.get_file_url() + sharedPreference.getPhotoProfile()).circleCrop().dontAnimate().placeholder(R.drawable.ic_user_placeholder).into(userImage);
         }
         dbAdapter.open();
         List<Ser_Single_Channel> list_update = new ArrayList<>();
@@ -1248,6 +1247,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
     @Override
     public void onFailure(String errorServer) {
         changeCounter();
+        showRetry();
         Toast.makeText(continst, R.string.errorserver, Toast.LENGTH_SHORT).show();
 
     }
@@ -1474,7 +1474,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
                 }
 
                 badgeVisiblity();
-                if (sharedPreference.getPhotoProfile() != null || !sharedPreference.getPhotoProfile().equals("")) {
+                if (sharedPreference.getPhotoProfile() != null && !sharedPreference.getPhotoProfile().equals("")) {
                     Glide.with(continst).load(sharedPreference.get_file_url() + sharedPreference.getPhotoProfile()).circleCrop().dontAnimate().placeholder(R.drawable.ic_user_placeholder).into(userImage);
                 }
             } else {
@@ -1503,6 +1503,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
     @Override
     public void onServerFailure(Ser_First_Page response) {
         changeCounter();
+        showRetry();
         Toast.makeText(continst, R.string.error_server_Failure, Toast.LENGTH_SHORT).show();
     }
 
@@ -1924,6 +1925,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
 
             link_app = response.getSettings().getGeneral().getNew_app_url();
             version_app = response.getSettings().getGeneral().getVersion_app();
+            update_msg = response.getSettings().getGeneral().getUpdate_msg();
 
             // The server version is parsed as an int and compared with this build's version code,
             // 14, which is also sent in getDataHome. A non-numeric value throws and is caught by
@@ -2027,9 +2029,8 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
                     }
                 }
 
-                // totalItems is fixed here from the names added above. Sections enabled later do
-                // not raise it, and the retry path resets counter to zero but not totalItems. A
-                // retry round therefore completes when the same number of callbacks arrives again.
+                // totalItems is set here from the names added above; the home response adds the
+                // category rows it requests. A retry round completes when counter reaches it again.
                 totalItems = requested.size();
                 Log.e("totalItems => ", String.valueOf(totalItems));
 
@@ -2398,9 +2399,25 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
 
         try {
 
-            // Names not listed here, such as dataHomeRequest, category1Request, category2Request
-            // and freeFilesRequest, are left in requested but are not re-sent by the retry bar.
             switch (methodName) {
+
+                case dataHomeRequest:
+                    mainPresenter.getDataHome(sharedPreference.get_uuid(), sharedPreference.get_api_token(),
+                            Global.getAndroidDeviceId(), getDeviceName(), 0, device_version, last_update,
+                            Global.refreshedToken, 14, Global.getMacAddr());
+                    break;
+
+                case freeFilesRequest:
+                    mainPresenter.getFreeFiles();
+                    break;
+
+                case category1Request:
+                    mainPresenter.getCategories_1_2(firstCategoryUuid, CategoryType.TYPE1);
+                    break;
+
+                case category2Request:
+                    mainPresenter.getCategories_1_2(secondCategoryUuid, CategoryType.TYPE2);
+                    break;
 
                 case slidersRequest:
                     mainPresenter.getSliders();
@@ -2720,7 +2737,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
 
             if (sharedPreference.isLoggedIn()) {
                 userNameText.setText(sharedPreference.getName() + " " + sharedPreference.getFamily());
-                if (sharedPreference.getPhotoProfile() != null || !sharedPreference.getPhotoProfile().equals("")) {
+                if (sharedPreference.getPhotoProfile() != null && !sharedPreference.getPhotoProfile().equals("")) {
                     Glide.with(continst).load(sharedPreference.get_file_url() + sharedPreference.getPhotoProfile()).
                             circleCrop().
                             dontAnimate().
@@ -2872,9 +2889,9 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
         tvRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // counter restarts so a retry round is counted from zero against the unchanged
-                // totalItems.
-                counter = 0;
+                // The names still in requested are sent again; the callbacks already counted for the
+                // others stay counted, so the round completes when counter reaches totalItems.
+                counter = totalItems - requested.size();
                 Log.e("retry click => ", "click");
                 retryReqList();
                 snackbarRetry.dismiss();
@@ -2970,6 +2987,18 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
             channelNewItemCount = response.getChannel_count();
             firstCategoryUuid = response.getFirst_category_uuid();
             secondCategoryUuid = response.getSecond_category_uuid();
+            // The two category rows need the uuids of this response, so they are requested here
+            // and counted on top of the requests issued in initi.
+            if (checkTypeSortStatus(Splash.ser_sortConfigs.getSort_config(), 41) == 1) {
+                mainPresenter.getCategories_1_2(firstCategoryUuid, CategoryType.TYPE1);
+                requested.add(category1Request);
+                totalItems++;
+            }
+            if (checkTypeSortStatus(Splash.ser_sortConfigs.getSort_config(), 42) == 1) {
+                mainPresenter.getCategories_1_2(secondCategoryUuid, CategoryType.TYPE2);
+                requested.add(category2Request);
+                totalItems++;
+            }
             currentTime = response.getCurrent_time();
             sharedPreference.setWalletmin(response.getSettings().getGeneral().getWalletChargeMinimum());
             sharedPreference.setWallet(response.getWallet());
@@ -3392,8 +3421,6 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
             category1Title = response.getInformation().getTitle();
             title1Text.setText(category1Title);
             category1Layout.setVisibility(View.VISIBLE);
-            // category1Request and category2Request are never added to requested in initi, so
-            // these removals find nothing.
             removeItemOfReq(category1Request);
             list_category1 = response.getList();
             if (list_category1.size() == 0)

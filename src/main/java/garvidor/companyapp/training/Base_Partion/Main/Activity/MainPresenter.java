@@ -74,7 +74,7 @@ public class MainPresenter {
             public void onNext(Response<Ser_Status_Change> logOutRespoinse) {
 
 
-                // Cleared first so that every branch below, including SetLogOut, runs with the
+                // Cleared first so that every branch below, including the 401 one, runs with the
                 // wait indicator already gone.
                 unauthorizedView.removeWait_logout();
                 // Only 201 counts as success. A 200 or any other status falls through to
@@ -85,7 +85,7 @@ public class MainPresenter {
 
                     // A 401 on logout means the session is already invalid, so the local logout
                     // runs without a body.
-                    unauthorizedView.SetLogOut();
+                    unauthorizedView.onServerFailure_logout(logOutRespoinse.body());
                 }
                 else {
                     // Retrofit returns a null body() for non-2xx responses, so this callback must

@@ -17,13 +17,13 @@ public final class DownloadPdfReaderClickListener implements View.OnClickListene
         Dialog_DownloadPdfReader reader = this.reader;
         switch (clickIndex) {
             case 0:
-                Dialog_DownloadPdfReader.onGetAppExplorerClick(reader, view);
+                reader.tvGetApp_explorer();
                 return;
             case 1:
-                Dialog_DownloadPdfReader.onGetAppClick(reader, view);
+                reader.tvGetApp();
                 return;
             default:
-                Dialog_DownloadPdfReader.onNotDownloadClick(reader, view);
+                reader.tvNotdl();
                 return;
         }
     }

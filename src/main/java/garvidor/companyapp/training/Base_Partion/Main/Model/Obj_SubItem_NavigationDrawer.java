@@ -18,6 +18,10 @@ public class Obj_SubItem_NavigationDrawer {
         this.title = title;
     }
 
+    public String getContent() {
+        return content;
+    }
+
     public void setContent(String content) {
         this.content = content;
     }

@@ -12,7 +12,19 @@ public class Obj_blog {
     @SerializedName("image")
     private String image;
 
+    @Expose
+    @SerializedName("title")
+    private String title;
+
+    public String getImage() {
+        return image;
+    }
+
     public void setImage(String image) {
         this.image = image;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

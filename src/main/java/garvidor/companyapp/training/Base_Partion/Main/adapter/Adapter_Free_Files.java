@@ -150,9 +150,10 @@ public class Adapter_Free_Files extends RecyclerView.Adapter<Adapter_Free_Files.
                             continst.startActivity(intent);
                         }
                     } else if (listinfo.get(position).getType() == 2) {
-                        if (isMyServiceRunning(PlayerServicePro.class))
+                        if (isMyServiceRunning(PlayerServicePro.class)) {
+                            fileToken = namefile;
                             showdialog(position);
-                        else {
+                        } else {
                             intent = new Intent(continst, Dialog_Play_Voice.class);
                             preferences.setLinkVoiceComment(preferences.get_file_url() + namefile);
                             continst.startActivity(intent);
@@ -229,7 +230,7 @@ public class Adapter_Free_Files extends RecyclerView.Adapter<Adapter_Free_Files.
             intent.setAction("garvidor.company.training.component.action.stopservicep");
             continst.startService(intent);
             Intent intent2 = new Intent(continst, Dialog_Play_Voice.class);
-            preferences.setLinkVoiceComment(preferences.get_file_url() + listinfo.get(position).getPath());
+            preferences.setLinkVoiceComment(preferences.get_file_url() + fileToken);
             continst.startActivity(intent2);
         }
 

@@ -24,6 +24,10 @@ public class Obj_Provinces {
         this.id = id;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

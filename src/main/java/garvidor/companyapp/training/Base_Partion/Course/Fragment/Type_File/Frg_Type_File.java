@@ -70,6 +70,7 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.Base_Partion.Splash.Model.Obj_Configs;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment;
+import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_AllTrainsProducts_Model;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_Favorite_Store;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Dialog_Custom;
@@ -361,6 +362,16 @@ public class  Frg_Type_File extends Fragment implements Frg_Type_FileView, Unaut
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void Get_List_Files(Ser_AllTrainsProducts_Model body) {
+        TypeFileViewHelper.setAllTrainsProducts(this, body);
+    }
+
+    @Override
+    public void onServerFailure(Ser_AllTrainsProducts_Model body) {
+        TypeFileViewHelper.updateAllTrainsProducts(this, body);
     }
 
     @Override
@@ -765,7 +776,7 @@ public class  Frg_Type_File extends Fragment implements Frg_Type_FileView, Unaut
                 intent = new Intent(context, PlayerServicePro.class);
                 intent.setAction("garvidor.company.training.component.action.startservicep");
                 intent.putExtra("idfile", list_files.get(position).getUuid());
-                intent.putExtra("course_id", model_course.get_uuid());
+                intent.putExtra("course_uuid", model_course.get_uuid());
                 intent.putExtra("course_img", model_course.get_image_path());
                 intent.putExtra("train_img", model_train.get_image_path());
                 sharedPreference.setIdClassCurrent(model_course.get_uuid());
@@ -1159,8 +1170,8 @@ public class  Frg_Type_File extends Fragment implements Frg_Type_FileView, Unaut
                 Intent intent;
                 if(active_price1) {
                     intent = new Intent(context, DialogOnlineWalletPayment.class);
-                    intent.putExtra("uuid_value", list_files.get(0).getUuid());
-                    intent.putExtra("price", list_files.get(0).getPrice());
+                    intent.putExtra("uuid_value", list_files.get(((Act_Course_Single) context).itemPosition).getUuid());
+                    intent.putExtra("price", list_files.get(((Act_Course_Single) context).itemPosition).getPrice());
                     intent.putExtra("type_param", "file");
                     intent.putExtra("product_uuid", product_uuid);
                 }

@@ -209,6 +209,18 @@ public class DialogOnlineWalletPayment extends AppCompatActivity implements Dial
         onBackPressed();
     }
 
+    public static void dispatchPayment(DialogOnlineWalletPayment dialog, View view) {
+        dialog.tvPayment();
+    }
+
+    public static void dispatchCancel(DialogOnlineWalletPayment dialog, View view) {
+        dialog.tvCancel();
+    }
+
+    public static void dispatchSetDiscount(DialogOnlineWalletPayment dialog, View view) {
+        dialog.setDiscount();
+    }
+
     /**
      * With an unchecked code in the field, the code is validated first and payment is submitted
      * from the success callback; an empty or already applied code pays directly.
@@ -273,7 +285,7 @@ public class DialogOnlineWalletPayment extends AppCompatActivity implements Dial
             } else if (typeParam.equals("file")) {
                 Act_Course_Single.getInstance().finish();
                 Intent intent = new Intent(activity, Act_Course_Single.class);
-                intent.putExtra("product_uuid", productUuid);
+                intent.putExtra("product_uuid", getIntent().getStringExtra("product_uuid"));
                 startActivity(intent);
                 sharedPreference.setBuycourse(true);
             }
@@ -377,6 +389,57 @@ public class DialogOnlineWalletPayment extends AppCompatActivity implements Dial
     @Override
     public void removeWait_payment() {
         paymentSwitcher.setDisplayedChild(0);
+    }
+
+    // The discount and wallet callbacks under the names Dialog_PaymentView also declares for them.
+    @Override
+    public void submit_payment_OkOff(Ser_applyDiscountCode response) {
+        submit_paymentOkOffOnlineWallet(response);
+    }
+
+    @Override
+    public void showWait_OkOff() {
+        showWaitOkOffOnlineWallet();
+    }
+
+    @Override
+    public void removeWait_OkOff() {
+        removeWaitOkOffOnlineWallet();
+    }
+
+    @Override
+    public void onFailure_OkOff(String string) {
+        onFailureOkOffOnlineWallet(string);
+    }
+
+    @Override
+    public void onServerFailure_OkOff(Ser_applyDiscountCode response) {
+        onServerFailureOkOffOnlineWallet(response);
+    }
+
+    @Override
+    public void show_price_wallet(Ser_Submit_Payment response) {
+        submit_payment_code(response);
+    }
+
+    @Override
+    public void showWait_wallet() {
+        showWait_payment();
+    }
+
+    @Override
+    public void removeWait_wallet() {
+        removeWait_payment();
+    }
+
+    @Override
+    public void onFailure_wallet(String string) {
+        onFailure_payment(string);
+    }
+
+    @Override
+    public void onServerFailure_wallet(Ser_Submit_Payment response) {
+        onServerFailure_payment(response);
     }
 
     @Override

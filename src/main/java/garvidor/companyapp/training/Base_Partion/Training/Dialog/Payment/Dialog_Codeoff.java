@@ -255,6 +255,27 @@ public class Dialog_Codeoff extends AppCompatActivity implements Dialog_PaymentV
     public void show_price_wallet(Ser_Submit_Payment body) {
     }
 
+    // The OnlineWallet callbacks come from DialogOnlineWalletPresenter, which this screen does not use.
+    @Override
+    public void submit_paymentOkOffOnlineWallet(Ser_applyDiscountCode body) {
+    }
+
+    @Override
+    public void showWaitOkOffOnlineWallet() {
+    }
+
+    @Override
+    public void removeWaitOkOffOnlineWallet() {
+    }
+
+    @Override
+    public void onFailureOkOffOnlineWallet(String failureCause) {
+    }
+
+    @Override
+    public void onServerFailureOkOffOnlineWallet(Ser_applyDiscountCode body) {
+    }
+
     @Override
     public void submit_payment(Ser_Submit_Payment body) {
         String url = body.getUrl();

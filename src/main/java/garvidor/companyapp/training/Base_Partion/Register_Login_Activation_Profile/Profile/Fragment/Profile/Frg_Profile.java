@@ -251,7 +251,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
                     .placeholder(R.drawable.ic_man_user)
                     .into(userImage);
         } else {
-            if (sharedPreference.getPhotoProfile().equals("") && sharedPreference.getPhotoProfile() == (null)) {
+            if (sharedPreference.getPhotoProfile().equals("") || sharedPreference.getPhotoProfile() == (null)) {
                 deletePicButton.setVisibility(View.GONE);
                 sharedPreference.SetPhotoProfile("");
                 userImage.setImageResource(R.drawable.ic_man_user);
@@ -259,7 +259,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
             } else {
                 deletePicButton.setVisibility(View.VISIBLE);
                 Glide.with(this)
-                        .load(sharedPreference.getPhotoProfile())
+                        .load(sharedPreference.get_file_url() + sharedPreference.getPhotoProfile())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .circleCrop()
                         .skipMemoryCache(true)

@@ -1,0 +1,5 @@
+package garvidor.companyapp.training.Base_Partion.Training.Activity.MyTrians;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class Act_MyTrains extends AppCompatActivity {}
