@@ -1,0 +1,114 @@
+package garvidor.companyapp.training;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+
+/**
+ * Base of the app's Robolectric tests: each test gets a fresh backend stand-in on a free port, and
+ * the app's API setting points at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected BackendServer.Handle backend;
+    protected Application app;
+    /** Time of the backend's last logged line, to tell when the app has stopped calling it. */
+    private volatile long lastBackendActivity;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0, new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                lastBackendActivity = System.currentTimeMillis();
+                if (echoBackendLog()) System.out.write(b);
+            }
+        }, true, "UTF-8"));
+        app = RuntimeEnvironment.getApplication();
+        prefs().edit().putString("api_url", backend.baseUrl()).commit();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    protected boolean echoBackendLog() {
+        return false;
+    }
+
+    protected SharedPreferences prefs() {
+        return app.getSharedPreferences("training_prefs", Context.MODE_PRIVATE);
+    }
+
+    /** Stores the session that logging in leaves behind, for a seeded account. */
+    protected void logIn(String uuid, String token, String name, String family) {
+        prefs().edit().putBoolean("is_logged_in", true).putString("uuid", uuid).putString("api_token", token)
+                .putString("name", name).putString("family", family).commit();
+    }
+
+    /** Runs the main looper until the condition holds (background Rx threads answer meanwhile). */
+    protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Waits until the app has made no call to the backend for a second. */
+    protected void waitForBackendQuiet() throws InterruptedException {
+        waitFor("the app to stop calling the backend", () -> System.currentTimeMillis() - lastBackendActivity > 1000);
+    }
+
+    /** The next activity the app started, or null. */
+    protected Intent nextStarted() {
+        return Shadows.shadowOf(app).getNextStartedActivity();
+    }
+
+    protected String nextStartedName() {
+        Intent intent = nextStarted();
+        return intent == null ? null : intent.getComponent().getClassName().replaceAll(".*\\.", "");
+    }
+
+    /** Launches Splash as the launcher does and returns the home screen it hands over to. */
+    protected Act_Main startApp(Intent launch) throws InterruptedException {
+        Robolectric.buildActivity(Splash.class, launch).setup();
+        Intent[] next = new Intent[1];
+        waitFor("Splash to start the home screen", () -> (next[0] = nextStarted()) != null);
+        return Robolectric.buildActivity(Act_Main.class, next[0]).setup().get();
+    }
+
+    protected static void visibleTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                visibleTexts(((ViewGroup) view).getChildAt(i), out);
+    }
+}
