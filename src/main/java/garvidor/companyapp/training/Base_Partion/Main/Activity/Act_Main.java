@@ -3601,7 +3601,12 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
     }
 
     public void removeRetry() {
-        snackbarRetry.dismiss();
+        // A dismissed bar stays current until its exit animation ends, and a show() meanwhile is
+        // lost; so a fresh bar takes its place for the next showRetry.
+        if (snackbarRetry.isShownOrQueued()) {
+            snackbarRetry.dismiss();
+            setUpSnckBarRetry();
+        }
     }
 
     /**
