@@ -598,6 +598,8 @@ public class Act_VideoPlayer extends AppCompatActivity implements
         if (player == null)
             return;
         player.seekTo(time_video);
+        // The tracker reads the player from its own thread, which ExoPlayer 2.14 refuses by default.
+        player.setThrowsWhenUsingWrongThread(false);
         Thread mThread = new Thread() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override

@@ -1,0 +1,245 @@
+package garvidor.companyapp.training;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import garvidor.companyapp.training.BaseModel.Obj_File;
+import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
+import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
+import garvidor.companyapp.training.Base_Partion.Course.Fragment.Type_File.Frg_Type_File;
+import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment;
+import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Component.Global;
+import garvidor.companyapp.training.Data.DbAdapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+
+/** The course screen and what its file rows lead to: free files, online play, buying a file. */
+public class CourseTest extends AppTest {
+
+    /** Home screen of the seeded user u-1001 (wallet 500000), once it has loaded. */
+    private Act_Main home() throws InterruptedException {
+        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
+        Act_Main home = startApp(new Intent(app, Splash.class));
+        waitForBackendQuiet();
+        while (nextStarted() != null) ;
+        return home;
+    }
+
+    /** Opens a course as the home screen does for a product of type "course". */
+    private Act_Course_Single openCourse(Act_Main home, String uuid) throws InterruptedException {
+        return openCourse(home.getIntentByTypeProduct("course").putExtra("product_uuid", uuid));
+    }
+
+    private Act_Course_Single openCourse(Intent intent) throws InterruptedException {
+        Act_Course_Single course = Robolectric.buildActivity(Act_Course_Single.class, intent).setup().get();
+        waitFor("the course description", () -> course.descriptionFragment.titleText.getText().length() > 0);
+        return course;
+    }
+
+    /** Clicks a file tab and returns its laid-out rows. */
+    private static RecyclerView openTab(Act_Course_Single course, int tabId, Frg_Type_File tab) throws InterruptedException {
+        course.findViewById(tabId).performClick();
+        RecyclerView list = tab.recyclerView;
+        waitFor("the file list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_file_title)).getText().toString());
+        return titles;
+    }
+
+    private static View row(RecyclerView list, String title) {
+        return list.getChildAt(titles(list).indexOf(title));
+    }
+
+    @Test
+    public void giftButtonOpensCourseWithDescriptionAndFileTabs() throws Exception {
+        Act_Main home = home();
+        home.findViewById(R.id.bvGift).performClick();
+        Intent intent = nextStarted();
+        assertEquals(Act_Course_Single.class.getName(), intent.getComponent().getClassName());
+        Act_Course_Single course = openCourse(intent);
+
+        assertEquals("درس اول مکالمه", course.descriptionFragment.titleText.getText().toString());
+        assertEquals("سلام و احوالپرسی", course.descriptionFragment.descriptionText.getText().toString());
+        assertEquals(View.GONE, course.loadingLayout.getVisibility());
+        assertEquals(List.of("ویدیوی احوالپرسی"), titles(openTab(course, R.id.tv_video, course.videoFragment)));
+        assertEquals(List.of("سلام کردن"), titles(openTab(course, R.id.tv_voice, course.voiceFragment)));
+        assertEquals(List.of("جزوه مکالمه"), titles(openTab(course, R.id.tv_Pdf, course.pdfFragment)));
+    }
+
+    @Test
+    public void freeFileIsRegisteredAndQueuedForDownload() throws Exception {
+        Act_Main home = home();
+        Act_Course_Single course = openCourse(home, "c-1");
+        RecyclerView videos = openTab(course, R.id.tv_video, course.videoFragment);
+        row(videos, "معرفی دوره").findViewById(R.id.tv_free_download).performClick();
+        Intent[] next = new Intent[1];
+        waitFor("the download list", () -> (next[0] = nextStarted()) != null);
+
+        assertEquals("Act_ListDownload", next[0].getComponent().getClassName().replaceAll(".*\\.", ""));
+        assertEquals("f-1", next[0].getStringExtra("id_file"));
+        DbAdapter db = new DbAdapter(app);
+        db.open();
+        List<Obj_File> rows = db.SELECT_LISTMEDIA("c-1");
+        db.close();
+        assertEquals(1, rows.size());
+        assertEquals("media/enc/f-1.wav", rows.get(0).getToken());
+        assertEquals(0, rows.get(0).getStatus());
+        // the server now counts the file as the user's own
+        Act_Course_Single again = openCourse(home, "c-1");
+        View owned = row(openTab(again, R.id.tv_video, again.videoFragment), "معرفی دوره");
+        assertEquals(View.GONE, owned.findViewById(R.id.ll_free_file).getVisibility());
+    }
+
+    @Test
+    public void freeFileIsPlayedOnlineFromItsDecryptedUrl() throws Exception {
+        Act_Course_Single course = openCourse(home(), "c-1");
+        RecyclerView videos = openTab(course, R.id.tv_video, course.videoFragment);
+        // the fifth file comes on the second page, asked for once the first page is laid out
+        waitFor("the second page", () -> videos.getAdapter().getItemCount() == 5);
+        // a file that is not sold on its own does not play
+        row(videos, "نصب جاوا").performClick();
+        course.findViewById(R.id.tv_online).performClick();
+        assertEquals("فایل به صورت تکی قابل خرید نیست", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+
+        row(videos, "معرفی دوره").findViewById(R.id.tv_free_online).performClick();
+        Intent[] play = new Intent[1];
+        waitFor("the player", () -> (play[0] = nextStarted()) != null);
+        assertPlaysOnline(play[0], "media/dec/f-1.wav");
+    }
+
+    private void assertPlaysOnline(Intent play, String path) throws Exception {
+        assertEquals("Act_VideoPlayer", play.getComponent().getClassName().replaceAll(".*\\.", ""));
+        assertEquals("online", play.getStringExtra("type"));
+        String url = play.getStringExtra("file_name");
+        assertEquals(new ClsSharedPreference(app).get_file_url() + path, url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertEquals("RIFF", new String(in.readNBytes(4), "US-ASCII"));
+        }
+    }
+
+    @Test
+    public void downloadedVideoPlaysOfflineDecryptedAsItStreams() throws Exception {
+        Act_Course_Single course = openCourse(home(), "c-1");
+        // the finished download leaves the encrypted file where the app looks for it
+        String token = "media/enc/f-1.wav";
+        File stored = Global.getProviderFindFile(app).getFileByType(Global.namefileEncrtput(token), 1);
+        try (InputStream in = new URL(new ClsSharedPreference(app).get_file_url() + token).openStream()) {
+            Files.write(stored.toPath(), in.readAllBytes());
+        }
+        row(openTab(course, R.id.tv_video, course.videoFragment), "معرفی دوره").performClick();
+        course.findViewById(R.id.tv_download).performClick();
+        Intent play = nextStarted();
+        assertEquals(token, play.getStringExtra("file_name"));
+        assertNull(play.getStringExtra("type"));
+
+        List<Throwable> died = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died.add(e));
+        try {
+            ActivityController<Act_VideoPlayer> screen = Robolectric.buildActivity(Act_VideoPlayer.class, play).setup();
+            Act_VideoPlayer player = screen.get();
+            // the WAV header is read through the decrypting source: two seconds long
+            waitFor("the player to read the file", () -> player.player.getDuration() == 2000);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            Thread.sleep(1500); // the watch-time tracker reads the player meanwhile
+            assertFalse(player.isFinishing());
+            screen.pause().stop().destroy();
+            assertEquals(List.of(), died);
+            // leaving the player logs the watch for the next upload
+            DbAdapter db = new DbAdapter(app);
+            db.open();
+            Obj_ViewFile watched = db.SELECT_ViewFile("u-1001", "f-1");
+            db.close();
+            assertEquals("offline", watched.getSource());
+            assertEquals("0", watched.getIsSend());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    /** Selects the priced file f-3 of c-1, presses buy and confirms: the payment screen opens. */
+    private DialogOnlineWalletPayment buyFile(Act_Main home) throws Exception {
+        Act_Course_Single course = openCourse(home, "c-1");
+        RecyclerView videos = openTab(course, R.id.tv_video, course.videoFragment);
+        row(videos, "متغیرها").performClick();
+        course.findViewById(R.id.tv_download).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_custom_ok).performClick();
+        Intent pay = nextStarted();
+        assertEquals(DialogOnlineWalletPayment.class.getName(), pay.getComponent().getClassName());
+        assertEquals("f-3", pay.getStringExtra("uuid_value"));
+        assertEquals("30000", pay.getStringExtra("price"));
+        return Robolectric.buildActivity(DialogOnlineWalletPayment.class, pay).setup().get();
+    }
+
+    @Test
+    public void pricedFileIsPaidFromWallet() throws Exception {
+        Act_Main home = home();
+        DialogOnlineWalletPayment payment = buyFile(home);
+        assertEquals("کیف پول (500000 تومان)", payment.walletView.getText().toString());
+        payment.walletSwitch.setChecked(true);
+        payment.findViewById(R.id.tv_payment).performClick();
+        waitFor("the payment to complete", payment::isFinishing);
+
+        assertEquals("پرداخت موفق", ShadowToast.getTextOfLatestToast());
+        assertEquals("470000", new ClsSharedPreference(app).getwallet());
+        Intent reopened = nextStarted();
+        assertEquals(Act_Course_Single.class.getName(), reopened.getComponent().getClassName());
+        Act_Course_Single course = openCourse(reopened);
+        View owned = row(openTab(course, R.id.tv_video, course.videoFragment), "متغیرها");
+        assertEquals(View.GONE, owned.findViewById(R.id.tv_file_price).getVisibility());
+        owned.performClick();
+        assertEquals(app.getString(R.string.download_file), course.downloadText.getText().toString());
+        course.findViewById(R.id.tv_online).performClick();
+        assertPlaysOnline(nextStarted(), "media/dec/f-3.wav");
+    }
+
+    @Test
+    public void discountCodeGivesNewPriceAndWrongCodeIsRefused() throws Exception {
+        DialogOnlineWalletPayment payment = buyFile(home());
+        payment.discountEdit.setText("WRONG1");
+        payment.discountButton.performClick();
+        waitFor("the refusal", () -> "کد تخفیف معتبر نیست".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, payment.newPriceView.getVisibility());
+
+        payment.discountEdit.setText("OFF20");
+        payment.discountButton.performClick();
+        waitFor("the new price", () -> payment.newPriceView.getVisibility() == View.VISIBLE);
+        assertEquals("۲۴,۰۰۰ تومان ", payment.newPriceView.getText().toString());
+        assertFalse(payment.discountEdit.isEnabled());
+        assertEquals("کد تخفیف اعمال شد", payment.discountDescView.getText().toString());
+    }
+}

@@ -1,0 +1,224 @@
+package garvidor.companyapp.training;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import garvidor.companyapp.training.BaseModel.Obj_Data;
+import garvidor.companyapp.training.BaseModel.Obj_File;
+import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
+import garvidor.companyapp.training.Base_Partion.Course.Fragment.Type_File.Frg_Type_File;
+import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Free_Files;
+import garvidor.companyapp.training.Base_Partion.Pdfact;
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Component.Global;
+import garvidor.companyapp.training.Data.DbAdapter;
+import garvidor.companyapp.training.Network.ApiClient;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.utils.EncryptedFileDataSourceFactory;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Encrypted links and files, the download rows and the watch log that the course jobs rest on. */
+public class DownloadedFilesTest extends AppTest {
+    private static final byte[] IV = "0000000000000000".getBytes();
+
+    private Act_Main home() throws InterruptedException {
+        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
+        Act_Main home = startApp(new Intent(app, Splash.class));
+        waitForBackendQuiet();
+        while (nextStarted() != null) ;
+        return home;
+    }
+
+    private RetrofitApiInterface api() {
+        return ApiClient.getClient(backend.baseUrl()).create(RetrofitApiInterface.class);
+    }
+
+    private static byte[] get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    private static byte[] ctr(byte[] data) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Global.getkf(0).getBytes(), "AES"), new IvParameterSpec(IV));
+        return cipher.doFinal(data);
+    }
+
+    @Test
+    public void homeFreePdfIsDownloadedThenDecryptedIntoPdfact() throws Exception {
+        Act_Main home = home();
+        RecyclerView row = home.findViewById(R.id.rvFreeFile);
+        row.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 4000, 1000);
+        View pdf = null;
+        for (int i = 0; i < row.getChildCount(); i++)
+            if (((TextView) row.getChildAt(i).findViewById(R.id.tv_name)).getText().toString().equals("جزوه مکالمه"))
+                pdf = row.getChildAt(i).findViewById(R.id.clItem);
+
+        // not on the device yet: queued for download
+        pdf.performClick();
+        Intent list = nextStarted();
+        assertEquals("f-18", list.getStringExtra("id_file"));
+        DbAdapter db = new DbAdapter(app);
+        db.open();
+        String token = db.SELECT_ITEM_DOWNLOAD("f-18").getToken();
+        db.close();
+        assertEquals("media/enc/f-18.pdf", token);
+
+        // the finished download leaves the encrypted file where the app looks for it
+        String fileUrl = new ClsSharedPreference(app).get_file_url();
+        File stored = Global.getProviderFindFile(app).getFileByType(Global.namefileEncrtput(token), 3);
+        Files.write(stored.toPath(), get(fileUrl + token));
+        pdf.performClick();
+        Intent[] next = new Intent[1];
+        waitFor("the PDF screen", () -> (next[0] = nextStarted()) != null);
+        assertEquals(Pdfact.class.getName(), next[0].getComponent().getClassName());
+        File plain = Global.getProviderFindFile(app).getFileByType("namePdfFile.pdf", 3);
+        assertArrayEquals(get(fileUrl + "media/dec/f-18.pdf"), Files.readAllBytes(plain.toPath()));
+    }
+
+    @Test
+    public void linksOfTheServerDecryptAsTheAppReadsThem() throws Exception {
+        Obj_Data file = api().get_files("tok-u1001-sara", "u-1001", "c-1", "", 1, 1, 0, 14)
+                .blockingFirst().body().getData().getList().get(0);
+        // a link padded with zero bytes before encryption loses exactly those bytes
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Global.getkt(0).getBytes(), "AES"), new IvParameterSpec(IV));
+        String padded = android.util.Base64.encodeToString(cipher.doFinal("media/enc/x.pdf\0\0\0".getBytes()), android.util.Base64.DEFAULT);
+
+        Act_Course_Single course = Robolectric.buildActivity(Act_Course_Single.class).get();
+        Frg_Type_File tab = new Frg_Type_File();
+        Adapter_Free_Files free = new Adapter_Free_Files(app, 0);
+        for (String link : List.of(course.decrypte_link(file.getFile().getPath()), tab.decrypte_link(file.getFile().getPath()),
+                free.decrypte_link(file.getFile().getPath())))
+            assertEquals("media/enc/f-1.wav", link);
+        assertEquals("media/dec/f-1.wav", course.decrypte_link(file.getFile().getOnline_path()));
+        for (String link : List.of(course.decrypte_link(padded), tab.decrypte_link(padded), free.decrypte_link(padded)))
+            assertEquals("media/enc/x.pdf", link);
+    }
+
+    @Test
+    public void encryptedFileSourceReadsAnyRangeAsPlainBytes() throws Exception {
+        byte[] plain = new byte[5000];
+        new Random(7).nextBytes(plain);
+        File file = new File(app.getFilesDir(), "clip.enc");
+        Files.write(file.toPath(), ctr(plain));
+        SecretKeySpec key = new SecretKeySpec(Global.getkf(0).getBytes(), "AES");
+        Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(IV));
+        DataSource.Factory factory = new EncryptedFileDataSourceFactory(cipher, key, new IvParameterSpec(IV), new DefaultBandwidthMeter());
+
+        // from the start, mid-block, past counter byte overflow (block 224) and to the end
+        long[][] ranges = {{0, C.LENGTH_UNSET}, {7, 30}, {16, 16}, {3589, 700}, {4990, C.LENGTH_UNSET}};
+        for (long[] range : ranges) {
+            DataSource source = factory.createDataSource();
+            long length = source.open(new DataSpec(Uri.fromFile(file), range[0], range[1]));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[100];
+            int read;
+            while ((read = source.read(buffer, 0, buffer.length)) != C.RESULT_END_OF_INPUT) out.write(buffer, 0, read);
+            source.close();
+            int end = range[1] == C.LENGTH_UNSET ? plain.length : (int) (range[0] + range[1]);
+            assertEquals(end - range[0], length);
+            assertArrayEquals("range from " + range[0], Arrays.copyOfRange(plain, (int) range[0], end), out.toByteArray());
+        }
+    }
+
+    private static Obj_File row(String id, String token, int status, int sort) {
+        Obj_File file = new Obj_File();
+        file.setSort(sort);
+        file.setId(id);
+        file.setToken(token);
+        file.setStatus(status);
+        file.setId_course("c-1");
+        file.setType(1);
+        return file;
+    }
+
+    @Test
+    public void downloadRowsAreFoundByLinkAndChangeStatus() {
+        DbAdapter db = new DbAdapter(app);
+        db.open();
+        db.INSERT_Files(row("f-2", "media/enc/f-2.wav", 3, 2));
+        db.INSERT_Files(row("f-1", "media/enc/f-1.wav", 0, 1));
+        assertTrue(db.getIdFileMediaByLink("media/enc/f-1.wav") > 0);
+        assertEquals(0, db.getIdFileMediaByLink("media/enc/f-9.png"));
+
+        db.UPDATE_STATUS_DOWNLOAD("media/enc/f-1.wav", 2);
+        db.UPDATE_STATUS_DOWNLOAD_BY_STATUS(3, 0);
+        List<Obj_File> rows = db.SELECT_LISTMEDIA("c-1");
+        assertEquals(2, rows.get(0).getStatus());
+        assertEquals("f-1", rows.get(0).getId());
+        assertEquals(0, db.SELECT_ITEM_DOWNLOAD("f-2").getStatus());
+        db.DELETE_BYID_File("f-2");
+        assertEquals(1, db.SELECT_LISTMEDIA("c-1").size());
+        db.close();
+    }
+
+    @Test
+    public void watchPercentsAreUploadedAndMarkedSent() throws Exception {
+        DbAdapter db = new DbAdapter(app);
+        db.open();
+        for (String[] watched : new String[][]{{"f-11", "90"}, {"f-12", "60"}}) {
+            Obj_ViewFile view = new Obj_ViewFile();
+            view.setId_file(watched[0]);
+            view.setId_user("u-1001");
+            view.setPercent_watch(watched[1]);
+            view.setCount_complete("1");
+            view.setIsSend("0");
+            db.INSERT_ViewFile(view);
+        }
+        db.close();
+
+        home();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the home screen sends the log a second after it opens
+        waitFor("the watch log to be sent", () -> {
+            db.open();
+            boolean sent = db.SELECT_ViewFile_BySend("0").isEmpty();
+            db.close();
+            return sent;
+        });
+        db.open();
+        assertEquals(2, db.SELECT_ViewFile_BySend("1").size());
+        db.close();
+        // c-2 has three files: (90 + 60 + 0) / 3
+        List<Obj_Data> courses = api().get_course("tok-u1001-sara", "u-1001", "t-1", "", 0, 1, "", 0, 14)
+                .blockingFirst().body().getData().getList();
+        assertEquals(50, courses.stream().filter(c -> c.getUuid().equals("c-2")).findFirst().get().getPercent());
+    }
+}
