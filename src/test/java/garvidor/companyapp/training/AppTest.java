@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,7 +29,7 @@ import garvidor.companyapp.training.Base_Partion.Splash.Splash;
  * Base of the app's Robolectric tests: each test gets a fresh backend stand-in on a free port, and
  * the app's API setting points at it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public abstract class AppTest {
     protected BackendServer.Handle backend;
     protected Application app;

@@ -14,7 +14,6 @@ import android.provider.Settings;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,7 +27,6 @@ import garvidor.companyapp.training.PushNotification.MyFirebaseMessagingService;
  * MyFirebaseMessagingService becomes a notification whose tap opens the screen it names; a new
  * push token is registered with the server; and the boot broadcast starts the reminder service.
  */
-@RunWith(AppTestRunner.class)
 public class PushTest extends AppTest {
 
     private static final String DEVICE = "device-7";

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +41,6 @@ import garvidor.companyapp.training.Data.DbAdapter;
  * and the account rules the drawer rests on: logging out and a server that no longer accepts the
  * session.
  */
-@RunWith(AppTestRunner.class)
 public class SettingsTest extends AppTest {
 
     private static final String SETTINGS = "تنظیمات";
