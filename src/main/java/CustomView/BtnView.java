@@ -18,32 +18,16 @@ public class BtnView extends FrameLayout {
     private TextView titleText;
     private View badgeView;
 
-    public BtnView(Context context) {
-        super(context);
-        init(null);
-    }
-
     public BtnView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(attrs);
-    }
-
-    public BtnView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(attrs);
-    }
-
-    private void init(AttributeSet attrs) {
-        LayoutInflater.from(getContext()).inflate(R.layout.btn_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.btn_view, this, true);
         titleText = findViewById(R.id.tv_btn_view_title);
         badgeView = findViewById(R.id.v_btn_view_badge);
-        if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-            CharSequence title = a.getText(0);
-            a.recycle();
-            if (title != null) {
-                titleText.setText(title);
-            }
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        CharSequence title = a.getText(0);
+        a.recycle();
+        if (title != null) {
+            titleText.setText(title);
         }
     }
 

@@ -10,12 +10,10 @@ import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Btn_Main;
  * adapter, which dismisses the dialog and opens the login screen.
  */
 public final class LoginDialogListener implements View.OnClickListener {
-    public final int kind;
     public final Adapter_Btn_Main adapter;
     public final Context context;
 
     public LoginDialogListener(int kind, Adapter_Btn_Main adapter, Context context) {
-        this.kind = kind;
         this.adapter = adapter;
         this.context = context;
     }

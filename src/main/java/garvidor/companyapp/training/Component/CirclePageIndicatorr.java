@@ -23,10 +23,6 @@ public class CirclePageIndicatorr extends View implements ViewPager.OnPageChange
     private int currentPage;
     private float pageOffset;
 
-    public CirclePageIndicatorr(Context context) {
-        this(context, null);
-    }
-
     public CirclePageIndicatorr(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 4 * getResources().getDisplayMetrics().density;

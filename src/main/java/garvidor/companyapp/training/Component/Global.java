@@ -29,6 +29,7 @@ import cat.ereza.customactivityoncrash.config.CaocConfig;
 import com.google.firebase.FirebaseApp;
 import io.github.inflationx.viewpump.ViewPump;
 
+import garvidor.companyapp.training.Base_Partion.Act_Setting;
 import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
 import garvidor.companyapp.training.Base_Partion.Category_SIngle.Act_Category_Single;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
@@ -253,24 +254,14 @@ public class Global extends Application {
     }
 
     /**
-     * Empties the app's cache directory (video cache and other temporary files).
+     * Deletes the app's cache directory (video cache and other temporary files); getCacheDir
+     * creates it again when next asked for.
      */
     public static void clearCache() {
         try {
-            deleteContents(instance.getCacheDir());
+            Act_Setting.deleteDirectory(instance.getCacheDir());
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    private static void deleteContents(File dir) {
-        File[] files = dir.listFiles();
-        if (files == null)
-            return;
-        for (File file : files) {
-            if (file.isDirectory())
-                deleteContents(file);
-            file.delete();
         }
     }
 

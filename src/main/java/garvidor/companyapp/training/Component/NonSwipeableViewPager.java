@@ -9,10 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 
 /** A ViewPager that ignores swipes; its pages change only through setCurrentItem. */
 public class NonSwipeableViewPager extends ViewPager {
-    public NonSwipeableViewPager(Context context) {
-        super(context);
-    }
-
     public NonSwipeableViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -45,16 +45,8 @@ public class RichText extends AppCompatTextView {
     /** Marker the sources of video entries carry; they are shown as a dark box, not loaded. */
     private static final String VIDEO_MARK = "ThisIsVideo";
 
-    public RichText(Context context) {
-        super(context);
-    }
-
     public RichText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RichText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setRichText(String text, final OnRichTextImageClickListener listener) {
@@ -93,7 +85,7 @@ public class RichText extends AppCompatTextView {
     }
 
     private int imageWidth() {
-        int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+        int width = getWidth() > 0 ? getWidth() : Global.getSizeScreen(getContext());
         return Math.max(1, width - getPaddingLeft() - getPaddingRight());
     }
 

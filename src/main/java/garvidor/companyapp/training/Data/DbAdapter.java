@@ -273,7 +273,7 @@ public class DbAdapter {
     }
 
     public void DELETE_BYID_DOWNLOAD(String fileId) {
-        db.delete(TABLE_FILES, KEY_ID + " = ?", new String[]{fileId});
+        DELETE_BYID_File(fileId);
     }
 
     public void DELETE_BYTYPE_DOWNLOAD(String type) {
@@ -292,10 +292,10 @@ public class DbAdapter {
     }
 
     /**
-     * First downloaded voice file of the course in ascending sort order, or null.
+     * Same as Select_Item_Play_File: the first in ascending sort order.
      */
     public Obj_File Select_Item_Play_File_ASC(String courseUuid) {
-        return selectOneFile(TABLE_FILES, VOICE_OF_COURSE, new String[]{courseUuid}, KEY_SORT + " ASC");
+        return Select_Item_Play_File(courseUuid);
     }
 
     /**

@@ -33,7 +33,6 @@ import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
 public class Splash extends AppCompatActivity implements SplashView, UnauthorizedView {
     public static List<Obj_Configs> CONFIGS = new ArrayList<>();
     public static Ser_SortConfigs ser_sortConfigs;
-    public RetrofitApiInterface apiService;
     public View layoutLoading;
     public View layoutRetry;
     public TextView textMessage;
@@ -53,7 +52,7 @@ public class Splash extends AppCompatActivity implements SplashView, Unauthorize
         continst = this;
         _bindViews();
         sharedPreference = new ClsSharedPreference(continst);
-        apiService = ApiClient.getClient(sharedPreference.getApiUrl()).create(RetrofitApiInterface.class);
+        RetrofitApiInterface apiService = ApiClient.getClient(sharedPreference.getApiUrl()).create(RetrofitApiInterface.class);
         splashPresenter = new SplashPresenter(apiService, this, this);
         initi();
     }

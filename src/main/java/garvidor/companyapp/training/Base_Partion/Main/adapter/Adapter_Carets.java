@@ -17,13 +17,11 @@ import garvidor.companyapp.training.R;
  * Hashtag chips ("#title") of the home row.
  */
 public class Adapter_Carets extends RecyclerView.Adapter<Adapter_Carets.ViewHolder> {
-    public final String mode;
     private Context continst;
     private List<Obj_Carets> listinfo;
 
     public Adapter_Carets(Context mcontext, String s) {
         continst = mcontext;
-        mode = s;
     }
 
     @Override

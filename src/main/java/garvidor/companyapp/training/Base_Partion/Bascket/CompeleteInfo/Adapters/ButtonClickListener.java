@@ -10,12 +10,10 @@ import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Btn_Main;
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final int position;
-    public final int kind;
     public final Adapter_Btn_Main adapter;
 
     public ButtonClickListener(int position, int kind, Adapter_Btn_Main adapter) {
         this.position = position;
-        this.kind = kind;
         this.adapter = adapter;
     }
 
