@@ -80,6 +80,13 @@ public final class BackendServer {
             }
         }
 
+        /** Test-only: the activation code the SMS stand-in last sent to the mobile number (it only went to the log), or null. */
+        public String smsCodeOf(String mobile) {
+            synchronized (store) {
+                return store.smsCodeOf(mobile);
+            }
+        }
+
         /** Ids of the payments waiting at the gateway. */
         public List<String> unpaidPayments() {
             synchronized (store) {

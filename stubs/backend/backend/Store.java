@@ -81,7 +81,6 @@ final class Store {
     static final class User {
         String uuid;
         String mobile;
-        String password;
         String api_token;
         String firstName = "";
         String lastName = "";
@@ -958,25 +957,21 @@ final class Store {
 
     // ------------------------------------------------------------------ account and profile
 
-    /** With the right password: logged in at once. Otherwise an activation code goes by SMS (the log). */
+    /** Sends an activation code by SMS (the log); a number that is no mobile number is refused with 203. */
     Reply login(Map<String, String> p) {
         String mobile = str(p, "mobile");
         if (!mobile.matches("09\\d{9}")) {
-            return status(422, false, "شماره موبایل معتبر نیست");
-        }
-        User user = users.values().stream().filter(u -> mobile.equals(u.mobile)).findFirst().orElse(null);
-        if (user != null && !str(p, "password").isEmpty()) {
-            if (!str(p, "password").equals(user.password)) {
-                return status(203, false, "رمز عبور اشتباه است");
-            }
-            return loggedIn(user);
+            return status(203, false, "شماره موبایل معتبر نیست");
         }
         String code = String.format("%05d", random.nextInt(100000));
         smsCodes.put(mobile, code);
         log.println("[sms] to " + mobile + ": activation code " + code);
-        Reply reply = status(200, true, "کد فعال سازی ارسال شد");
-        ((JsonObject) reply.body).addProperty("is_register", user != null);
-        return reply;
+        return status(200, true, "کد فعال سازی ارسال شد");
+    }
+
+    /** The activation code last sent to the mobile number, or null. */
+    String smsCodeOf(String mobile) {
+        return smsCodes.get(mobile);
     }
 
     /** Checks the SMS code; a new mobile number becomes a new account. */

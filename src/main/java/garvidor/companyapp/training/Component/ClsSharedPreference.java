@@ -3,6 +3,7 @@ package garvidor.companyapp.training.Component;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import garvidor.companyapp.training.BaseModel.Obj_User;
 import garvidor.companyapp.training.R;
 
 /**
@@ -111,6 +112,18 @@ public class ClsSharedPreference {
 
     public String get_phone() {
         return pref.getString(KEY_PHONE, "");
+    }
+
+    /**
+     * Stores the session of a user the activation answered, each value under the key its getter
+     * reads.
+     */
+    public void createLoginSession(Obj_User user) {
+        pref.edit().putBoolean(KEY_IS_LOGGED_IN, true).putString(KEY_API_TOKEN, user.getApiToken())
+                .putString(KEY_UUID, user.getUuid()).putString(KEY_PHONE, user.getTel())
+                .putString(KEY_NAME, user.getName()).putString(KEY_FAMILY, user.getFamily())
+                .putInt(KEY_GENDER, user.getGender()).putString(KEY_PHOTO_PROFILE, user.getAvatar())
+                .putString(KEY_WALLET, user.getWallet()).apply();
     }
 
     /**

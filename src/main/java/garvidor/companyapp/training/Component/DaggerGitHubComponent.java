@@ -11,6 +11,7 @@ import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Type_File.Frg_Type_File;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.ProfileEdit.Dialog_EditProfile;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Register.Act_Register;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment;
@@ -69,6 +70,11 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     }
 
     @Override
+    public void inject_login(Act_Login act_login) {
+        injectAct_Login(act_login);
+    }
+
+    @Override
     public void inject_register(Act_Register act_register) {
         injectAct_Register(act_register);
     }
@@ -120,6 +126,11 @@ public final class DaggerGitHubComponent implements GitHubComponent {
 
     private Act_Category_Single injectAct_Category_Single(Act_Category_Single instance) {
         instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
+        return instance;
+    }
+
+    private Act_Login injectAct_Login(Act_Login instance) {
+        instance.apiInterface = provideRetrofitApiInterfaceProvider.get();
         return instance;
     }
 

@@ -197,6 +197,18 @@ public interface RetrofitApiInterface {
 
     //------------------------------------------- Account and profile -------------------------------------------
 
+    /** Sends an activation code by SMS to the mobile number; 203 refuses the number. */
+    @FormUrlEncoded
+    @POST("api/login")
+    Observable<Response<Ser_User_Update>> login(@Field("mobile") String mobile, @Field("device") int device,
+                                                @Field("version") int version);
+
+    /** Checks the code sent to the mobile number and answers the user with a new api_token; 203 refuses the code. */
+    @FormUrlEncoded
+    @POST("api/activation")
+    Observable<Response<Ser_User_Show>> activation(@Field("mobile") String mobile, @Field("code") String code,
+                                                   @Field("device") int device, @Field("version") int version);
+
     @FormUrlEncoded
     @POST("api/logout")
     Observable<Response<Ser_Status_Change>> logout(@Field("uuid") String uuid, @Field("api_token") String api_token,

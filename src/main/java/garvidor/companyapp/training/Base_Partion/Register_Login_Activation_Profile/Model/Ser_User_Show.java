@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import garvidor.companyapp.training.BaseModel.Obj_User;
 
 /**
- * Answer of the profile request: the user ("data") and the largest avatar upload the server
- * accepts ("max_upload_size").
+ * Answer of the profile request and of the activation: the user ("data") and the largest avatar
+ * upload the server accepts ("max_upload_size", sent with the profile only).
  */
 public class Ser_User_Show {
 
