@@ -1,0 +1,90 @@
+package garvidor.companyapp.training;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Register.Act_Register;
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+
+/**
+ * Logging in from the home screen's header: a mobile number gets an activation code (the SMS
+ * stand-in only logs it; the test reads it from the stand-in), the code logs in, a new user
+ * registers, and the home screen greets the user by name.
+ */
+public class LoginTest extends AppTest {
+
+    private static final String WRONG_CODE = "کد فعال سازی وارد شده صحیح نیست";
+
+    /** Opens the login from the guest's header photo and asks for a code for this number. */
+    private Act_Login askCode(String mobile) throws InterruptedException {
+        startApp(new Intent(app, Splash.class)).findViewById(R.id.iv_user).performClick();
+        Act_Login login = Robolectric.buildActivity(Act_Login.class, nextStarted()).setup().get();
+        login.et_mobile.setText(mobile);
+        login.tv_send_code.performClick();
+        return login;
+    }
+
+    private Intent checkCode(Act_Login login, String code) throws InterruptedException {
+        login.et_code.setText(code);
+        login.tv_activation.performClick();
+        Intent[] next = new Intent[1];
+        waitFor("the login", () -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void newUserLogsInWithTheSmsCodeAndRegisters() throws Exception {
+        Act_Login login = askCode("09351234567");
+        waitFor("the code field", () -> login.ll_code.getVisibility() == View.VISIBLE);
+        String code = backend.smsCodeOf("09351234567");
+        login.et_code.setText(code.equals("12345") ? "54321" : "12345");
+        login.tv_activation.performClick();
+        waitFor("the wrong code refused", () -> WRONG_CODE.equals(ShadowToast.getTextOfLatestToast()));
+
+        Intent next = checkCode(login, code);
+        assertEquals(Act_Register.class.getName(), next.getComponent().getClassName());
+        Act_Register register = Robolectric.buildActivity(Act_Register.class, next).setup().get();
+        register.et_name.setText("مریم");
+        register.et_family.setText("رضایی");
+        register.et_female.performClick();
+        register.tv_submit.performClick();
+        Intent[] splash = new Intent[1];
+        waitFor("the registration", () -> (splash[0] = nextStarted()) != null);
+        Act_Main home = startApp(splash[0]);
+        assertEquals("مریم رضایی", home.userNameText.getText().toString());
+        assertEquals(1, prefs().getInt("gender", 0));
+    }
+
+    @Test
+    public void refusedNumberAndNoNetworkThenSeededUserGoesStraightHome() throws Exception {
+        Act_Login login = askCode("");
+        waitFor("the empty number refused", () -> "شماره موبایل وارد شده صحیح نیست".equals(ShadowToast.getTextOfLatestToast()));
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        login.tv_send_code.performClick();
+        assertEquals(app.getString(R.string.errorconnection), ShadowToast.getTextOfLatestToast());
+        Shadows.shadowOf(network).setActiveNetworkInfo(online);
+
+        login.et_mobile.setText("09120000001");
+        login.tv_send_code.performClick();
+        waitFor("the code field", () -> login.ll_code.getVisibility() == View.VISIBLE);
+        Intent next = checkCode(login, backend.smsCodeOf("09120000001"));
+        assertEquals(Splash.class.getName(), next.getComponent().getClassName());
+        assertEquals("09120000001", prefs().getString("phone", ""));
+        assertEquals("500000", prefs().getString("wallet", ""));
+        assertEquals("سارا احمدی", startApp(next).userNameText.getText().toString());
+    }
+}
