@@ -120,14 +120,18 @@ public final class BackendServer {
         gets.put("/api/blogs", p -> store.seedList("blogs"));
         gets.put("/api/hashtags", p -> store.seedList("tags"));
         gets.put("/api/shop_products", p -> store.seedList("shop_products"));
+        gets.put("/api/shop_product", store::shopProduct);
+        gets.put("/api/shop_product/comments", store::shopComments);
         gets.put("/api/trainings", p -> store.trainings());
         gets.put("/api/free_files", store::freeFiles);
         gets.put("/api/categories", store::categories);
         gets.put("/api/category_row", store::categoryRow);
+        gets.put("/api/search", store::search);
         gets.put("/api/provinces", p -> store.provinces());
         gets.put("/api/cities", store::cities);
         posts.put("/api/home", store::home);
         posts.put("/api/trainings/list", store::trainingList);
+        posts.put("/api/teacher", store::teacher);
         posts.put("/api/product/courses", store::course);
         posts.put("/api/product/files", store::files);
         posts.put("/api/product/all_files", store::allFiles);

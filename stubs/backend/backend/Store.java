@@ -545,6 +545,57 @@ final class Store {
         return ok(data(seedArray(name)));
     }
 
+    /** The entry of a seed list with this uuid, or null. */
+    private JsonObject seedItem(String name, String uuid) {
+        for (JsonElement item : seedArray(name)) {
+            if (item.getAsJsonObject().get("uuid").getAsString().equals(uuid)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A teacher with the trainings they teach, in the keys of Teachers.Model.Ser_Teacher_Single. */
+    Reply teacher(Map<String, String> p) {
+        User user = authenticate(p);
+        if (sentToken(p) && user == null) {
+            return unauthorized();
+        }
+        String uuid = str(p, "teacher_uuid");
+        JsonObject teacher = seedItem("teachers", uuid);
+        if (teacher == null) {
+            return status(404, false, "no such teacher");
+        }
+        JsonArray list = new JsonArray();
+        products.values().stream().filter(t -> t.type == 1 && t.teachers.contains(uuid))
+                .sorted(Comparator.comparingInt(t -> t.sort)).forEach(t -> list.add(productJson(t, user)));
+        JsonObject body = new JsonObject();
+        body.add("information", teacher);
+        body.add("list", list);
+        return ok(body);
+    }
+
+    /** A shop product as the information block of Ser_Products_Single. */
+    Reply shopProduct(Map<String, String> p) {
+        JsonObject product = seedItem("shop_products", str(p, "product_uuid"));
+        if (product == null) {
+            return status(404, false, "no such product");
+        }
+        JsonObject information = new JsonObject();
+        information.add("information", product);
+        return ok(data(information));
+    }
+
+    Reply shopComments(Map<String, String> p) {
+        JsonArray list = new JsonArray();
+        for (JsonElement comment : seedArray("shop_comments")) {
+            if (comment.getAsJsonObject().get("product_uuid").getAsString().equals(str(p, "product_uuid"))) {
+                list.add(comment);
+            }
+        }
+        return ok(data(list));
+    }
+
     Reply trainings() {
         JsonArray list = new JsonArray();
         products.values().stream().filter(p -> p.type == 1).sorted(Comparator.comparingInt(p -> p.sort))
@@ -584,6 +635,33 @@ final class Store {
         return ok(body);
     }
 
+    /** A training or course as a row of Main.Model.category.ObjCategory. */
+    private JsonObject rowJson(Product t, String parentTitle, String parentUuid) {
+        JsonObject row = new JsonObject();
+        row.addProperty("uuid", t.uuid);
+        row.addProperty("title", t.title);
+        row.addProperty("image", t.image);
+        row.addProperty("type", t.type);
+        row.addProperty("sort", t.sort);
+        row.addProperty("price", Integer.parseInt(t.price));
+        row.addProperty("count_children", children(t.uuid).size());
+        row.addProperty("parent_title", parentTitle);
+        row.addProperty("parent_uuid", parentUuid);
+        return row;
+    }
+
+    /** Trainings and courses whose title holds the text (none for a blank text), as category rows. */
+    Reply search(Map<String, String> p) {
+        String text = str(p, "text");
+        JsonArray list = new JsonArray();
+        products.values().stream().filter(t -> !text.isEmpty() && t.title.contains(text))
+                .forEach(t -> list.add(rowJson(t, "", t.parent_uuid)));
+        JsonObject body = new JsonObject();
+        body.add("list", list);
+        body.addProperty("status", true);
+        return ok(body);
+    }
+
     /** A category with its trainings, in the keys of Main.Model.category.ObjCategory. */
     Reply categoryRow(Map<String, String> p) {
         String categoryUuid = str(p, "category_uuid");
@@ -597,19 +675,7 @@ final class Store {
         information.addProperty("type", 0);
         JsonArray list = new JsonArray();
         products.values().stream().filter(t -> categoryUuid.equals(t.category_uuid))
-                .sorted(Comparator.comparingInt(t -> t.sort)).forEach(t -> {
-                    JsonObject row = new JsonObject();
-                    row.addProperty("uuid", t.uuid);
-                    row.addProperty("title", t.title);
-                    row.addProperty("image", t.image);
-                    row.addProperty("type", t.type);
-                    row.addProperty("sort", t.sort);
-                    row.addProperty("price", Integer.parseInt(t.price));
-                    row.addProperty("count_children", children(t.uuid).size());
-                    row.addProperty("parent_title", title);
-                    row.addProperty("parent_uuid", categoryUuid);
-                    list.add(row);
-                });
+                .sorted(Comparator.comparingInt(t -> t.sort)).forEach(t -> list.add(rowJson(t, title, categoryUuid)));
         JsonObject body = new JsonObject();
         body.add("information", information);
         body.add("list", list);

@@ -18,6 +18,7 @@ import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogO
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoff;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoffe_wallet;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.Act_LoadScreen;
 
 /**
  * GitHubComponent implementation in the form Dagger generates. Targets with a MembersInjector
@@ -66,6 +67,11 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     @Override
     public void inject_Trainlist(Act_Category_Single act_category_single) {
         injectAct_Category_Single(act_category_single);
+    }
+
+    @Override
+    public void inject_list(Act_LoadScreen act_loadScreen) {
+        injectAct_LoadScreen(act_loadScreen);
     }
 
     @Override
@@ -120,6 +126,11 @@ public final class DaggerGitHubComponent implements GitHubComponent {
 
     private Act_Category_Single injectAct_Category_Single(Act_Category_Single instance) {
         instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
+        return instance;
+    }
+
+    private Act_LoadScreen injectAct_LoadScreen(Act_LoadScreen instance) {
+        instance.retrofitApi = provideRetrofitApiInterfaceProvider.get();
         return instance;
     }
 

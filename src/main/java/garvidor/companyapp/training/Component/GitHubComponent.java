@@ -13,6 +13,7 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoff;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoffe_wallet;
+import garvidor.companyapp.training.Srtuctures.Act_LoadScreen;
 
 /**
  * Injection component of the application (Global.getGitHubComponent()). Each inject_ method fills
@@ -31,6 +32,8 @@ public interface GitHubComponent {
     void inject_category(Act_Category act_category);
 
     void inject_Trainlist(Act_Category_Single act_category_single);
+
+    void inject_list(Act_LoadScreen act_loadScreen);
 
     void inject_register(Act_Register act_register);
 

@@ -59,6 +59,7 @@ public class DbAdapter {
     // story
     private static final String KEY_UUID = "uuid";
     private static final String KEY_IMG_PATH = "img_path";
+    private static final String KEY_TITLE = "title";
     private static final String KEY_IS_WATCH = "is_watch";
 
     // channel
@@ -95,7 +96,7 @@ public class DbAdapter {
     private static final String CREATE_FAV_FILE = "CREATE TABLE " + TABLE_FAV_FILE + " (" + FILE_COLUMNS + ");";
     private static final String CREATE_STORY = "CREATE TABLE " + TABLE_STORY + " ("
             + KEY_ROWID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + KEY_UUID + " TEXT, "
-            + KEY_IMG_PATH + " TEXT, " + KEY_IS_WATCH + " INTEGER);";
+            + KEY_IMG_PATH + " TEXT, " + KEY_TITLE + " TEXT, " + KEY_IS_WATCH + " INTEGER);";
     private static final String CREATE_CHANNEL = "CREATE TABLE " + TABLE_CHANNEL + " ("
             + KEY_ROWID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + KEY_UUID + " TEXT, "
             + KEY_LAST_UPDATE_MESSAGE + " TEXT);";
@@ -364,6 +365,7 @@ public class DbAdapter {
         ContentValues values = new ContentValues();
         values.put(KEY_UUID, story.getUuid());
         values.put(KEY_IMG_PATH, story.getImgPath());
+        values.put(KEY_TITLE, story.getTitle());
         values.put(KEY_IS_WATCH, story.getIs_watch());
         db.insert(TABLE_STORY, null, values);
     }
@@ -376,6 +378,7 @@ public class DbAdapter {
                 Obj_Story story = new Obj_Story();
                 story.setUuid(cursor.getString(cursor.getColumnIndexOrThrow(KEY_UUID)));
                 story.setImgPath(cursor.getString(cursor.getColumnIndexOrThrow(KEY_IMG_PATH)));
+                story.setTitle(cursor.getString(cursor.getColumnIndexOrThrow(KEY_TITLE)));
                 story.setIs_watch(cursor.getInt(cursor.getColumnIndexOrThrow(KEY_IS_WATCH)));
                 list.add(story);
             }
@@ -394,6 +397,12 @@ public class DbAdapter {
 
     public List<Obj_Story> SELECT_List_Story_not_watch() {
         return selectStories(KEY_IS_WATCH + " = 0");
+    }
+
+    public void UPDATE_Story_watch(String uuid) {
+        ContentValues values = new ContentValues();
+        values.put(KEY_IS_WATCH, 1);
+        db.update(TABLE_STORY, values, KEY_UUID + " = ?", new String[]{uuid});
     }
 
     //-------------------------------channel------------------------------------------------------

@@ -6,6 +6,7 @@ import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.BaseModel.Ser_Submit_Payment;
 import garvidor.companyapp.training.Base_Partion.Bascket.Add_new_address.Model.Ser_Provinces_City;
+import garvidor.companyapp.training.Base_Partion.Bascket.Comment.Ser_CommentProduct;
 import garvidor.companyapp.training.Base_Partion.Course.Model.Ser_all_file;
 import garvidor.companyapp.training.Base_Partion.Forum.Model.Ser_Category;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Blogs;
@@ -24,6 +25,7 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Update;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Upload_Image;
 import garvidor.companyapp.training.Base_Partion.Splash.Model.Obj_Configs;
+import garvidor.companyapp.training.Base_Partion.Teachers.Model.Ser_Teacher_Single;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_AllTrainsProducts_Model;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_Favorite_Store;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_applyDiscountCode;
@@ -88,6 +90,14 @@ public interface RetrofitApiInterface {
     @GET("api/shop_products")
     Observable<Response<Ser_Trainings>> Get_ShopProducts(@Query("device") int device, @Query("version") int version);
 
+    @GET("api/shop_product")
+    Observable<Response<Ser_Products_Single>> Get_ShopProduct_Single(@Query("product_uuid") String product_uuid, @Query("device") int device,
+                                                                     @Query("version") int version);
+
+    @GET("api/shop_product/comments")
+    Observable<Response<Ser_CommentProduct>> Get_ShopProduct_Comments(@Query("product_uuid") String product_uuid, @Query("device") int device,
+                                                                      @Query("version") int version);
+
     @GET("api/free_files")
     Observable<Response<Ser_Trainings_Free>> Get_Free_Files(@Query("page") int page, @Query("device") int device, @Query("version") int version);
 
@@ -96,6 +106,12 @@ public interface RetrofitApiInterface {
 
     @GET("api/teachers")
     Observable<Response<Ser_Teacher>> Get_Teachers(@Query("device") int device, @Query("version") int version);
+
+    @FormUrlEncoded
+    @POST("api/teacher")
+    Observable<Response<Ser_Teacher_Single>> Get_Teacher_Single(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                                @Field("teacher_uuid") String teacher_uuid, @Field("device") int device,
+                                                                @Field("version") int version);
 
     @GET("api/blogs")
     Observable<Response<Ser_Blogs>> Get_Blogs(@Query("device") int device, @Query("version") int version);
@@ -108,6 +124,10 @@ public interface RetrofitApiInterface {
 
     @GET("api/category_row")
     Observable<Response<ObjCategory>> getCategory1_2(@Query("category_uuid") String category_uuid, @Query("page") int page, @Query("version") int version);
+
+    /** Trainings and courses whose title holds the text, as category rows. */
+    @GET("api/search")
+    Observable<Response<ObjCategory>> Get_Search(@Query("text") String text, @Query("device") int device, @Query("version") int version);
 
     //------------------------------------------- Products and files -------------------------------------------
 

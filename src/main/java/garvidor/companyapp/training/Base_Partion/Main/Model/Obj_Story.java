@@ -21,6 +21,10 @@ public class Obj_Story implements Parcelable {
     private String imgPath;
 
     @Expose
+    @SerializedName("title")
+    private String title;
+
+    @Expose
     @SerializedName("is_watch")
     private int is_watch;
 
@@ -30,6 +34,7 @@ public class Obj_Story implements Parcelable {
     protected Obj_Story(Parcel in) {
         uuid = in.readString();
         imgPath = in.readString();
+        title = in.readString();
         is_watch = in.readInt();
     }
 
@@ -61,6 +66,14 @@ public class Obj_Story implements Parcelable {
         this.imgPath = imgPath;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public int getIs_watch() {
         return is_watch;
     }
@@ -78,6 +91,7 @@ public class Obj_Story implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(uuid);
         dest.writeString(imgPath);
+        dest.writeString(title);
         dest.writeInt(is_watch);
     }
 }

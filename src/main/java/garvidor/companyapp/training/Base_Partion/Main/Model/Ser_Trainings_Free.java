@@ -5,10 +5,16 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+import garvidor.companyapp.training.BaseModel.Obj_Meta;
+
 /**
- * Response wrapper of the home free files: "data" holds the files.
+ * Response wrapper of the home free files: "data" holds the files, "meta" the page size.
  */
 public class Ser_Trainings_Free {
+
+    @Expose
+    @SerializedName("meta")
+    private Obj_Meta meta;
 
     @Expose
     @SerializedName("data")
@@ -16,5 +22,9 @@ public class Ser_Trainings_Free {
 
     public List<Obj_File_Free> getData() {
         return data;
+    }
+
+    public Obj_Meta getMeta() {
+        return meta;
     }
 }
