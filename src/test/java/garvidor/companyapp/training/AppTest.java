@@ -1,5 +1,6 @@
 package garvidor.companyapp.training;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -7,6 +8,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,14 +19,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * Base of the app's Robolectric tests: each test gets a fresh backend stand-in on a free port, and
@@ -47,6 +57,21 @@ public abstract class AppTest {
         }, true, "UTF-8"));
         app = RuntimeEnvironment.getApplication();
         prefs().edit().putString("api_url", backend.baseUrl()).commit();
+    }
+
+    /** Restarts the stand-in on a copy of the seed with perPage items a page instead of 4. */
+    protected void restartBackendPaged(int perPage) throws Exception {
+        backend.stop();
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/backend/seed.json")), StandardCharsets.UTF_8);
+        File paged = File.createTempFile("seed", ".json");
+        paged.deleteOnExit();
+        Files.write(paged.toPath(), seed.replace("\"per_page\": 4", "\"per_page\": " + perPage).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("backend.seed", paged.getPath());
+        try {
+            startBackend();
+        } finally {
+            System.clearProperty("backend.seed");
+        }
     }
 
     @After
@@ -100,6 +125,28 @@ public abstract class AppTest {
         Intent[] next = new Intent[1];
         waitFor("Splash to start the home screen", () -> (next[0] = nextStarted()) != null);
         return Robolectric.buildActivity(Act_Main.class, next[0]).setup().get();
+    }
+
+    /** Builds the screen the app started last, which must be this one. */
+    protected <T extends Activity> T openStarted(Class<T> screen) {
+        Intent intent = nextStarted();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits until the list has stopped loading pages, then returns the texts of the view textId in each row. */
+    protected List<String> rowTexts(RecyclerView list, int textId) throws InterruptedException {
+        waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        List<String> texts = new ArrayList<>();
+        for (int pass = 0; pass < 3; pass++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 6000);
+            waitForBackendQuiet();
+        }
+        for (int i = 0; i < list.getChildCount(); i++)
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        return texts;
     }
 
     protected static void visibleTexts(View view, List<String> out) {

@@ -1,6 +1,5 @@
 package garvidor.companyapp.training;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,11 +11,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -43,19 +37,9 @@ import static org.junit.Assert.assertTrue;
 public class HomeLinksTest extends AppTest {
 
     /** The seed with three items a page, so the four free files take two pages. */
-    @Override
     @Before
-    public void startBackend() throws Exception {
-        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/backend/seed.json")), StandardCharsets.UTF_8);
-        File paged = File.createTempFile("seed", ".json");
-        paged.deleteOnExit();
-        Files.write(paged.toPath(), seed.replace("\"per_page\": 4", "\"per_page\": 3").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.seed", paged.getPath());
-        try {
-            super.startBackend();
-        } finally {
-            System.clearProperty("backend.seed");
-        }
+    public void threeItemsAPage() throws Exception {
+        restartBackendPaged(3);
     }
 
     private Act_Main home() throws InterruptedException {
@@ -63,27 +47,6 @@ public class HomeLinksTest extends AppTest {
         waitForBackendQuiet();
         while (nextStarted() != null) ;
         return home;
-    }
-
-    private <T extends Activity> T open(Class<T> screen) {
-        Intent intent = nextStarted();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Lays the list out (twice, so a next page may be asked for) and returns the texts of textId in its rows. */
-    private List<String> rows(RecyclerView list, int textId) throws InterruptedException {
-        waitFor("the list", () -> list.getAdapter() != null);
-        List<String> texts = new ArrayList<>();
-        for (int pass = 0; pass < 2; pass++) {
-            waitForBackendQuiet();
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 6000);
-        }
-        for (int i = 0; i < list.getChildCount(); i++)
-            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
-        return texts;
     }
 
     private static View homeRow(RecyclerView list, int position, int viewId) {
@@ -101,18 +64,18 @@ public class HomeLinksTest extends AppTest {
         Act_Main main = home();
         main.findViewById(R.id.tv_more_free_file).performClick();
         assertEquals(List.of("معرفی دوره", "سلام کردن", "ویدیوی احوالپرسی", "جزوه مکالمه"),
-                rows(open(Act_FreeFileList.class).recyclerView, R.id.tv_name));
+                rowTexts(openStarted(Act_FreeFileList.class).recyclerView, R.id.tv_name));
         main.findViewById(R.id.tv_more_blog).performClick();
         assertEquals(List.of("چگونه برنامه نویسی را شروع کنیم", "ده نکته برای یادگیری زبان"),
-                rows(open(Act_List_All_blog.class).recyclerView, R.id.tv_title));
+                rowTexts(openStarted(Act_List_All_blog.class).recyclerView, R.id.tv_title));
         main.findViewById(R.id.tv_more_shop).performClick();
-        assertEquals(List.of("کتاب جاوا", "فلش آموزشی"), rows(open(Act_List_All_Shop.class).recyclerView, R.id.tv_title_item_trains_allTrains));
+        assertEquals(List.of("کتاب جاوا", "فلش آموزشی"), rowTexts(openStarted(Act_List_All_Shop.class).recyclerView, R.id.tv_title_item_trains_allTrains));
 
         main.findViewById(R.id.tv_more_teachers).performClick();
-        RecyclerView teachers = open(Act_MoreTeacher.class).recyclerView;
-        assertEquals(List.of("مریم رستمی", "علی نوری"), rows(teachers, R.id.tv_title));
+        RecyclerView teachers = openStarted(Act_MoreTeacher.class).recyclerView;
+        assertEquals(List.of("مریم رستمی", "علی نوری"), rowTexts(teachers, R.id.tv_title));
         teachers.getChildAt(1).findViewById(R.id.ll_click).performClick();
-        assertEquals("th-2", open(Act_Teachers_Single.class).getIntent().getStringExtra("m_uuid"));
+        assertEquals("th-2", openStarted(Act_Teachers_Single.class).getIntent().getStringExtra("m_uuid"));
     }
 
     @Test
@@ -120,8 +83,8 @@ public class HomeLinksTest extends AppTest {
         Act_Main main = home();
         main.searchEdit.setText("جاوا");
         main.findViewById(R.id.imgSearch).performClick();
-        Act_Search search = open(Act_Search.class);
-        assertEquals(List.of("آموزش جاوا", "مبانی جاوا", "شیءگرایی در جاوا"), rows(search.recyclerView, R.id.tv_title));
+        Act_Search search = openStarted(Act_Search.class);
+        assertEquals(List.of("آموزش جاوا", "مبانی جاوا", "شیءگرایی در جاوا"), rowTexts(search.recyclerView, R.id.tv_title));
         search.recyclerView.getChildAt(0).findViewById(R.id.iv_image_background).performClick();
         Intent training = nextStarted();
         assertTrue(training.getComponent().getClassName().contains("Act_Training_Single"));
@@ -134,7 +97,7 @@ public class HomeLinksTest extends AppTest {
         for (String query : new String[]{"  ", "جاواا"}) {
             main.searchEdit.setText(query);
             main.findViewById(R.id.imgSearch).performClick();
-            Act_Search nothing = open(Act_Search.class);
+            Act_Search nothing = openStarted(Act_Search.class);
             waitForBackendQuiet();
             ShadowLooper.idleMainLooper();
             assertEquals(View.VISIBLE, nothing.noItemText.getVisibility());
@@ -146,7 +109,7 @@ public class HomeLinksTest extends AppTest {
     public void storyOpensAtTheTappedOneMovesOnAndIsMarkedWatched() throws Exception {
         Act_Main main = home();
         homeRow(main.storyList, 1, R.id.iv_image).performClick();
-        Act_Story story = open(Act_Story.class);
+        Act_Story story = openStarted(Act_Story.class);
         assertEquals("تخفیف ویژه", text(story.titleText));
         ShadowLooper.idleMainLooper(Act_Story.STORY_TIME, TimeUnit.MILLISECONDS);
         assertEquals("مکالمه رایگان", text(story.titleText));
@@ -166,8 +129,8 @@ public class HomeLinksTest extends AppTest {
         logIn("u-1002", "tok-u1002-reza", "رضا", "کریمی");
         Act_Main main = home();
         homeRow(main.teachersList, 0, R.id.ll_click).performClick();
-        Act_Teachers_Single teacher = open(Act_Teachers_Single.class);
-        assertEquals(List.of("آموزش جاوا", "آموزش اندروید"), rows(teacher.recyclerView, R.id.tv_title_item_trains_allTrains));
+        Act_Teachers_Single teacher = openStarted(Act_Teachers_Single.class);
+        assertEquals(List.of("آموزش جاوا", "آموزش اندروید"), rowTexts(teacher.recyclerView, R.id.tv_title_item_trains_allTrains));
         assertEquals("مریم رستمی", text(teacher.nameText));
         assertEquals("مدرس برنامه نویسی", text(teacher.descriptionText));
         assertEquals("ثبت نام شده", text(teacher.recyclerView.getChildAt(1).findViewById(R.id.tv_price_item_trains_allTrains)));
@@ -193,14 +156,14 @@ public class HomeLinksTest extends AppTest {
     public void shopProductOpensWithItsComments() throws Exception {
         Act_Main main = home();
         homeRow(main.shopList, 0, R.id.cl_item).performClick();
-        Act_ShopProductSingle product = open(Act_ShopProductSingle.class);
+        Act_ShopProductSingle product = openStarted(Act_ShopProductSingle.class);
         waitFor("the product", () -> text(product.nameText).equals("کتاب جاوا"));
         assertEquals("کتاب چاپی", text(product.descriptionText));
         assertTrue(text(product.priceText).endsWith("تومان"));
 
         product.findViewById(R.id.tv_comments).performClick();
-        Act_CommentProduct comments = open(Act_CommentProduct.class);
+        Act_CommentProduct comments = openStarted(Act_CommentProduct.class);
         assertEquals("sp-1", comments.getIntent().getStringExtra("product_uuid"));
-        assertEquals(List.of("کتاب خوبی بود", "ارسال سریع بود"), rows(comments.recyclerView, R.id.tv_content));
+        assertEquals(List.of("کتاب خوبی بود", "ارسال سریع بود"), rowTexts(comments.recyclerView, R.id.tv_content));
     }
 }
