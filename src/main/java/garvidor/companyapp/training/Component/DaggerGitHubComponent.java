@@ -19,6 +19,7 @@ import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogO
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoff;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoffe_wallet;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.Act_LoadScreen;
 
 /**
  * GitHubComponent implementation in the form Dagger generates. Targets with a MembersInjector
@@ -72,6 +73,11 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     @Override
     public void inject_login(Act_Login act_login) {
         injectAct_Login(act_login);
+    }
+
+    @Override
+    public void inject_list(Act_LoadScreen act_loadScreen) {
+        injectAct_LoadScreen(act_loadScreen);
     }
 
     @Override
@@ -131,6 +137,11 @@ public final class DaggerGitHubComponent implements GitHubComponent {
 
     private Act_Login injectAct_Login(Act_Login instance) {
         instance.apiInterface = provideRetrofitApiInterfaceProvider.get();
+        return instance;
+    }
+
+    private Act_LoadScreen injectAct_LoadScreen(Act_LoadScreen instance) {
+        instance.retrofitApi = provideRetrofitApiInterfaceProvider.get();
         return instance;
     }
 
