@@ -128,7 +128,9 @@ public final class BackendServer {
         gets.put("/api/cities", store::cities);
         posts.put("/api/home", store::home);
         posts.put("/api/trainings/list", store::trainingList);
+        posts.put("/api/trainings/mine", store::myTrainings);
         posts.put("/api/product/courses", store::course);
+        posts.put("/api/product/comments", store::comments);
         posts.put("/api/product/files", store::files);
         posts.put("/api/product/all_files", store::allFiles);
         posts.put("/api/file/free", store::freeFile);

@@ -171,6 +171,18 @@ final class Store {
             served.put(file.encryptedPath, Media.ctr(plain, contentKey));
             files.put(file.uuid, file);
         }
+        JsonArray comments = seed.getAsJsonArray("comments");
+        for (int i = 0; i < comments.size(); i++) {
+            JsonObject comment = comments.get(i).getAsJsonObject();
+            if (comment.get("file_type").getAsInt() != 0) {
+                served.put(commentFile(i), Media.wav(440, comment.get("seconds").getAsDouble()));
+            }
+        }
+    }
+
+    /** Path of the voice or video attached to the i-th seeded comment. */
+    private static String commentFile(int i) {
+        return "media/comments/cm-" + (i + 1) + ".wav";
     }
 
     /** Called once the server is bound, so the URLs handed out carry the real port. */
@@ -635,6 +647,61 @@ final class Store {
         JsonObject body = data(list);
         body.add("meta", meta(size));
         return ok(body);
+    }
+
+    /** The trainings the user bought, whole or by one of their courses. */
+    Reply myTrainings(Map<String, String> p) {
+        User user = authenticate(p);
+        if (user == null) {
+            return unauthorized();
+        }
+        List<Product> mine = products.values().stream()
+                .filter(t -> t.type == 1 && (owns(user, t.uuid) || children(t.uuid).stream().anyMatch(c -> owns(user, c.uuid))))
+                .sorted(Comparator.comparingInt(t -> t.sort)).collect(Collectors.toList());
+        JsonArray list = new JsonArray();
+        mine.forEach(t -> list.add(productJson(t, user)));
+        return ok(data(list));
+    }
+
+    /** The comments on a product, paged, each with its author and its voice or video file (path "" for none). */
+    Reply comments(Map<String, String> p) {
+        User user = authenticate(p);
+        if (sentToken(p) && user == null) {
+            return unauthorized();
+        }
+        String productUuid = str(p, "product_uuid");
+        if (!products.containsKey(productUuid)) {
+            return status(404, false, "no such product");
+        }
+        JsonArray seeded = seed.getAsJsonArray("comments");
+        List<JsonObject> found = new ArrayList<>();
+        for (int i = 0; i < seeded.size(); i++) {
+            JsonObject comment = seeded.get(i).getAsJsonObject();
+            if (!productUuid.equals(comment.get("product_uuid").getAsString())) {
+                continue;
+            }
+            User author = users.get(comment.get("user").getAsString());
+            JsonObject o = new JsonObject();
+            o.add("description", comment.get("description"));
+            o.add("created_at", comment.get("created_at"));
+            o.add("likes_count", comment.get("likes_count"));
+            o.addProperty("vote_status", 0);
+            JsonObject who = new JsonObject();
+            who.addProperty("firstName", author.firstName);
+            who.addProperty("lastName", author.lastName);
+            who.addProperty("image", author.image);
+            o.add("user", who);
+            int type = comment.get("file_type").getAsInt();
+            JsonObject file = new JsonObject();
+            file.addProperty("type", type);
+            file.addProperty("path", type == 0 ? "" : commentFile(i));
+            file.addProperty("time", type == 0 ? "" : String.format("00:%02d", (int) Math.ceil(comment.get("seconds").getAsDouble())));
+            o.add("file", file);
+            found.add(o);
+        }
+        JsonArray list = new JsonArray();
+        page(found, num(p, "page", 1), perPage).forEach(list::add);
+        return ok(data(list));
     }
 
     /** A training with its courses, or a course with all its files, paged. */

@@ -262,6 +262,10 @@ public class ClsSharedPreference {
         putString(KEY_LINK_VOICE_COMMENT, link);
     }
 
+    public String getLinkVoiceComment() {
+        return pref.getString(KEY_LINK_VOICE_COMMENT, "");
+    }
+
     public String getLinkFile() {
         return pref.getString(KEY_LINK_FILE, "");
     }

@@ -13,10 +13,13 @@ import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.ProfileEdit.Dialog_EditProfile;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Register.Act_Register;
+import garvidor.companyapp.training.Base_Partion.Training.Activity.MyTrians.Act_MyTrains;
+import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single_Percent.Act_Training_Single_Percent;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment_MembersInjector;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoff;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoffe_wallet;
+import garvidor.companyapp.training.Base_Partion.Training.Fragment.Train.Frg_Training;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
 
 /**
@@ -66,6 +69,21 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     @Override
     public void inject_Trainlist(Act_Category_Single act_category_single) {
         injectAct_Category_Single(act_category_single);
+    }
+
+    @Override
+    public void inject_training(Frg_Training frg_training) {
+        injectFrg_Training(frg_training);
+    }
+
+    @Override
+    public void inject_training_percent(Act_Training_Single_Percent act_training_single_percent) {
+        injectAct_Training_Single_Percent(act_training_single_percent);
+    }
+
+    @Override
+    public void inject_my_trains(Act_MyTrains act_myTrains) {
+        injectAct_MyTrains(act_myTrains);
     }
 
     @Override
@@ -119,6 +137,21 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     }
 
     private Act_Category_Single injectAct_Category_Single(Act_Category_Single instance) {
+        instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
+        return instance;
+    }
+
+    private Frg_Training injectFrg_Training(Frg_Training instance) {
+        instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
+        return instance;
+    }
+
+    private Act_Training_Single_Percent injectAct_Training_Single_Percent(Act_Training_Single_Percent instance) {
+        instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
+        return instance;
+    }
+
+    private Act_MyTrains injectAct_MyTrains(Act_MyTrains instance) {
         instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
         return instance;
     }

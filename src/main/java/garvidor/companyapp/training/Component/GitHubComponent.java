@@ -10,9 +10,12 @@ import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.ProfileEdit.Dialog_EditProfile;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Register.Act_Register;
+import garvidor.companyapp.training.Base_Partion.Training.Activity.MyTrians.Act_MyTrains;
+import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single_Percent.Act_Training_Single_Percent;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoff;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoffe_wallet;
+import garvidor.companyapp.training.Base_Partion.Training.Fragment.Train.Frg_Training;
 
 /**
  * Injection component of the application (Global.getGitHubComponent()). Each inject_ method fills
@@ -31,6 +34,12 @@ public interface GitHubComponent {
     void inject_category(Act_Category act_category);
 
     void inject_Trainlist(Act_Category_Single act_category_single);
+
+    void inject_training(Frg_Training frg_training);
+
+    void inject_training_percent(Act_Training_Single_Percent act_training_single_percent);
+
+    void inject_my_trains(Act_MyTrains act_myTrains);
 
     void inject_register(Act_Register act_register);
 

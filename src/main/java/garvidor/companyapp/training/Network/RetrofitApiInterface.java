@@ -18,6 +18,7 @@ import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Teacher;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings_Free;
 import garvidor.companyapp.training.Base_Partion.Main.Model.category.ObjCategory;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Comment;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message_Store;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_Delete_Image;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Show;
@@ -118,12 +119,23 @@ public interface RetrofitApiInterface {
                                                                         @Field("per_page") int per_page, @Field("version") int version);
 
     @FormUrlEncoded
+    @POST("api/trainings/mine")
+    Observable<Response<Ser_AllTrainsProducts_Model>> get_my_trainings(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                                       @Field("device") int device, @Field("version") int version);
+
+    @FormUrlEncoded
     @POST("api/product/courses")
     Observable<Response<Ser_Products_Single>> get_course(@Field("api_token") String api_token, @Field("uuid") String uuid,
                                                          @Field("product_uuid") String product_uuid, @Field("type") String type,
                                                          @Field("per_page") int per_page, @Field("page") int page,
                                                          @Field("sort_by") String sort_by, @Field("device") int device,
                                                          @Field("version") int version);
+
+    @FormUrlEncoded
+    @POST("api/product/comments")
+    Observable<Response<Ser_Comment>> get_comments(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                   @Field("product_uuid") String product_uuid, @Field("page") int page,
+                                                   @Field("device") int device, @Field("version") int version);
 
     @FormUrlEncoded
     @POST("api/product/files")

@@ -90,7 +90,6 @@ import garvidor.companyapp.training.Base_Partion.Channel.Model.Ser_Single_Channe
 import garvidor.companyapp.training.Base_Partion.Contact.Act_WebView;
 import garvidor.companyapp.training.Base_Partion.Contact.ContactUS.Act_contact;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
-import garvidor.companyapp.training.Base_Partion.CourseNew.Activity.Act_Course_Single_New;
 import garvidor.companyapp.training.Base_Partion.CourseNew.Activity.ProviderSetPercent;
 import garvidor.companyapp.training.Base_Partion.FAQ.list.Act_FAQ;
 import garvidor.companyapp.training.Base_Partion.FavProduct.Act_FavProduct;
@@ -916,7 +915,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
 
     /**
      * Maps 0 to the category screen, 1 to the training screen (the percent variant when percent
-     * mode is on) and 2 to the new course screen. Any other value returns this activity's own
+     * mode is on) and 2 to the course screen. Any other value returns this activity's own
      * class.
      */
     private Class<?> getClassByType(int type) {
@@ -930,7 +929,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
                     return Act_Training_Single.class;
                 }
             case 2:
-                return Act_Course_Single_New.class;
+                return Act_Course_Single.class;
             default:
                 return Act_Main.class;
         }

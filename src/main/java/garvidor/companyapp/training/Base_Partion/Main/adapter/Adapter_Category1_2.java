@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.List;
 
 import garvidor.companyapp.training.Base_Partion.Category_SIngle.Act_Category_Single;
-import garvidor.companyapp.training.Base_Partion.CourseNew.Activity.Act_Course_Single_New;
+import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Main.Model.category.CategoryList;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single.Act_Training_Single;
@@ -118,7 +118,7 @@ public class Adapter_Category1_2 extends RecyclerView.Adapter<Adapter_Category1_
 
 
     /**
-     * Type mapping: 0 opens the category page, 1 opens the training page, and 2 opens the new
+     * Type mapping: 0 opens the category page, 1 opens the training page, and 2 opens the
      * course page. Any other value falls back to the main activity. The Integer is unboxed by the
      * switch, so a null type throws a NullPointerException.
      */
@@ -133,7 +133,7 @@ public class Adapter_Category1_2 extends RecyclerView.Adapter<Adapter_Category1_
                         Act_Training_Single_Percent.class :
                         Act_Training_Single.class;
             case 2:
-                return Act_Course_Single_New.class;
+                return Act_Course_Single.class;
             default:
                 return Act_Main.class;
         }

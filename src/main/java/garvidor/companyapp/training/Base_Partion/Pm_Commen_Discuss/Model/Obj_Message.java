@@ -52,6 +52,14 @@ public class Obj_Message {
         return vote_status;
     }
 
+    public void setLikes_count(int likes_count) {
+        this.likes_count = likes_count;
+    }
+
+    public void setVote_status(int vote_status) {
+        this.vote_status = vote_status;
+    }
+
     public Obj_User getUser() {
         return user;
     }

@@ -1,28 +1,284 @@
 package garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single_Percent;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.nshmura.recyclertablayout.RecyclerTabLayout;
+
+import butterknife.ButterKnife;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import me.relex.circleindicator.CircleIndicator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import garvidor.companyapp.training.BaseModel.Obj_Data;
+import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
+import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.Base_Partion.Forum.Adapter.ViewPager_Forum;
+import garvidor.companyapp.training.Base_Partion.Forum.Model.ForumViewPagerModel;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.Adapter_Comment;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Obj_Message;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Comment;
+import garvidor.companyapp.training.Base_Partion.Training.Adapter.AdapterTeachers;
+import garvidor.companyapp.training.Base_Partion.Training.Adapter.Adapter_Train_tab;
+import garvidor.companyapp.training.Base_Partion.Training.Fragment.Train_Percent.Frg_TrainingPercentPresenter;
+import garvidor.companyapp.training.Base_Partion.Training.Fragment.Train_Percent.Frg_TrainingPercentView;
+import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_Favorite_Store;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Component.Global;
+import garvidor.companyapp.training.Component.NonSwipeableViewPager;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.R;
+import garvidor.companyapp.training.Slider.ImageSlideAdapter;
+import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
+import ui.session.SessionHelper;
 
 /**
- * Bare for now: it only keeps the running instance, which the payment screens close and reopen
- * once a purchase is done.
+ * A training in percent mode: slider, description and teachers, then either its courses in three
+ * tab pages (completed, the user's, all) or its comments. Views and clicks are bound by
+ * Act_Training_Single_Percent_ViewBinding.
  */
-public class Act_Training_Single_Percent extends AppCompatActivity {
+public class Act_Training_Single_Percent extends AppCompatActivity implements Frg_TrainingPercentView, UnauthorizedView {
     private static Act_Training_Single_Percent instance;
+
+    public CollapsingToolbarLayout toolbar_layout;
+    public View view_train;
+    public TextView tv_train;
+    public View view_comment;
+    public TextView tv_comment;
+    public TextView tv_train_all;
+    public RelativeLayout rlLp_slider;
+    public RelativeLayout rl_train;
+    public RelativeLayout rl_descreption;
+    public ViewPager mViewPager;
+    public RelativeLayout rlLoading;
+    public RelativeLayout rlRetry;
+    public RelativeLayout rl_comments;
+    public RelativeLayout rlNoWifi;
+    public CircleIndicator indicator;
+    public NonSwipeableViewPager pager;
+    public RelativeLayout rl_comment_c;
+    public ConstraintLayout cl_add_conversation;
+    public RelativeLayout rl_train_all;
+
+    @Inject
+    public RetrofitApiInterface retrofitApiInterface;
+
+    private Frg_TrainingPercentPresenter presenter;
+    private ClsSharedPreference sharedPreference;
+    private String productUuid;
+    /** The training's courses and its continuous flag, which the tab pages list. */
+    public List<Obj_Data> listCourse = new ArrayList<>();
+    public int continuous;
+    public Adapter_Comment adapterComment;
 
     public static Act_Training_Single_Percent getInstance() {
         return instance;
     }
 
     @Override
+    public final void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_training_single_percent);
+        ButterKnife.bind(this);
         instance = this;
+        sharedPreference = new ClsSharedPreference(this);
+        ((Global) getApplication()).getGitHubComponent().inject_training_percent(this);
+        presenter = new Frg_TrainingPercentPresenter(retrofitApiInterface, this, this, this);
+        productUuid = getIntent().getStringExtra("product_uuid");
+        loadCourses();
+        // A comment link (type_load 1) opens on the comment tab.
+        if (getIntent().getIntExtra("type_load", 0) == 1) {
+            tv_comment(tv_comment);
+        }
+    }
+
+    private void loadCourses() {
+        if (Global.NetworkConnection()) {
+            presenter.get_list_course(sharedPreference.get_api_token(), sharedPreference.get_uuid(), productUuid, 0, 1, "", 0);
+        } else {
+            rlNoWifi.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void tv_train(View view) {
+        showTab(true);
+    }
+
+    public void tv_comment(View view) {
+        showTab(false);
+        if (adapterComment == null) {
+            presenter.get_comments(sharedPreference.get_api_token(), sharedPreference.get_uuid(), productUuid, 1);
+        }
+    }
+
+    private void showTab(boolean courses) {
+        rl_descreption.setVisibility(courses ? View.VISIBLE : View.GONE);
+        rl_train_all.setVisibility(courses ? View.VISIBLE : View.GONE);
+        rl_comments.setVisibility(courses ? View.GONE : View.VISIBLE);
+        view_train.setVisibility(courses ? View.VISIBLE : View.INVISIBLE);
+        view_comment.setVisibility(courses ? View.INVISIBLE : View.VISIBLE);
+        tv_train.setTextColor(getResources().getColor(courses ? R.color.colorPrimary : R.color.gray_aaaaaa));
+        tv_comment.setTextColor(getResources().getColor(courses ? R.color.gray_aaaaaa : R.color.colorPrimary));
+    }
+
+    public void clicktvAll_tryconnection() {
+        loadCourses();
+    }
+
+    public void back() {
+        finish();
+    }
+
+    /** Nothing in the app tells what adding a conversation opens, so the button does nothing. */
+    public void tv_add_conversation() {
+    }
+
+    @Override
+    public void showWait() {
+        rlNoWifi.setVisibility(View.GONE);
+        rlRetry.setVisibility(View.GONE);
+        rlLoading.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void removeWait() {
+        rlLoading.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void Response(Ser_Products_Single response) {
+        Ser_Products_Single.Obj_Information information = response.getData().getInformation();
+        listCourse = response.getData().getList();
+        continuous = information.getContinuous();
+        if (information.getSlider() == null || information.getSlider().isEmpty()) {
+            toolbar_layout.setVisibility(View.GONE);
+        } else {
+            mViewPager.setAdapter(new ImageSlideAdapter(this, information.getSlider()));
+            indicator.setViewPager(mViewPager);
+        }
+        ((TextView) rl_descreption.findViewById(R.id.tv_description)).setText(information.getDescription());
+        AdapterTeachers teachers = new AdapterTeachers(this);
+        teachers.setData(information.getTeachers());
+        RecyclerView teacherList = rl_descreption.findViewById(R.id.rv_teachers);
+        teacherList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        teacherList.setAdapter(teachers);
+        tv_train_all.setText(information.getTitle());
+        presenter.OnCreateOrders(Global.getSizeScreen(this), "", information.getPrice());
+    }
+
+    @Override
+    public void OnCreateFrags(List<ForumViewPagerModel> pages) {
+        pager.setAdapter(new ViewPager_Forum(getSupportFragmentManager(), pages));
+        ((RecyclerTabLayout) rl_train_all.findViewById(R.id.recycler_tab_layout)).setAdapter(new Adapter_Train_tab(this, pager));
+    }
+
+    @Override
+    public void onServerFailure(Ser_Products_Single response) {
+        SessionHelper.showServerFailure(null, this);
+        rlRetry.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onFailure(String message) {
+        SessionHelper.showServerError(null, this);
+        rlRetry.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void Response_comments(Ser_Comment response) {
+        adapterComment = new Adapter_Comment(this);
+        adapterComment.setData(response.getData());
+        adapterComment.setListener(this::onLike);
+        RecyclerView commentList = rl_comments.findViewById(R.id.rv_comments);
+        commentList.setLayoutManager(new LinearLayoutManager(this));
+        commentList.setAdapter(adapterComment);
+    }
+
+    /** A like turns to an unlike and back, counted on the row. */
+    private void onLike(int position, List<Obj_Message> list, TextView likeText, com.wang.avi.AVLoadingIndicatorView loader) {
+        Obj_Message message = list.get(position);
+        boolean liked = message.getVote_status() == 1;
+        message.setVote_status(liked ? 0 : 1);
+        message.setLikes_count(message.getLikes_count() + (liked ? -1 : 1));
+        adapterComment.notifyItemChanged(position);
+    }
+
+    @Override
+    public void onFailureComments(String message) {
+        SessionHelper.showServerError(null, this);
+    }
+
+    /** This screen shows no favourite control, so the favourite callbacks have nothing to show. */
+    @Override
+    public void showWaitFav() {
+    }
+
+    @Override
+    public void removeWaitFav() {
+    }
+
+    @Override
+    public void Favorite_Store(Ser_Favorite_Store response) {
+    }
+
+    @Override
+    public void onServerFailureFav(Ser_Favorite_Store response) {
+    }
+
+    @Override
+    public void onFailureFav(String message) {
+    }
+
+    /** The server refused the token: it is told of the logout, and the app restarts signed out. */
+    @Override
+    public void SetLogOut() {
+        presenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(),
+                Global.getAndroidDeviceId(), Global.getMacAddr(), 0);
+        SessionHelper.logoutAndRestart(null, this);
+    }
+
+    @Override
+    public void showWait_logout() {
+    }
+
+    @Override
+    public void removeWait_logout() {
+    }
+
+    @Override
+    public void Responce_logout(Ser_Status_Change response) {
+    }
+
+    @Override
+    public void onFailure_logout(String message) {
+    }
+
+    @Override
+    public void onServerFailure_logout(Ser_Status_Change response) {
     }
 
     @Override
     protected void onDestroy() {
+        presenter.onDestroy();
         if (instance == this) {
             instance = null;
         }

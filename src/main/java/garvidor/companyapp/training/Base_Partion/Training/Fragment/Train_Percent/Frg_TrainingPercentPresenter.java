@@ -18,6 +18,7 @@ import retrofit2.Response;
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Forum.Model.ForumViewPagerModel;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Comment;
 import garvidor.companyapp.training.Base_Partion.Training.Fragment.Type_Trains.Frg_Training_Type;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_Favorite_Store;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
@@ -145,6 +146,43 @@ public class Frg_TrainingPercentPresenter {
     }
 
     /**
+     * The comment tab's list: a 200 passes the page on, a 401 forces logout, and any other code
+     * or an error reports its message.
+     */
+    public void get_comments(String token, String uuid, String productUuid, int page) {
+        retrofitApiInterface.get_comments(token, uuid, productUuid, page, 0, 14)                .observeOn(AndroidSchedulers.mainThread())
+
+                .subscribeOn(Schedulers.io())
+                .subscribe(
+                        new Observer<Response<Ser_Comment>>() {
+                            @Override
+                            public void onSubscribe(Disposable d) {
+                                getDisposable(Frg_TrainingPercentPresenter.this).add(d);
+                            }
+
+                            @Override
+                            public void onNext(Response<Ser_Comment> response) {
+                                if (response.code() == 200) {
+                                    getCourseInformationView(Frg_TrainingPercentPresenter.this).Response_comments(response.body());
+                                } else if (response.code() == 401) {
+                                    getUnauthorizedView(Frg_TrainingPercentPresenter.this).SetLogOut();
+                                } else {
+                                    getCourseInformationView(Frg_TrainingPercentPresenter.this).onFailureComments(response.message());
+                                }
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                getCourseInformationView(Frg_TrainingPercentPresenter.this).onFailureComments(e.getMessage());
+                            }
+
+                            @Override
+                            public void onComplete() {
+                            }
+                        });
+    }
+
+    /**
      * After dispose, new subscriptions are disposed at once, so no further requests deliver
      * results.
      */
@@ -193,14 +231,14 @@ public class Frg_TrainingPercentPresenter {
     }
 
     /**
-     * Always builds three tabs in a fixed order: completed, training, all classes. width and
-     * strFull are not used.
+     * Always builds three tabs in a fixed order: completed, training, all classes, each page told
+     * which courses it lists. width and strFull are not used.
      */
     private List<ForumViewPagerModel> forumViewPagerModels(int width, String strFull, String type_Training) {
         List<ForumViewPagerModel> models = new ArrayList<>();
         ForumViewPagerModel model0 = new ForumViewPagerModel();
         model0.setTitle(contInst.getResources().getString(R.string.completed));
-        model0.setFragment(new Frg_Training_Type());
+        model0.setFragment(Frg_Training_Type.newInstance(Frg_Training_Type.COMPLETED));
         models.add(model0);
 
         ForumViewPagerModel model00 = new ForumViewPagerModel();
@@ -211,13 +249,13 @@ public class Frg_TrainingPercentPresenter {
             model00.setTitle(contInst.getResources().getString(R.string.training));
         else
             model00.setTitle(contInst.getResources().getString(R.string.training_login));
-        model00.setFragment(new Frg_Training_Type());
+        model00.setFragment(Frg_Training_Type.newInstance(Frg_Training_Type.MINE));
         models.add(model00);
 
 
         ForumViewPagerModel model = new ForumViewPagerModel();
         model.setTitle(contInst.getResources().getString(R.string.all_classs));
-        model.setFragment(new Frg_Training_Type());
+        model.setFragment(Frg_Training_Type.newInstance(Frg_Training_Type.ALL));
         models.add(model);
         return models;
     }

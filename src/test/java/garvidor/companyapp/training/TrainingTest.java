@@ -1,0 +1,155 @@
+package garvidor.companyapp.training;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
+import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Dialog.Dialog_Play_Voice;
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+import garvidor.companyapp.training.Base_Partion.Training.Activity.MyTrians.Act_MyTrains;
+import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single.Act_Training_Single;
+import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single_Percent.Act_Training_Single_Percent;
+import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment;
+import garvidor.companyapp.training.Base_Partion.Training.Fragment.Train.Frg_Training;
+import garvidor.companyapp.training.Base_Partion.Training.Fragment.Type_Trains.Frg_Training_Type;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A training opened from the home screen in both modes, bought from the wallet, its comments, and "my trainings". */
+public class TrainingTest extends AppTest {
+
+    private Act_Main home() throws InterruptedException {
+        Act_Main home = startApp(new Intent(app, Splash.class));
+        waitForBackendQuiet();
+        while (nextStarted() != null) ;
+        return home;
+    }
+
+    /** Taps the first training ("آموزش جاوا") of the home screen and returns the intent it starts. */
+    private Intent tapFirstTraining(Act_Main home) {
+        home.trainList.measure(0, 0);
+        home.trainList.layout(0, 0, 3000, 600);
+        home.trainList.getChildAt(0).findViewById(R.id.cl_item).performClick();
+        return nextStarted();
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static Frg_Training training(Act_Training_Single screen) throws InterruptedException {
+        waitFor("the training", () -> screen.training.courseList.getAdapter() != null);
+        return screen.training;
+    }
+
+    /** The laid-out rows of a list, each as the text of one of its views. */
+    private static List<String> rows(RecyclerView list, int textId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        return texts;
+    }
+
+    @Test
+    public void guestOpensTrainingWithSliderTeachersAndCoursesAndIsAskedToLogInToPay() throws Exception {
+        Frg_Training training = training(open(Act_Training_Single.class, tapFirstTraining(home())));
+        assertEquals("آموزش جاوا", training.titleText.getText().toString());
+        assertEquals(1, training.sliderPager.getAdapter().getCount());
+        assertEquals(List.of("مریم رستمی"), rows(training.teacherList, R.id.tv_title));
+        assertEquals(List.of("مبانی جاوا", "شیءگرایی در جاوا"), rows(training.courseList, R.id.tv_title));
+        assertEquals("۳۰۰,۰۰۰ تومان", training.priceText.getText().toString());
+
+        training.courseList.getChildAt(0).findViewById(R.id.ll_click).performClick();
+        Intent course = nextStarted();
+        assertEquals(Act_Course_Single.class.getName(), course.getComponent().getClassName());
+        assertEquals("c-1", course.getStringExtra("product_uuid"));
+
+        training.paymentText.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_custom_ok).performClick();
+        assertEquals("Act_Login", nextStartedName());
+    }
+
+    @Test
+    public void userTogglesFavouriteThenPaysFromWalletAndSeesTheTrainingRegistered() throws Exception {
+        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
+        Frg_Training training = training(open(Act_Training_Single.class, tapFirstTraining(home())));
+        training.favoriteText.performClick();
+        waitFor("the favourite", () -> "به لیست علاقه مندی ها اضافه شد".equals(ShadowToast.getTextOfLatestToast()));
+        training.favoriteText.performClick();
+        waitFor("the favourite removed", () -> "از لیست علاقه مندی ها حذف شد".equals(ShadowToast.getTextOfLatestToast()));
+
+        training.paymentText.performClick();
+        Intent pay = nextStarted();
+        assertEquals("training", pay.getStringExtra("type_param"));
+        DialogOnlineWalletPayment payment = open(DialogOnlineWalletPayment.class, pay);
+        payment.walletSwitch.setChecked(true);
+        payment.findViewById(R.id.tv_payment).performClick();
+        waitFor("the payment to complete", payment::isFinishing);
+
+        assertTrue(training.getActivity().isFinishing());
+        Frg_Training bought = training(open(Act_Training_Single.class, nextStarted()));
+        assertEquals("ثبت نام شده", bought.priceText.getText().toString());
+        assertEquals(View.GONE, bought.paymentText.getVisibility());
+        assertEquals(List.of("ثبت نام شده", "ثبت نام شده"), rows(bought.courseList, R.id.tv_price));
+    }
+
+    @Test
+    public void percentModeListsCoursePagesAndPlaysAVoiceComment() throws Exception {
+        prefs().edit().putBoolean("percent_active", true).commit();
+        Act_Training_Single_Percent screen = open(Act_Training_Single_Percent.class, tapFirstTraining(home()));
+        waitFor("the course pages", () -> screen.pager.getAdapter() != null);
+        Map<Integer, List<String>> titles = new HashMap<>();
+        assertEquals(1, screen.mViewPager.getAdapter().getCount());
+        assertEquals(List.of("مریم رستمی"), rows(screen.rl_descreption.findViewById(R.id.rv_teachers), R.id.tv_title));
+        assertEquals(List.of("تکمیل شده", "آموزش های من", "همه کلاس ها"),
+                rows(screen.rl_train_all.findViewById(R.id.recycler_tab_layout), R.id.tv_title));
+        screen.pager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        for (Fragment page : screen.getSupportFragmentManager().getFragments())
+            if (page instanceof Frg_Training_Type) titles.put(page.getArguments().getInt("kind"), rows(((Frg_Training_Type) page).recyclerView, R.id.tv_title));
+        assertEquals(List.of("مبانی جاوا", "شیءگرایی در جاوا"), titles.get(Frg_Training_Type.ALL));
+        assertEquals(List.of(), titles.get(Frg_Training_Type.MINE));
+
+        screen.tv_comment.performClick();
+        assertEquals(View.VISIBLE, screen.rl_comments.getVisibility());
+        RecyclerView comments = screen.rl_comments.findViewById(R.id.rv_comments);
+        waitFor("the comments", () -> comments.getAdapter() != null);
+        assertEquals(List.of("توضیح صوتی من درباره تمرین حلقه ها", "ویدیوی اجرای برنامه من", "دوره بسیار خوبی بود"),
+                rows(comments, R.id.tv_content));
+        comments.getChildAt(0).findViewById(R.id.tv_Play_voice).performClick();
+        Dialog_Play_Voice voice = open(Dialog_Play_Voice.class, nextStarted());
+        waitFor("the voice to load", () -> voice.player.getDuration() == 2000);
+    }
+
+    @Test
+    public void myTrainingsListsTheBoughtTrainings() throws Exception {
+        logIn("u-1002", "tok-u1002-reza", "رضا", "کریمی");
+        home().myTrainButton.performClick();
+        Act_MyTrains mine = open(Act_MyTrains.class, nextStarted());
+        waitFor("my trainings", () -> mine.recyclerView.getAdapter() != null);
+        assertEquals(List.of("آموزش اندروید"), rows(mine.recyclerView, R.id.tv_title_item_trains_allTrains));
+        mine.recyclerView.getChildAt(0).findViewById(R.id.cl_item).performClick();
+        assertEquals("t-2", nextStarted().getStringExtra("product_uuid"));
+    }
+}
