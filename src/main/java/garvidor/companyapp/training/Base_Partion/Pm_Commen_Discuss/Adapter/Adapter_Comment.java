@@ -90,11 +90,7 @@ public class Adapter_Comment extends RecyclerView.Adapter<Adapter_Comment.ItemVi
         imageParams.width = Global.getSizeScreen(continst) / 8;
         holder.userImage.setLayoutParams(imageParams);
 
-        // Holders are recycled, so a holder that once showed the last row keeps lastPosView GONE
-        // when it is rebound to another row. Nothing here sets it back to VISIBLE.
-        if (position==list_info.size()-1) {
-            holder.lastPosView.setVisibility(View.GONE);
-        }
+        holder.lastPosView.setVisibility(position == list_info.size() - 1 ? View.GONE : View.VISIBLE);
         // Hides the top separator on the first row only. The ternary resets it on every bind, so
         // recycled holders stay correct.
         holder.firstPosView.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
@@ -136,6 +132,7 @@ public class Adapter_Comment extends RecyclerView.Adapter<Adapter_Comment.ItemVi
                 // the mic icon on a video row.
                 holder.videoImage.setVisibility(View.VISIBLE);
                 holder.videoImage.setImageResource(R.drawable.ic_mic_red_24dp);
+                holder.timeLayout.setVisibility(View.VISIBLE);
                 holder.fileTitleText.setText("فایل صوتی");
                 holder.fileTimeText.setText("مدت:" + list_info.get(position).getFile().getTime());
             } else {
@@ -155,8 +152,7 @@ public class Adapter_Comment extends RecyclerView.Adapter<Adapter_Comment.ItemVi
                 holder.videoLayout.setVisibility(View.GONE);
             }
         } else {
-            // Only this branch hides timeLayout and unknownFileView. The voice branch leaves
-            // timeLayout as it was from an earlier bind.
+            // Only this branch hides unknownFileView.
             holder.videoLayout.setVisibility(View.GONE);
             holder.voiceLayout.setVisibility(View.GONE);
             holder.timeLayout.setVisibility(View.GONE);

@@ -40,11 +40,7 @@ public class AdapterTeachers extends RecyclerView.Adapter<AdapterTeachers.ItemVi
     public void onBindViewHolder(@NonNull final ItemViewHolder holder, final int position) {
 
         //TODO Hide bottom line of first item
-        if (position == 0) {
-            // A recycled holder keeps GONE, so the line stays hidden for later rows too once the
-            // first row has been shown.
-            holder.spacerLine.setVisibility(View.GONE);
-        }
+        holder.spacerLine.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
 
         //TODO OnClickItem
         holder.clickLayout.setOnClickListener(new View.OnClickListener() {

@@ -126,12 +126,13 @@ public  class Adapter_Courses extends  RecyclerView.Adapter<Adapter_Courses.Item
                 holder.attachUpLayout.setVisibility(View.GONE);
             } else {
                 if (position==0){
-                    // The first row hides only the upper connector, and the last row only makes
-                    // the lower one INVISIBLE so the layout keeps its size; the lines not set here
-                    // keep whatever state the recycled holder had.
+                    // The first row hides the upper connector, and the last row makes the lower
+                    // one INVISIBLE so the layout keeps its size.
                     holder.attachUpLayout.setVisibility(View.GONE);
+                    holder.attachDownLayout.setVisibility(View.VISIBLE);
                 }
                 else if (position==listinfo.size()-1){
+                    holder.attachUpLayout.setVisibility(View.VISIBLE);
                     holder.attachDownLayout.setVisibility(View.INVISIBLE);}
                 else {
                     holder.attachDownLayout.setVisibility(View.VISIBLE);

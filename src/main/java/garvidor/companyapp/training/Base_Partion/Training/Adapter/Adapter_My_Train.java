@@ -107,9 +107,8 @@ public class Adapter_My_Train extends
         holder.title.setText(listinfo.get(position).getTitle());
         price= listinfo.get(position).getPrice();
 
+        holder.price.setVisibility(View.VISIBLE);
         switch (price){
-            // Only "-1", "-3" and "-2" change visibility, so a recycled row that was hidden stays
-            // INVISIBLE when it later shows "0" or a money price.
             case "0":
                 holder.price.setText("رایگان");
                 break;

@@ -210,7 +210,7 @@ public class Frg_Training extends Fragment implements Frg_TrainingView, Unauthor
         teachers.setData(information.getTeachers());
         teacherList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         teacherList.setAdapter(teachers);
-        Adapter_Courses courses = new Adapter_Courses(getActivity(), "training");
+        Adapter_Courses courses = new Adapter_Courses(getActivity(), getArguments().getString("source"));
         courses.setData(response.getData().getList(), information.getContinuous());
         courseList.setLayoutManager(new LinearLayoutManager(getActivity()));
         courseList.setAdapter(courses);

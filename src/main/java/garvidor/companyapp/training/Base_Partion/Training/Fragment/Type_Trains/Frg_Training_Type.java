@@ -51,7 +51,7 @@ public class Frg_Training_Type extends Fragment {
                 courses.add(course);
             }
         }
-        Adapter_Courses adapter = new Adapter_Courses(host, "training");
+        Adapter_Courses adapter = new Adapter_Courses(host, host.getIntent().getStringExtra("source"));
         adapter.setData(courses, host.continuous);
         recyclerView.setLayoutManager(new LinearLayoutManager(host));
         recyclerView.setAdapter(adapter);
