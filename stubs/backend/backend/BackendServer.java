@@ -139,7 +139,9 @@ public final class BackendServer {
         posts.put("/api/home", store::home);
         posts.put("/api/trainings/list", store::trainingList);
         posts.put("/api/teacher", store::teacher);
+        posts.put("/api/trainings/mine", store::myTrainings);
         posts.put("/api/product/courses", store::course);
+        posts.put("/api/product/comments", store::comments);
         posts.put("/api/product/files", store::files);
         posts.put("/api/product/all_files", store::allFiles);
         posts.put("/api/file/free", store::freeFile);

@@ -14,10 +14,13 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.ProfileEdit.Dialog_EditProfile;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Register.Act_Register;
+import garvidor.companyapp.training.Base_Partion.Training.Activity.MyTrians.Act_MyTrains;
+import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single_Percent.Act_Training_Single_Percent;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment_MembersInjector;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoff;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoffe_wallet;
+import garvidor.companyapp.training.Base_Partion.Training.Fragment.Train.Frg_Training;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import garvidor.companyapp.training.Srtuctures.Act_LoadScreen;
 
@@ -78,6 +81,21 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     @Override
     public void inject_list(Act_LoadScreen act_loadScreen) {
         injectAct_LoadScreen(act_loadScreen);
+    }
+
+    @Override
+    public void inject_training(Frg_Training frg_training) {
+        injectFrg_Training(frg_training);
+    }
+
+    @Override
+    public void inject_training_percent(Act_Training_Single_Percent act_training_single_percent) {
+        injectAct_Training_Single_Percent(act_training_single_percent);
+    }
+
+    @Override
+    public void inject_my_trains(Act_MyTrains act_myTrains) {
+        injectAct_MyTrains(act_myTrains);
     }
 
     @Override
@@ -142,6 +160,21 @@ public final class DaggerGitHubComponent implements GitHubComponent {
 
     private Act_LoadScreen injectAct_LoadScreen(Act_LoadScreen instance) {
         instance.retrofitApi = provideRetrofitApiInterfaceProvider.get();
+        return instance;
+    }
+
+    private Frg_Training injectFrg_Training(Frg_Training instance) {
+        instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
+        return instance;
+    }
+
+    private Act_Training_Single_Percent injectAct_Training_Single_Percent(Act_Training_Single_Percent instance) {
+        instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
+        return instance;
+    }
+
+    private Act_MyTrains injectAct_MyTrains(Act_MyTrains instance) {
+        instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
         return instance;
     }
 
