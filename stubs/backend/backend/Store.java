@@ -91,7 +91,6 @@ final class Store {
         int gender;
         int province_id;
         int city_id;
-        int message_count;
         long wallet;
         Set<String> owned = new LinkedHashSet<>();
         Set<String> favorites = new LinkedHashSet<>();
@@ -129,6 +128,10 @@ final class Store {
     private final Map<String, Payment> payments = new LinkedHashMap<>();
     /** Mobile number to the activation code last sent to it. */
     private final Map<String, String> smsCodes = new HashMap<>();
+    /** Inbox messages ({uuid, user_uuid, title, description, created_at, read}); opening one sets read to 1. */
+    private final JsonArray messages;
+    /** Cart entries ({user_uuid, product_uuid} of a shop product); removing one takes it out. */
+    private final JsonArray cart;
     /** Push tokens by device id, with the user uuid they were sent with ("" for a guest). */
     private final Map<String, String[]> pushTokens = new LinkedHashMap<>();
     /** Everything served under /files/, by path. */
@@ -143,6 +146,8 @@ final class Store {
         linkKey = seed.getAsJsonObject("keys").get("link").getAsString();
         perPage = seed.get("per_page").getAsInt();
         maxUploadKb = seed.get("max_upload_size").getAsInt();
+        messages = seed.getAsJsonArray("messages");
+        cart = seed.getAsJsonArray("cart");
         for (JsonElement e : seed.getAsJsonArray("products")) {
             Product product = gson.fromJson(e, Product.class);
             products.put(product.uuid, product);
@@ -238,6 +243,20 @@ final class Store {
 
     private JsonArray seedArray(String name) {
         return seed.getAsJsonArray(name).deepCopy();
+    }
+
+    /** A copy of the item of a seeded list with this uuid, or null. */
+    private JsonObject seedItem(String name, String uuid) {
+        for (JsonElement item : seedArray(name)) {
+            if (item.getAsJsonObject().get("uuid").getAsString().equals(uuid)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean belongs(JsonElement item, User user) {
+        return item.getAsJsonObject().get("user_uuid").getAsString().equals(user.uuid);
     }
 
     private static JsonObject data(JsonElement list) {
@@ -534,7 +553,7 @@ final class Store {
         body.addProperty("current_time", System.currentTimeMillis() / 1000);
         body.addProperty("first_category_uuid", seed.get("first_category_uuid").getAsString());
         body.addProperty("second_category_uuid", seed.get("second_category_uuid").getAsString());
-        body.addProperty("message_count", user == null ? 0 : user.message_count);
+        body.addProperty("message_count", user == null ? 0 : unreadMessages(user));
         body.addProperty("wallet", user == null ? "0" : String.valueOf(user.wallet));
         body.add("static_uuids", seed.getAsJsonObject("static_uuids").deepCopy());
         return ok(body);
@@ -721,7 +740,7 @@ final class Store {
         return reply;
     }
 
-    /** Type 1 toggles a file bookmark; any other type toggles a product favourite. */
+    /** Type 1 toggles a file bookmark; any other type toggles a favourite product (training, course, shop product) or blog post. */
     Reply favorite(Map<String, String> p) {
         User user = authenticate(p);
         if (user == null) {
@@ -729,7 +748,8 @@ final class Store {
         }
         String target = str(p, "target_uuid");
         boolean file = num(p, "type", 0) == 1;
-        if (file ? !files.containsKey(target) : !products.containsKey(target)) {
+        if (file ? !files.containsKey(target)
+                : !products.containsKey(target) && seedItem("shop_products", target) == null && seedItem("blogs", target) == null) {
             return status(404, false, "not found");
         }
         Set<String> set = file ? user.bookmarks : user.favorites;
@@ -740,6 +760,38 @@ final class Store {
         Reply reply = status(200, true, added ? "به لیست علاقه مندی ها اضافه شد" : "از لیست علاقه مندی ها حذف شد");
         ((JsonObject) reply.body).addProperty("bookmark", added ? 1 : 0);
         return reply;
+    }
+
+    /** The user's favourite trainings, in the order they were made favourites. */
+    Reply favoriteTrainings(Map<String, String> p) {
+        User user = authenticate(p);
+        if (user == null) {
+            return unauthorized();
+        }
+        JsonArray list = new JsonArray();
+        for (String uuid : user.favorites) {
+            Product product = products.get(uuid);
+            if (product != null && product.type == 1) {
+                list.add(productJson(product, user));
+            }
+        }
+        return ok(data(list));
+    }
+
+    /** The user's favourites among the items of a seeded list (shop_products, blogs). */
+    Reply favoriteItems(Map<String, String> p, String name) {
+        User user = authenticate(p);
+        if (user == null) {
+            return unauthorized();
+        }
+        JsonArray list = new JsonArray();
+        for (String uuid : user.favorites) {
+            JsonObject item = seedItem(name, uuid);
+            if (item != null) {
+                list.add(item);
+            }
+        }
+        return ok(data(list));
     }
 
     /** Stores watch percentages: files = [{"file_uuid","percent","counter"}, ...]. */
@@ -955,7 +1007,95 @@ final class Store {
                 + "<p>This stand-in takes no payment.</p></body></html>";
     }
 
+    // ------------------------------------------------------------------ cart and orders
+
+    /** The shop products in the user's cart. */
+    Reply cart(Map<String, String> p) {
+        User user = authenticate(p);
+        if (user == null) {
+            return unauthorized();
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement entry : cart) {
+            if (belongs(entry, user)) {
+                list.add(seedItem("shop_products", entry.getAsJsonObject().get("product_uuid").getAsString()));
+            }
+        }
+        return ok(data(list));
+    }
+
+    /** Takes a product out of the user's cart and answers the cart. */
+    Reply removeFromCart(Map<String, String> p) {
+        User user = authenticate(p);
+        if (user == null) {
+            return unauthorized();
+        }
+        for (int i = 0; i < cart.size(); i++) {
+            if (belongs(cart.get(i), user) && cart.get(i).getAsJsonObject().get("product_uuid").getAsString().equals(str(p, "product_uuid"))) {
+                cart.remove(i);
+                return cart(p);
+            }
+        }
+        return status(404, false, "not in the cart");
+    }
+
+    /** The user's orders, of one product when product_uuid is sent. */
+    Reply orders(Map<String, String> p) {
+        User user = authenticate(p);
+        if (user == null) {
+            return unauthorized();
+        }
+        String productUuid = str(p, "product_uuid");
+        JsonArray list = new JsonArray();
+        for (JsonElement order : seedArray("orders")) {
+            if (belongs(order, user) && (productUuid.isEmpty() || productUuid.equals(order.getAsJsonObject().get("product_uuid").getAsString()))) {
+                list.add(order);
+            }
+        }
+        return ok(data(list));
+    }
+
     // ------------------------------------------------------------------ account and profile
+
+    /** The user's inbox. */
+    Reply messages(Map<String, String> p) {
+        User user = authenticate(p);
+        if (user == null) {
+            return unauthorized();
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement message : messages) {
+            if (belongs(message, user)) {
+                list.add(message.deepCopy());
+            }
+        }
+        return ok(data(list));
+    }
+
+    /** Marks one of the user's messages read and answers the inbox. */
+    Reply readMessage(Map<String, String> p) {
+        User user = authenticate(p);
+        if (user == null) {
+            return unauthorized();
+        }
+        for (JsonElement message : messages) {
+            if (belongs(message, user) && message.getAsJsonObject().get("uuid").getAsString().equals(str(p, "message_uuid"))) {
+                message.getAsJsonObject().addProperty("read", 1);
+                return messages(p);
+            }
+        }
+        return status(404, false, "no such message");
+    }
+
+    private int unreadMessages(User user) {
+        int unread = 0;
+        for (JsonElement message : messages) {
+            if (belongs(message, user) && message.getAsJsonObject().get("read").getAsInt() == 0) {
+                unread++;
+            }
+        }
+        return unread;
+    }
 
     /** Sends an activation code by SMS (the log); a number that is no mobile number is refused with 203. */
     Reply login(Map<String, String> p) {

@@ -19,6 +19,7 @@ import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogO
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoff;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoffe_wallet;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.Act_List;
 
 /**
  * GitHubComponent implementation in the form Dagger generates. Targets with a MembersInjector
@@ -67,6 +68,11 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     @Override
     public void inject_Trainlist(Act_Category_Single act_category_single) {
         injectAct_Category_Single(act_category_single);
+    }
+
+    @Override
+    public void inject_list(Act_List<?> act_list) {
+        injectAct_List(act_list);
     }
 
     @Override
@@ -125,6 +131,11 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     }
 
     private Act_Category_Single injectAct_Category_Single(Act_Category_Single instance) {
+        instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
+        return instance;
+    }
+
+    private Act_List<?> injectAct_List(Act_List<?> instance) {
         instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
         return instance;
     }

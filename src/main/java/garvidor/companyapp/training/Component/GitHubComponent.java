@@ -14,6 +14,7 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoff;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoffe_wallet;
+import garvidor.companyapp.training.Srtuctures.Act_List;
 
 /**
  * Injection component of the application (Global.getGitHubComponent()). Each inject_ method fills
@@ -32,6 +33,8 @@ public interface GitHubComponent {
     void inject_category(Act_Category act_category);
 
     void inject_Trainlist(Act_Category_Single act_category_single);
+
+    void inject_list(Act_List<?> act_list);
 
     void inject_login(Act_Login act_login);
 

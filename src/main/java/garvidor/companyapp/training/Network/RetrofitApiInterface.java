@@ -19,6 +19,7 @@ import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings_Free;
 import garvidor.companyapp.training.Base_Partion.Main.Model.category.ObjCategory;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message_Store;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Messages;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_Delete_Image;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Show;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Update;
@@ -100,6 +101,10 @@ public interface RetrofitApiInterface {
     @GET("api/blogs")
     Observable<Response<Ser_Blogs>> Get_Blogs(@Query("device") int device, @Query("version") int version);
 
+    /** Questions and answers: title is the question, description the answer. */
+    @GET("api/faq")
+    Observable<Response<Ser_Trainings>> Get_FAQ(@Query("device") int device, @Query("version") int version);
+
     @GET("api/categories")
     Observable<Response<Ser_Category>> Get_Categories(@Query("device") int device, @Query("version") int version);
 
@@ -151,6 +156,22 @@ public interface RetrofitApiInterface {
                                                             @Field("note") String note, @Field("device") int device,
                                                             @Field("version") int version);
 
+    /** The trainings, shop products and blog posts the user has made favourites with favorite_store. */
+    @FormUrlEncoded
+    @POST("api/favorite/trainings")
+    Observable<Response<Ser_Trainings>> favorite_trainings(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                           @Field("device") int device, @Field("version") int version);
+
+    @FormUrlEncoded
+    @POST("api/favorite/products")
+    Observable<Response<Ser_Trainings>> favorite_products(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                          @Field("device") int device, @Field("version") int version);
+
+    @FormUrlEncoded
+    @POST("api/favorite/blogs")
+    Observable<Response<Ser_Blogs>> favorite_blogs(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                   @Field("device") int device, @Field("version") int version);
+
     @FormUrlEncoded
     @POST("api/file/percent")
     Observable<Response<Ser_Message_Store>> setPercentFile(@Field("uuid") String uuid, @Field("api_token") String api_token,
@@ -195,6 +216,26 @@ public interface RetrofitApiInterface {
                                                                    @Field("discount_code") String discount_code, @Field("device") int device,
                                                                    @Field("version") int version);
 
+    /** The shop products in the user's cart. */
+    @FormUrlEncoded
+    @POST("api/cart")
+    Observable<Response<Ser_Trainings>> cart_list(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                  @Field("device") int device, @Field("version") int version);
+
+    /** Takes the product out of the cart and answers the cart. */
+    @FormUrlEncoded
+    @POST("api/cart/remove")
+    Observable<Response<Ser_Trainings>> cart_remove(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                    @Field("product_uuid") String product_uuid, @Field("device") int device,
+                                                    @Field("version") int version);
+
+    /** The user's orders, of one product when product_uuid is not empty: title, price and state (description). */
+    @FormUrlEncoded
+    @POST("api/orders")
+    Observable<Response<Ser_Trainings>> order_list(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                   @Field("product_uuid") String product_uuid, @Field("device") int device,
+                                                   @Field("version") int version);
+
     //------------------------------------------- Account and profile -------------------------------------------
 
     /** Sends an activation code by SMS to the mobile number; 203 refuses the number. */
@@ -227,6 +268,19 @@ public interface RetrofitApiInterface {
     @POST("api/profile/show")
     Observable<Response<Ser_User_Show>> show(@Field("api_token") String api_token, @Field("uuid") String uuid,
                                              @Field("device") int device, @Field("version") int version);
+
+    /** The user's inbox; message_count of the home answer counts its unread messages. */
+    @FormUrlEncoded
+    @POST("api/messages")
+    Observable<Response<Ser_Messages>> message_list(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                    @Field("device") int device, @Field("version") int version);
+
+    /** Marks the message read and answers the inbox. */
+    @FormUrlEncoded
+    @POST("api/messages/read")
+    Observable<Response<Ser_Messages>> message_read(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                    @Field("message_uuid") String message_uuid, @Field("device") int device,
+                                                    @Field("version") int version);
 
     @FormUrlEncoded
     @POST("api/profile/edit")

@@ -8,7 +8,8 @@ import java.util.List;
 import garvidor.companyapp.training.BaseModel.Obj_Data;
 
 /**
- * Response wrapper of the home trainings and shop products: "data" holds the items.
+ * Response wrapper of lists of Obj_Data: the home trainings and shop products, the favourites,
+ * cart, orders and FAQ; "data" holds the items.
  */
 public class Ser_Trainings {
 

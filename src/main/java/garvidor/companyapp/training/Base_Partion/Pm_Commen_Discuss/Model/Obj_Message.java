@@ -8,9 +8,22 @@ import garvidor.companyapp.training.BaseModel.Obj_User;
 
 /**
  * Gson model of a comment: its text and date, its author, an attached file (type 1 video, 2 voice;
- * an empty path means none), the like count and whether this user liked it (vote_status 1).
+ * an empty path means none), the like count and whether this user liked it (vote_status 1). A
+ * message of the inbox has its uuid, a title, its text and date, and read 1 once opened.
  */
 public class Obj_Message {
+
+    @Expose
+    @SerializedName("uuid")
+    private String uuid;
+
+    @Expose
+    @SerializedName("title")
+    private String title;
+
+    @Expose
+    @SerializedName("read")
+    private int read;
 
     @Expose
     @SerializedName("description")
@@ -35,6 +48,18 @@ public class Obj_Message {
     @Expose
     @SerializedName("file")
     private Obj_Data.Obj_File file;
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getRead() {
+        return read;
+    }
 
     public String getDescription() {
         return description;
