@@ -23,6 +23,7 @@ import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_
 import garvidor.companyapp.training.Base_Partion.Training.Fragment.Train.Frg_Training;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import garvidor.companyapp.training.Srtuctures.Act_LoadScreen;
+import garvidor.companyapp.training.Srtuctures.Act_List;
 
 /**
  * GitHubComponent implementation in the form Dagger generates. Targets with a MembersInjector
@@ -71,6 +72,11 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     @Override
     public void inject_Trainlist(Act_Category_Single act_category_single) {
         injectAct_Category_Single(act_category_single);
+    }
+
+    @Override
+    public void inject_list(Act_List<?> act_list) {
+        injectAct_List(act_list);
     }
 
     @Override
@@ -149,6 +155,11 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     }
 
     private Act_Category_Single injectAct_Category_Single(Act_Category_Single instance) {
+        instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
+        return instance;
+    }
+
+    private Act_List<?> injectAct_List(Act_List<?> instance) {
         instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
         return instance;
     }

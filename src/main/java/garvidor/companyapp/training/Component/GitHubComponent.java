@@ -18,6 +18,7 @@ import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoffe_wallet;
 import garvidor.companyapp.training.Srtuctures.Act_LoadScreen;
 import garvidor.companyapp.training.Base_Partion.Training.Fragment.Train.Frg_Training;
+import garvidor.companyapp.training.Srtuctures.Act_List;
 
 /**
  * Injection component of the application (Global.getGitHubComponent()). Each inject_ method fills
@@ -36,6 +37,8 @@ public interface GitHubComponent {
     void inject_category(Act_Category act_category);
 
     void inject_Trainlist(Act_Category_Single act_category_single);
+
+    void inject_list(Act_List<?> act_list);
 
     void inject_login(Act_Login act_login);
 
