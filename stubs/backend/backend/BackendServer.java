@@ -9,9 +9,11 @@
  * for two outside services:
  *  - the SMS gateway: an activation code (POST api/login, checked by POST api/activation) is only
  *    written to the server log, never answered to the app;
- *  - the bank gateway: api/payment/submit hands out http://localhost:<port>/bank/pay/<id>, a page
- *    that takes no payment, so a payment stays unpaid unless a test calls
- *    Handle.markPaymentPaid(id) (there is no endpoint for it).
+ *  - the bank gateway: api/payment/submit and api/wallet/charge hand out
+ *    http://localhost:<port>/bank/pay/<id>, a page that takes no payment, so a payment stays unpaid
+ *    unless a test calls Handle.markPaymentPaid(id) (there is no endpoint for it);
+ *  - the support chat (raychat_link): http://localhost:<port>/chat/<user uuid> is a page naming the
+ *    user, where no operator answers.
  *
  * Start: java backend.BackendServer [port]   (port defaults to 8080; 0 = any free port).
  * In-process (tests): BackendServer.Handle h = BackendServer.start(0); point the app's API setting at
@@ -126,6 +128,7 @@ public final class BackendServer {
         gets.put("/api/teachers", p -> store.seedList("teachers"));
         gets.put("/api/blogs", p -> store.seedList("blogs"));
         gets.put("/api/hashtags", p -> store.seedList("tags"));
+        gets.put("/api/learning_app", p -> store.learningApp());
         gets.put("/api/shop_products", p -> store.seedList("shop_products"));
         gets.put("/api/trainings", p -> store.trainings());
         gets.put("/api/free_files", store::freeFiles);
@@ -144,6 +147,7 @@ public final class BackendServer {
         posts.put("/api/discount/apply", store::discount);
         posts.put("/api/payment/submit", store::submitPayment);
         posts.put("/api/payment/wallet", store::walletPayment);
+        posts.put("/api/wallet/charge", store::walletCharge);
         posts.put("/api/login", store::login);
         posts.put("/api/activation", store::activation);
         posts.put("/api/logout", store::logout);
@@ -152,6 +156,10 @@ public final class BackendServer {
         posts.put("/api/profile/edit", store::edit);
         posts.put("/api/profile/avatar/delete", store::deleteAvatar);
         posts.put("/api/push_token", store::pushToken);
+        posts.put("/api/push_settings", store::pushSettings);
+        posts.put("/api/push_settings/update", store::setPushSetting);
+        posts.put("/api/forum/single", p -> store.thread(p, "forums"));
+        posts.put("/api/discuss/single", p -> store.thread(p, "discussions"));
     }
 
     public static void main(String[] args) throws IOException {
@@ -200,6 +208,13 @@ public final class BackendServer {
             String method = exchange.getRequestMethod();
             if (path.startsWith("/files/") && method.equals("GET")) {
                 serveFile(exchange, path.substring("/files/".length()));
+            } else if (path.startsWith("/chat/") && method.equals("GET")) {
+                String page;
+                synchronized (store) {
+                    page = store.chatPage(path.substring("/chat/".length()));
+                }
+                send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
+                        (page == null ? "unknown user" : page).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/bank/pay/") && method.equals("GET")) {
                 String page;
                 synchronized (store) {
@@ -265,6 +280,7 @@ public final class BackendServer {
             return;
         }
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".pdf") ? "application/pdf"
+                : name.endsWith(".html") ? "text/html; charset=utf-8"
                 : name.endsWith(".wav") ? "audio/wav" : "application/octet-stream";
         exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
         String range = exchange.getRequestHeaders().getFirst("Range");

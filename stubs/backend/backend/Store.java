@@ -20,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Part of the backend stand-in (see BackendServer): the state loaded from seed.json and the logic
@@ -96,12 +97,15 @@ final class Store {
         Set<String> owned = new LinkedHashSet<>();
         Set<String> favorites = new LinkedHashSet<>();
         Set<String> bookmarks = new LinkedHashSet<>();
+        /** Push topics the user switched off. */
+        Set<String> push_off = new LinkedHashSet<>();
         transient Map<String, JsonObject> watched = new LinkedHashMap<>();
     }
 
     static final class Payment {
         String id;
         String userUuid;
+        /** "" for a wallet charge. */
         String productUuid;
         String discountCode;
         long amount;
@@ -156,6 +160,7 @@ final class Store {
             user.watched = new LinkedHashMap<>();
             users.put(user.uuid, user);
         }
+        served.put("rules.html", seed.get("rules_page").getAsString().getBytes(StandardCharsets.UTF_8));
         for (Map.Entry<String, JsonElement> image : seed.getAsJsonObject("images").entrySet()) {
             served.put(image.getKey(), Media.png(Media.parseColor(image.getValue().getAsString()), 64, 64));
         }
@@ -500,6 +505,7 @@ final class Store {
         for (JsonObject level : new JsonObject[]{settings, general}) {
             level.addProperty("file_url", baseUrl + "files/");
             level.addProperty("server_url", baseUrl);
+            level.addProperty("privacy", baseUrl + "files/rules.html");
         }
         general.addProperty("raychat_link", baseUrl + "chat/");
         general.addProperty("update_status", clientVersion < general.get("version_app").getAsInt() ? 1 : 0);
@@ -542,6 +548,13 @@ final class Store {
 
     Reply seedList(String name) {
         return ok(data(seedArray(name)));
+    }
+
+    /** The app guide's items. */
+    Reply learningApp() {
+        JsonObject body = data(seedArray("learning_app"));
+        body.add("meta", meta(perPage));
+        return ok(body);
     }
 
     Reply trainings() {
@@ -921,13 +934,41 @@ final class Store {
     private void complete(Payment payment) {
         User user = users.get(payment.userUuid);
         user.wallet -= Math.min(user.wallet, payment.walletPart);
-        user.owned.add(payment.productUuid);
+        if (payment.productUuid.isEmpty()) {
+            user.wallet += payment.amount;
+        } else {
+            user.owned.add(payment.productUuid);
+        }
         Discount discount = discounts.get(payment.discountCode.toUpperCase());
         if (discount != null) {
             discount.used++;
         }
         payment.paid = true;
         log.println("[bank] payment " + payment.id + " completed: " + payment.productUuid + " now belongs to " + user.uuid);
+    }
+
+    /** A wallet charge of an amount within the settings' bounds goes to the bank gateway. */
+    Reply walletCharge(Map<String, String> p) {
+        User user = authenticate(p);
+        if (user == null) {
+            return unauthorized();
+        }
+        JsonObject general = seed.getAsJsonObject("settings").getAsJsonObject("general");
+        long amount = num(p, "amount", -1);
+        if (amount < general.get("walletChargeMinimum").getAsLong() || amount > general.get("walletChargeMaximum").getAsLong()) {
+            return status(200, false, "مبلغ شارژ خارج از محدوده مجاز است");
+        }
+        Payment payment = new Payment();
+        payment.id = "pay-" + (payments.size() + 1);
+        payment.userUuid = user.uuid;
+        payment.productUuid = "";
+        payment.discountCode = "";
+        payment.amount = amount;
+        payments.put(payment.id, payment);
+        log.println("[bank] wallet charge " + payment.id + " of " + amount + " toman by " + user.uuid + " waits at the gateway (unpaid)");
+        Reply reply = status(200, true, "انتقال به درگاه بانک");
+        ((JsonObject) reply.body).addProperty("url", baseUrl + "bank/pay/" + payment.id);
+        return reply;
     }
 
     /** For tests only: the gateway reports the payment as paid. */
@@ -1122,6 +1163,80 @@ final class Store {
         served.remove(user.image);
         user.image = "";
         return status(200, had, had ? "تصویر حذف شد" : "تصویری وجود ندارد");
+    }
+
+    /** The push topics, each with the user's switch (1 on, 0 off). */
+    Reply pushSettings(Map<String, String> p) {
+        User user = authenticate(p);
+        if (user == null) {
+            return unauthorized();
+        }
+        JsonArray list = seedArray("push_topics");
+        for (JsonElement topic : list) {
+            topic.getAsJsonObject().addProperty("status", user.push_off.contains(topic.getAsJsonObject().get("uuid").getAsString()) ? 0 : 1);
+        }
+        return ok(data(list));
+    }
+
+    Reply setPushSetting(Map<String, String> p) {
+        User user = authenticate(p);
+        if (user == null) {
+            return unauthorized();
+        }
+        String topic = str(p, "topic_uuid");
+        boolean known = false;
+        for (JsonElement t : seed.getAsJsonArray("push_topics")) {
+            known |= t.getAsJsonObject().get("uuid").getAsString().equals(topic);
+        }
+        if (!known) {
+            return status(404, false, "no such topic");
+        }
+        if (num(p, "status", 1) == 0) {
+            user.push_off.add(topic);
+        } else {
+            user.push_off.remove(topic);
+        }
+        return status(200, true, "");
+    }
+
+    /** A forum topic or discussion (seed list "forums" or "discussions") with its messages, in the keys of Obj_Message. */
+    Reply thread(Map<String, String> p, String kind) {
+        User user = authenticate(p);
+        if (sentToken(p) && user == null) {
+            return unauthorized();
+        }
+        for (JsonElement e : seedArray(kind)) {
+            JsonObject thread = e.getAsJsonObject();
+            if (!thread.get("uuid").getAsString().equals(str(p, "message_uuid"))) {
+                continue;
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement m : thread.getAsJsonArray("messages")) {
+                JsonObject message = m.getAsJsonObject();
+                User author = users.get(message.remove("user").getAsString());
+                JsonArray likedBy = message.remove("liked_by").getAsJsonArray();
+                JsonObject who = new JsonObject();
+                who.addProperty("uuid", author.uuid);
+                who.addProperty("firstName", author.firstName);
+                who.addProperty("lastName", author.lastName);
+                who.addProperty("image", author.image);
+                message.add("user", who);
+                message.addProperty("likes_count", likedBy.size());
+                message.addProperty("vote_status", user != null && likedBy.contains(new JsonPrimitive(user.uuid)) ? 1 : 0);
+                list.add(message);
+            }
+            JsonObject body = data(list);
+            body.add("title", thread.get("title"));
+            return ok(body);
+        }
+        return status(404, false, "not found");
+    }
+
+    /** The support chat's page (an outside chat service, not rebuilt): it names the user it was opened for. */
+    String chatPage(String userUuid) {
+        User user = users.get(userUuid);
+        return user == null ? null : "<html><body><h3>Support chat stand-in</h3><p>Chat of " + user.firstName + " "
+                + user.lastName + " (" + user.uuid + ").</p><p>No operator answers here.</p></body></html>";
     }
 
     Reply provinces() {
