@@ -317,6 +317,11 @@ public class ClsSharedPreference {
         return pref.getString(KEY_VERSION_TEXT, "");
     }
 
+    /** The settings' privacy_status: non-zero when the server has a rules page. */
+    public void setRulesUrl(int status) {
+        putInt(KEY_RULES_URL, status);
+    }
+
     public int getRulesUrl() {
         return pref.getInt(KEY_RULES_URL, 0);
     }
@@ -339,6 +344,14 @@ public class ClsSharedPreference {
 
     public void setWalletMax(String max) {
         putString(KEY_WALLET_MAX, max);
+    }
+
+    public String getWalletmin() {
+        return pref.getString(KEY_WALLET_MIN, "");
+    }
+
+    public String getWalletMax() {
+        return pref.getString(KEY_WALLET_MAX, "");
     }
 
     public void set_wm_color(String color) {

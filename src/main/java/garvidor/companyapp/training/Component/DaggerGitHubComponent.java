@@ -9,15 +9,19 @@ import garvidor.companyapp.training.Base_Partion.Category_SIngle.Act_Category_Si
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single_MembersInjector;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Type_File.Frg_Type_File;
+import garvidor.companyapp.training.Base_Partion.Learning_Application.Activity.Act_Learning_App;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.DiscussSingle.Act_DiscussSingle;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.ProfileEdit.Dialog_EditProfile;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Register.Act_Register;
+import garvidor.companyapp.training.Base_Partion.Setting_Push.Activity.Act_Setting_Push;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment_MembersInjector;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoff;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoffe_wallet;
+import garvidor.companyapp.training.Base_Partion.Wallet_Payment.Activity.Act_WalletCharge;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
 
 /**
@@ -104,6 +108,26 @@ public final class DaggerGitHubComponent implements GitHubComponent {
         injectDialog_Codeoffe_wallet(dialog_codeoffe_wallet);
     }
 
+    @Override
+    public void inject_wallet_charge(Act_WalletCharge act_walletCharge) {
+        injectAct_WalletCharge(act_walletCharge);
+    }
+
+    @Override
+    public void inject_setting_push(Act_Setting_Push act_setting_push) {
+        injectAct_Setting_Push(act_setting_push);
+    }
+
+    @Override
+    public void inject_learning_app(Act_Learning_App act_learning_app) {
+        injectAct_Learning_App(act_learning_app);
+    }
+
+    @Override
+    public void inject_discuss_single(Act_DiscussSingle act_discussSingle) {
+        injectAct_DiscussSingle(act_discussSingle);
+    }
+
     private Act_Main injectAct_Main(Act_Main instance) {
         instance.apiService = provideRetrofitApiInterfaceProvider.get();
         return instance;
@@ -160,6 +184,26 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     }
 
     private Dialog_Codeoffe_wallet injectDialog_Codeoffe_wallet(Dialog_Codeoffe_wallet instance) {
+        instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
+        return instance;
+    }
+
+    private Act_WalletCharge injectAct_WalletCharge(Act_WalletCharge instance) {
+        instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
+        return instance;
+    }
+
+    private Act_Setting_Push injectAct_Setting_Push(Act_Setting_Push instance) {
+        instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
+        return instance;
+    }
+
+    private Act_Learning_App injectAct_Learning_App(Act_Learning_App instance) {
+        instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
+        return instance;
+    }
+
+    private Act_DiscussSingle injectAct_DiscussSingle(Act_DiscussSingle instance) {
         instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
         return instance;
     }

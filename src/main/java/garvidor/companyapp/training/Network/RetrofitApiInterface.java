@@ -2,6 +2,7 @@ package garvidor.companyapp.training.Network;
 
 import java.util.List;
 
+import garvidor.companyapp.training.BaseModel.SerFreeLearningModel;
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.BaseModel.Ser_Submit_Payment;
@@ -19,10 +20,12 @@ import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings_Free;
 import garvidor.companyapp.training.Base_Partion.Main.Model.category.ObjCategory;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message_Store;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Messages;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_Delete_Image;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Show;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Update;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Upload_Image;
+import garvidor.companyapp.training.Base_Partion.Setting_Push.Model.Ser_Push_Setting;
 import garvidor.companyapp.training.Base_Partion.Splash.Model.Obj_Configs;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_AllTrainsProducts_Model;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_Favorite_Store;
@@ -94,6 +97,9 @@ public interface RetrofitApiInterface {
     @GET("api/hashtags")
     Observable<Response<Ser_Carets>> Get_HashTags(@Query("device") int device, @Query("version") int version);
 
+    @GET("api/learning_app")
+    Observable<Response<SerFreeLearningModel>> Get_LearningApp(@Query("device") int device, @Query("version") int version);
+
     @GET("api/teachers")
     Observable<Response<Ser_Teacher>> Get_Teachers(@Query("device") int device, @Query("version") int version);
 
@@ -108,6 +114,20 @@ public interface RetrofitApiInterface {
 
     @GET("api/category_row")
     Observable<Response<ObjCategory>> getCategory1_2(@Query("category_uuid") String category_uuid, @Query("page") int page, @Query("version") int version);
+
+    /** A forum topic with its messages; 404 for an unknown message_uuid. */
+    @FormUrlEncoded
+    @POST("api/forum/single")
+    Observable<Response<Ser_Messages>> getForumSingle(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                     @Field("message_uuid") String message_uuid, @Field("device") int device,
+                                                     @Field("version") int version);
+
+    /** A discussion with its messages; 404 for an unknown message_uuid. */
+    @FormUrlEncoded
+    @POST("api/discuss/single")
+    Observable<Response<Ser_Messages>> getDiscussSingle(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                       @Field("message_uuid") String message_uuid, @Field("device") int device,
+                                                       @Field("version") int version);
 
     //------------------------------------------- Products and files -------------------------------------------
 
@@ -195,6 +215,13 @@ public interface RetrofitApiInterface {
                                                                    @Field("discount_code") String discount_code, @Field("device") int device,
                                                                    @Field("version") int version);
 
+    /** Charges the wallet by amount toman: 200 with the bank gateway url, or status false with the reason. */
+    @FormUrlEncoded
+    @POST("api/wallet/charge")
+    Observable<Response<Ser_Submit_Payment>> chargeWallet(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                          @Field("amount") long amount, @Field("callback") int callback,
+                                                          @Field("device") int device, @Field("version") int version);
+
     //------------------------------------------- Account and profile -------------------------------------------
 
     /** Sends an activation code by SMS to the mobile number; 203 refuses the number. */
@@ -260,6 +287,19 @@ public interface RetrofitApiInterface {
                                                          @Field("push_token") String push_token, @Field("device_id") String device_id,
                                                          @Field("mac_address") String mac_address, @Field("device") int device,
                                                          @Field("version") int version);
+
+    /** The push topics with the user's switch for each. */
+    @FormUrlEncoded
+    @POST("api/push_settings")
+    Observable<Response<Ser_Push_Setting>> getPushSettings(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                           @Field("device") int device, @Field("version") int version);
+
+    /** Switches one push topic on (1) or off (0). */
+    @FormUrlEncoded
+    @POST("api/push_settings/update")
+    Observable<Response<Ser_Status_Change>> setPushSetting(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                           @Field("topic_uuid") String topic_uuid, @Field("status") int status,
+                                                           @Field("device") int device, @Field("version") int version);
 
     @FormUrlEncoded
     @POST("api/push_token")

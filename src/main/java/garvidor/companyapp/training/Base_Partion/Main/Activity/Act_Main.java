@@ -76,6 +76,7 @@ import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.BaseModel.Obj_Slider;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Act_Setting;
+import garvidor.companyapp.training.Base_Partion.Act_WebView_Click;
 import garvidor.companyapp.training.Base_Partion.Bascket.Comment.Act_CommentProduct;
 import garvidor.companyapp.training.Base_Partion.Bascket.List_Buy_Packet.Activity.Act_List_Buy_Packet;
 import garvidor.companyapp.training.Base_Partion.Bascket.Order_List.Act_OrderList;
@@ -1920,6 +1921,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
                 sharedPreference.set_file_url(response.getSettings().getGeneral().getFile_url());
             }
             sharedPreference.set_Ray_Chat_Url(response.getSettings().getGeneral().getRaychat_link());
+            sharedPreference.setRulesUrl(response.getSettings().getGeneral().getPrivacy_status());
 
             sharedPreference.setVERSION_TEXT(response.getSettings().getGeneral().getVersion_text());
 
@@ -3451,8 +3453,8 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
         if (!sharedPreference.isLoggedIn()) {
             showdialogin();
         } else {
-            Intent i = new Intent(continst, Act_WebView.class);
-            i.putExtra("link", "chat");
+            Intent i = new Intent(continst, Act_WebView_Click.class);
+            i.putExtra("action_uuid", sharedPreference.get_uuid());
             startActivity(i);
         }
     }

@@ -1,0 +1,93 @@
+package garvidor.companyapp.training.Base_Partion.Setting_Push.Activity;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
+
+import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.Base_Partion.Setting_Push.Model.Ser_Push_Setting;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
+
+/**
+ * Loads the push topics and saves one switch at a time, on the io scheduler, answering on the
+ * main thread.
+ */
+public class SettingPushPresenter {
+    private SettingPushView settingPushView;
+    private CompositeDisposable disposable;
+    private RetrofitApiInterface retrofitApiInterface;
+    private UnauthorizedView unauthorizedView;
+
+    public SettingPushPresenter(RetrofitApiInterface retrofitApiInterface, SettingPushView settingPushView, UnauthorizedView unauthorizedView) {
+        this.retrofitApiInterface = retrofitApiInterface;
+        this.settingPushView = settingPushView;
+        this.unauthorizedView = unauthorizedView;
+        disposable = new CompositeDisposable();
+    }
+
+    public void Get_List(String token, String uuid) {
+        settingPushView.showWait();
+        retrofitApiInterface.getPushSettings(token, uuid, 0, 14).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Push_Setting>>() {
+            @Override
+            public void onError(Throwable e) {
+                settingPushView.removeWait();
+                settingPushView.onFailure(e.getMessage());
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposable.add(d);
+            }
+
+            @Override
+            public void onNext(Response<Ser_Push_Setting> response) {
+                settingPushView.removeWait();
+                if (response.code() == 200)
+                    settingPushView.Response(response.body());
+                else if (response.code() == 401)
+                    unauthorizedView.SetLogOut();
+                else settingPushView.onServerFailure(response.body());
+            }
+        });
+    }
+
+    public void Set_Status(String token, String uuid, Ser_Push_Setting.Obj_Topic topic, int status) {
+        retrofitApiInterface.setPushSetting(token, uuid, topic.getUuid(), status, 0, 14).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
+            @Override
+            public void onError(Throwable e) {
+                settingPushView.onFailureSet();
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposable.add(d);
+            }
+
+            @Override
+            public void onNext(Response<Ser_Status_Change> response) {
+                if (response.code() == 200)
+                    settingPushView.ResponseSet(topic, status);
+                else if (response.code() == 401)
+                    unauthorizedView.SetLogOut();
+                else settingPushView.onFailureSet();
+            }
+        });
+    }
+}
