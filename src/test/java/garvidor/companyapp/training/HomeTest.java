@@ -92,7 +92,7 @@ public class HomeTest extends AppTest {
     }
 
     /** Opens the drawer and taps the entry with this title. */
-    private static void tapDrawer(Act_Main main, String title) {
+    static void tapDrawer(Act_Main main, String title) {
         main.findViewById(R.id.iv_navbar).performClick();
         ShadowLooper.idleMainLooper();
         main.drawerList.measure(0, 0);

@@ -222,13 +222,12 @@ public class SettingsTest extends AppTest {
         assertEquals("تمامی فایل ها حذف گردید", ShadowToast.getTextOfLatestToast());
     }
 
-    /** No screen opens the chat screen yet, so it is started here as its caller would. */
     @Test
-    public void chatLinkStoredByTheHomeScreenIsWhatTheChatScreenOpens() throws Exception {
-        home();
-        Act_WebView_Click chat = Robolectric.buildActivity(Act_WebView_Click.class,
-                new Intent(app, Act_WebView_Click.class).putExtra("action_uuid", "t-1")).setup().get();
-        assertEquals(backend.baseUrl() + "chat/t-1", Shadows.shadowOf(chat.webView).getLastLoadedUrl());
+    public void homeChatOpensTheChatPageTheHomeScreenStoredForTheUser() throws Exception {
+        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
+        home().findViewById(R.id.rl_reyChat).performClick();
+        Act_WebView_Click chat = Robolectric.buildActivity(Act_WebView_Click.class, nextStarted()).setup().get();
+        assertEquals(backend.baseUrl() + "chat/u-1001", Shadows.shadowOf(chat.webView).getLastLoadedUrl());
     }
 
     @Test
