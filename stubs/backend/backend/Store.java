@@ -581,16 +581,6 @@ final class Store {
         return ok(data(seedArray(name)));
     }
 
-    /** The entry of a seed list with this uuid, or null. */
-    private JsonObject seedItem(String name, String uuid) {
-        for (JsonElement item : seedArray(name)) {
-            if (item.getAsJsonObject().get("uuid").getAsString().equals(uuid)) {
-                return item.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** A teacher with the trainings they teach, in the keys of Teachers.Model.Ser_Teacher_Single. */
     Reply teacher(Map<String, String> p) {
         User user = authenticate(p);
