@@ -87,6 +87,13 @@ public final class BackendServer {
             }
         }
 
+        /** Test-only: the channel's author sends a text post now (there is no endpoint for it); returns its uuid. */
+        public String addChannelPost(String channelUuid, String text) {
+            synchronized (store) {
+                return store.addChannelPost(channelUuid, text);
+            }
+        }
+
         /** Ids of the payments waiting at the gateway. */
         public List<String> unpaidPayments() {
             synchronized (store) {
@@ -134,6 +141,9 @@ public final class BackendServer {
         gets.put("/api/provinces", p -> store.provinces());
         gets.put("/api/cities", store::cities);
         posts.put("/api/home", store::home);
+        posts.put("/api/channels", store::channels);
+        posts.put("/api/channel/posts", store::channelPosts);
+        posts.put("/api/channel/comments", store::channelComments);
         posts.put("/api/trainings/list", store::trainingList);
         posts.put("/api/product/courses", store::course);
         posts.put("/api/product/files", store::files);

@@ -3,12 +3,15 @@ package backend;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
@@ -69,6 +72,34 @@ final class Store {
         transient int size;
     }
 
+    /** A channel with its posts in the order they were sent. */
+    static final class Channel {
+        String uuid;
+        String title;
+        String image;
+        List<Post> posts = new ArrayList<>();
+    }
+
+    /** A channel post; file_type -1 is a post without a file. */
+    static final class Post {
+        String uuid;
+        String title = "";
+        String description = "";
+        String created_at;
+        int file_type = -1;
+        double seconds = 1;
+        List<Comment> comments = new ArrayList<>();
+        transient String path;
+        transient int size;
+    }
+
+    static final class Comment {
+        String user_uuid;
+        String description;
+        String created_at;
+        int likes_count;
+    }
+
     static final class Discount {
         String code;
         int percent;
@@ -124,6 +155,7 @@ final class Store {
     private final int maxUploadKb;
     private final Map<String, Product> products = new LinkedHashMap<>();
     private final Map<String, MediaFile> files = new LinkedHashMap<>();
+    private final Map<String, Channel> channels = new LinkedHashMap<>();
     private final Map<String, Discount> discounts = new LinkedHashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, Payment> payments = new LinkedHashMap<>();
@@ -169,6 +201,19 @@ final class Store {
             served.put(file.plainPath, plain);
             served.put(file.encryptedPath, Media.ctr(plain, contentKey));
             files.put(file.uuid, file);
+        }
+        for (JsonElement e : seed.getAsJsonArray("channels")) {
+            Channel channel = gson.fromJson(e, Channel.class);
+            for (Post post : channel.posts) {
+                if (post.file_type >= 0) {
+                    // Channel files are served plain, as the app plays them: a tone, like course video and voice.
+                    byte[] media = Media.wav(440, post.seconds);
+                    post.path = "channel/" + post.uuid + ".wav";
+                    post.size = media.length;
+                    served.put(post.path, media);
+                }
+            }
+            channels.put(channel.uuid, channel);
         }
     }
 
@@ -529,7 +574,8 @@ final class Store {
         }
         JsonObject body = new JsonObject();
         body.add("settings", settings(num(p, "version", 0)));
-        body.addProperty("channel_count", 0);
+        Map<String, String> seen = seenChannels(p);
+        body.addProperty("channel_count", user == null ? 0 : channels.values().stream().mapToInt(c -> newPosts(c, seen)).sum());
         body.addProperty("forum_count", 0);
         body.addProperty("current_time", System.currentTimeMillis() / 1000);
         body.addProperty("first_category_uuid", seed.get("first_category_uuid").getAsString());
@@ -538,6 +584,125 @@ final class Store {
         body.addProperty("wallet", user == null ? "0" : String.valueOf(user.wallet));
         body.add("static_uuids", seed.getAsJsonObject("static_uuids").deepCopy());
         return ok(body);
+    }
+
+    // ------------------------------------------------------------------ channels
+
+    /** The time the app last recorded for each channel, by uuid (last_update: [{channel_uuid, updated_at}]). */
+    private static Map<String, String> seenChannels(Map<String, String> p) {
+        Map<String, String> seen = new HashMap<>();
+        try {
+            for (JsonElement row : new JsonParser().parse(str(p, "last_update")).getAsJsonArray()) {
+                seen.put(row.getAsJsonObject().get("channel_uuid").getAsString(), row.getAsJsonObject().get("updated_at").getAsString());
+            }
+        } catch (RuntimeException e) {
+            // no channel recorded yet
+        }
+        return seen;
+    }
+
+    /** Posts newer than the time recorded for their channel; all posts of a channel not recorded. */
+    private static int newPosts(Channel channel, Map<String, String> seen) {
+        String since = seen.getOrDefault(channel.uuid, "");
+        return (int) channel.posts.stream().filter(post -> post.created_at.compareTo(since) > 0).count();
+    }
+
+    /** The channels with their count of new posts and the time of their last post. */
+    Reply channels(Map<String, String> p) {
+        if (authenticate(p) == null) {
+            return unauthorized();
+        }
+        Map<String, String> seen = seenChannels(p);
+        JsonArray list = new JsonArray();
+        for (Channel channel : channels.values()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("uuid", channel.uuid);
+            o.addProperty("title", channel.title);
+            o.addProperty("image", channel.image);
+            o.addProperty("count", newPosts(channel, seen));
+            o.addProperty("updated_at", channel.posts.stream().map(post -> post.created_at).max(String::compareTo).orElse(""));
+            list.add(o);
+        }
+        return ok(list);
+    }
+
+    /** A channel's posts in the keys of Ser_Products_Single: the channel under information, its posts under list. */
+    Reply channelPosts(Map<String, String> p) {
+        if (authenticate(p) == null) {
+            return unauthorized();
+        }
+        Channel channel = channels.get(str(p, "channel_uuid"));
+        if (channel == null) {
+            return status(404, false, "no such channel");
+        }
+        JsonObject information = new JsonObject();
+        information.addProperty("uuid", channel.uuid);
+        information.addProperty("title", channel.title);
+        information.addProperty("image", channel.image);
+        JsonArray list = new JsonArray();
+        for (Post post : channel.posts) {
+            JsonObject o = new JsonObject();
+            o.addProperty("uuid", post.uuid);
+            o.addProperty("title", post.title);
+            o.addProperty("description", post.description);
+            o.addProperty("count", post.comments.size());
+            if (post.path != null) {
+                JsonObject file = new JsonObject();
+                file.addProperty("path", post.path);
+                file.addProperty("type", post.file_type);
+                file.addProperty("size", String.valueOf(post.size));
+                file.addProperty("time", String.format("00:%02d", (int) Math.ceil(post.seconds)));
+                o.add("file", file);
+            }
+            list.add(o);
+        }
+        JsonObject product = new JsonObject();
+        product.add("information", information);
+        product.add("list", list);
+        return ok(data(product));
+    }
+
+    /** A post's comments in the keys of Pm_Commen_Discuss.Model.Obj_Message, without attachments. */
+    Reply channelComments(Map<String, String> p) {
+        if (authenticate(p) == null) {
+            return unauthorized();
+        }
+        Post post = channels.values().stream().flatMap(c -> c.posts.stream())
+                .filter(candidate -> candidate.uuid.equals(str(p, "message_uuid"))).findFirst().orElse(null);
+        if (post == null) {
+            return status(404, false, "no such post");
+        }
+        JsonArray list = new JsonArray();
+        for (Comment comment : post.comments) {
+            User author = users.get(comment.user_uuid);
+            JsonObject user = new JsonObject();
+            user.addProperty("firstName", author.firstName);
+            user.addProperty("lastName", author.lastName);
+            user.addProperty("image", author.image);
+            JsonObject file = new JsonObject();
+            file.addProperty("path", "");
+            file.addProperty("type", 0);
+            JsonObject o = new JsonObject();
+            o.addProperty("description", comment.description);
+            o.addProperty("created_at", comment.created_at);
+            o.addProperty("likes_count", comment.likes_count);
+            o.addProperty("vote_status", 0);
+            o.add("user", user);
+            o.add("file", file);
+            list.add(o);
+        }
+        return ok(list);
+    }
+
+    /** For tests: the channel gets a new text post, sent now; returns its uuid. */
+    String addChannelPost(String channelUuid, String text) {
+        Channel channel = channels.get(channelUuid);
+        Post post = new Post();
+        post.uuid = channelUuid + "-post-" + (channel.posts.size() + 1);
+        post.description = text;
+        post.created_at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        channel.posts.add(post);
+        return post.uuid;
     }
 
     Reply seedList(String name) {

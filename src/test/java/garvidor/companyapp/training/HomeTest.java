@@ -265,7 +265,7 @@ public class HomeTest extends AppTest {
         assertEquals("", nextStarted().getStringExtra("product_uuid"));
         main.faqButton.performClick();
         assertEquals("Act_FAQ", nextStartedName());
-        assertEquals(View.GONE, main.channelButton.getVisibility());
+        assertEquals(View.VISIBLE, main.channelButton.getVisibility());
 
         main.myTrainButton.performClick();   // guest: asked to log in first
         assertNull(nextStarted());
