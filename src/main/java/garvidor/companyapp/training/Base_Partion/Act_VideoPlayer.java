@@ -530,7 +530,8 @@ public class Act_VideoPlayer extends AppCompatActivity implements
         super.onResume();
         File file = null;
         try {
-            file = Global.getProviderFindFile(contInst).getFileByType(Global.namefileEncrtput(file_name), 1);
+            file = type.equals("channel") ? Global.getProviderFindFile(contInst).getFileByType(file_name, -1)
+                    : Global.getProviderFindFile(contInst).getFileByType(Global.namefileEncrtput(file_name), 1);
         } catch (Exception e) {
 
         }

@@ -6,6 +6,7 @@ import javax.inject.Provider;
 
 import garvidor.companyapp.training.Base_Partion.Category.Act_Category;
 import garvidor.companyapp.training.Base_Partion.Category_SIngle.Act_Category_Single;
+import garvidor.companyapp.training.Base_Partion.Channel.Activity.Act_ChannelBase;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single_MembersInjector;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Type_File.Frg_Type_File;
@@ -70,6 +71,11 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     }
 
     @Override
+    public void inject_channel(Act_ChannelBase act_channelBase) {
+        injectAct_ChannelBase(act_channelBase);
+    }
+
+    @Override
     public void inject_login(Act_Login act_login) {
         injectAct_Login(act_login);
     }
@@ -125,6 +131,11 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     }
 
     private Act_Category_Single injectAct_Category_Single(Act_Category_Single instance) {
+        instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
+        return instance;
+    }
+
+    private Act_ChannelBase injectAct_ChannelBase(Act_ChannelBase instance) {
         instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
         return instance;
     }

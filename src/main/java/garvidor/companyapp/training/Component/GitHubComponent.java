@@ -4,6 +4,7 @@ import dagger.Component;
 
 import garvidor.companyapp.training.Base_Partion.Category.Act_Category;
 import garvidor.companyapp.training.Base_Partion.Category_SIngle.Act_Category_Single;
+import garvidor.companyapp.training.Base_Partion.Channel.Activity.Act_ChannelBase;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Type_File.Frg_Type_File;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
@@ -32,6 +33,8 @@ public interface GitHubComponent {
     void inject_category(Act_Category act_category);
 
     void inject_Trainlist(Act_Category_Single act_category_single);
+
+    void inject_channel(Act_ChannelBase act_channelBase);
 
     void inject_login(Act_Login act_login);
 

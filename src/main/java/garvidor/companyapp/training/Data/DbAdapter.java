@@ -398,6 +398,13 @@ public class DbAdapter {
 
     //-------------------------------channel------------------------------------------------------
 
+    public void INSERT_CHANNEL(String uuid, String lastUpdateMessage) {
+        ContentValues values = new ContentValues();
+        values.put(KEY_UUID, uuid);
+        values.put(KEY_LAST_UPDATE_MESSAGE, lastUpdateMessage);
+        db.insert(TABLE_CHANNEL, null, values);
+    }
+
     public List<Ser_Single_Channel> SELECT_List_CHANNEL() {
         List<Ser_Single_Channel> list = new ArrayList<>();
         Cursor cursor = db.query(TABLE_CHANNEL, null, null, null, null, null, KEY_ROWID + " ASC");

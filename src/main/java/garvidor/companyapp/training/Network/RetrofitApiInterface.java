@@ -8,6 +8,7 @@ import garvidor.companyapp.training.BaseModel.Ser_Submit_Payment;
 import garvidor.companyapp.training.Base_Partion.Bascket.Add_new_address.Model.Ser_Provinces_City;
 import garvidor.companyapp.training.Base_Partion.Course.Model.Ser_all_file;
 import garvidor.companyapp.training.Base_Partion.Forum.Model.Ser_Category;
+import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Channel;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Blogs;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Carets;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_First_Page;
@@ -18,6 +19,7 @@ import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Teacher;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings_Free;
 import garvidor.companyapp.training.Base_Partion.Main.Model.category.ObjCategory;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Obj_Message;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message_Store;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_Delete_Image;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Show;
@@ -161,6 +163,28 @@ public interface RetrofitApiInterface {
     @Streaming
     @GET
     Call<ResponseBody> downloadFile(@Url String fileUrl);
+
+    //------------------------------------------- Channels -------------------------------------------
+
+    /** Each channel with count = its posts newer than the time last_update ([{channel_uuid, updated_at}]) gives for it, and updated_at = its last post's time. */
+    @FormUrlEncoded
+    @POST("api/channels")
+    Observable<Response<List<Obj_Channel>>> get_channels(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                         @Field("last_update") String last_update, @Field("device") int device,
+                                                         @Field("version") int version);
+
+    /** The channel under data.information, its posts under data.list. */
+    @FormUrlEncoded
+    @POST("api/channel/posts")
+    Observable<Response<Ser_Products_Single>> get_channel_posts(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                                @Field("channel_uuid") String channel_uuid, @Field("device") int device,
+                                                                @Field("version") int version);
+
+    @FormUrlEncoded
+    @POST("api/channel/comments")
+    Observable<Response<List<Obj_Message>>> get_channel_comments(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                                 @Field("message_uuid") String message_uuid, @Field("device") int device,
+                                                                 @Field("version") int version);
 
     //------------------------------------------- Payment -------------------------------------------
 

@@ -351,7 +351,7 @@ public class DlResumService_Chat extends IntentService {
 
         // The same id is passed to the notification builder. The channel and the builder must
         // agree on it for notifications to appear.
-        channelId = "دانلود " + getApplicationContext() + getResources().getString(R.string.app_name);
+        channelId = "دانلود " + getResources().getString(R.string.app_name);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         // Notifications on API 26 and later need a channel. Creating one whose id already exists

@@ -1018,6 +1018,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
         if (configs.get(Global.getPositionTypeConfig(configs, 9)).getStatus() == 1) {
             channelButton.setVisibility(View.VISIBLE);
             channelButton.setOnClickView(view -> onChannelClick(view));
+            setBadgeItemBtnView(channelButton, channelNewItemCount > 0);
         } else {
             channelButton.setVisibility(View.GONE);
         }

@@ -4,9 +4,14 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson model of an educational channel shown on the home screen: title, post count and image.
+ * Gson model of an educational channel: uuid, title, count of new posts, image and the time of its
+ * last post.
  */
 public class Obj_Channel {
+
+    @Expose
+    @SerializedName("uuid")
+    private String uuid;
 
     @Expose
     @SerializedName("title")
@@ -20,6 +25,14 @@ public class Obj_Channel {
     @SerializedName("image")
     private String image;
 
+    @Expose
+    @SerializedName("updated_at")
+    private String updated_at;
+
+    public String getUuid() {
+        return uuid;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -30,5 +43,9 @@ public class Obj_Channel {
 
     public String getImage() {
         return image;
+    }
+
+    public String getUpdated_at() {
+        return updated_at;
     }
 }
