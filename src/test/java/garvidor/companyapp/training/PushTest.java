@@ -32,7 +32,7 @@ public class PushTest extends AppTest {
     private static final String DEVICE = "device-7";
 
     /** A notification message as Firebase delivers it to a running app. */
-    private static RemoteMessage push(int id, String title, String actionType, String link) {
+    static RemoteMessage push(int id, String title, String actionType, String link) {
         Bundle bundle = new Bundle();
         bundle.putString("gcm.n.e", "1");
         bundle.putString("gcm.n.title", title);

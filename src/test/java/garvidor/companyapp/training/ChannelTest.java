@@ -1,0 +1,258 @@
+package garvidor.companyapp.training;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
+import garvidor.companyapp.training.Base_Partion.Channel.Activity.ChannelComment.Act_ChannelComment;
+import garvidor.companyapp.training.Base_Partion.Channel.Activity.ChannelList.Act_List_All_Channel;
+import garvidor.companyapp.training.Base_Partion.Channel.Activity.ChannelSingle.Act_ChannelSingle;
+import garvidor.companyapp.training.Base_Partion.Channel.Dialog.Dialog_Downloading;
+import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+import garvidor.companyapp.training.Component.Global;
+import garvidor.companyapp.training.PushNotification.MyFirebaseMessagingService;
+import garvidor.companyapp.training.Service.DlResumService_Chat;
+
+/**
+ * Channels: the home channel button lists them after a login and its badge counts new posts; a
+ * channel opens from its link and its push, a post's video downloads into the channel folder and
+ * plays, a download is cancelled and resumed, and a post's comments show.
+ */
+public class ChannelTest extends AppTest {
+
+    private Act_Main home(Intent launch) throws InterruptedException {
+        Act_Main home = startApp(launch);
+        waitForBackendQuiet();
+        while (nextStarted() != null) ;
+        return home;
+    }
+
+    private static boolean badge(Act_Main home) {
+        return home.channelButton.findViewById(R.id.v_btn_view_badge).getVisibility() == View.VISIBLE;
+    }
+
+    private static void tapDialogOk() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_dialog_custom_ok).performClick();
+    }
+
+    /** The rows of the screen's list once its answer is in. */
+    private static List<View> rows(RecyclerView list) throws InterruptedException {
+        waitFor("the list", () -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private Act_ChannelSingle channel(Intent intent) throws InterruptedException {
+        Act_ChannelSingle channel = Robolectric.buildActivity(Act_ChannelSingle.class, intent).setup().get();
+        rows(channel.recyclerView);
+        return channel;
+    }
+
+    /** The video post's file button, after the screen has taken in what the service sent. */
+    private static TextView videoButton(Act_ChannelSingle channel) throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        return rows(channel.recyclerView).get(0).findViewById(R.id.tv_file);
+    }
+
+    /** Runs the download the screen asked for, as the system runs the IntentService. */
+    private Intent runDownload() {
+        Intent started;
+        do started = Shadows.shadowOf(app).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(DlResumService_Chat.class.getName()));
+        ServiceController<DlResumService_Chat> service = Robolectric.buildService(DlResumService_Chat.class, started).create();
+        service.get().onHandleIntent(started);
+        service.destroy();
+        return started;
+    }
+
+    private byte[] served(String path) throws Exception {
+        try (InputStream in = new URL(backend.baseUrl() + "files/" + path).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    private File channelFile(String name) {
+        return new File(Global.getProviderFindFile(app).getActiveDirFileChannel(), name);
+    }
+
+    @Test
+    public void guestLogsInFromTheChannelButtonAndTheBadgeCountsPostsAfterTheVisit() throws Exception {
+        Act_Main guest = home(new Intent(app, Splash.class));
+        guest.channelButton.performClick();
+        tapDialogOk();
+        Act_Login login = Robolectric.buildActivity(Act_Login.class, nextStarted()).setup().get();
+        login.et_mobile.setText("09120000002");
+        login.tv_send_code.performClick();
+        waitFor("the code field", () -> login.ll_code.getVisibility() == View.VISIBLE);
+        login.et_code.setText(backend.smsCodeOf("09120000002"));
+        login.tv_activation.performClick();
+        Intent[] splash = new Intent[1];
+        waitFor("the login", () -> (splash[0] = nextStarted()) != null);
+
+        Act_Main home = home(splash[0]);
+        assertTrue("channels not seen yet: all their posts are new", badge(home));
+        home.channelButton.performClick();
+        Act_List_All_Channel list = Robolectric.buildActivity(Act_List_All_Channel.class, nextStarted()).setup().get();
+        List<View> rows = rows(list.recyclerView);
+        assertEquals(2, rows.size());
+        assertEquals("کانال جاوا", text(rows.get(0), R.id.tv_name));
+        assertEquals("2", text(rows.get(0), R.id.tv_count));
+        assertEquals("1", text(rows.get(1), R.id.tv_count));
+        assertEquals(3, Act_List_All_Channel.newPostCount);
+
+        assertFalse("seen on the visit", badge(home(new Intent(app, Splash.class))));
+        backend.addChannelPost("ch-1", "جلسه بعد پنجشنبه است");
+        assertTrue(badge(home(new Intent(app, Splash.class))));
+    }
+
+    @Test
+    public void channelOpensFromItsLinkAndPushAndItsVideoDownloadsAndPlays() throws Exception {
+        Intent link = new Intent(app, Splash.class).putExtra("type_link", "singlechannel").putExtra("value_link", "ch-1");
+        startApp(link);
+        Act_ChannelSingle asGuest = Robolectric.buildActivity(Act_ChannelSingle.class, nextStarted()).setup().get();
+        tapDialogOk();
+        assertEquals(Act_Login.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(asGuest.isFinishing());
+
+        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
+        startApp(link);
+        Intent fromLink = nextStarted();
+        assertEquals("ch-1", fromLink.getStringExtra("uuid"));
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(PushTest.push(31, "پست تازه", "singlechannel", "ch-1"));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Shadows.shadowOf(notifications).getNotification(31).contentIntent.send();
+        Act_ChannelSingle channel = channel(nextStarted());
+        assertEquals("کانال جاوا", channel.titleText.getText().toString());
+        List<View> posts = rows(channel.recyclerView);
+        assertEquals(View.GONE, posts.get(1).findViewById(R.id.tv_file).getVisibility());   // a text post
+
+        TextView video = videoButton(channel);
+        assertEquals("دانلود فایل (00:02)", video.getText().toString());
+        video.performClick();
+        assertEquals("در حال دانلود 0٪", videoButton(channel).getText().toString());
+        Intent started = runDownload();
+        assertEquals("p-1.wav", started.getStringExtra("name_file"));
+        assertArrayEquals(served("channel/p-1.wav"), Files.readAllBytes(channelFile("p-1.wav").toPath()));
+        video = videoButton(channel);
+        assertEquals("پخش فایل (00:02)", video.getText().toString());
+
+        video.performClick();
+        Intent play = nextStarted();
+        assertEquals("channel", play.getStringExtra("type"));
+        ActivityController<Act_VideoPlayer> screen = Robolectric.buildActivity(Act_VideoPlayer.class, play).setup();
+        waitFor("the player to read the file", () -> screen.get().player.getDuration() == 2000);
+        screen.pause().resume();   // back from the background the file is still found
+        assertFalse(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCancelledDownloadStopsAndStartsAgainWhereItStopped() throws Exception {
+        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
+        Act_ChannelSingle channel = channel(new Intent(app, Act_ChannelSingle.class).putExtra("uuid", "ch-1"));
+        byte[] media = served("channel/p-1.wav");
+        int half = media.length / 2;
+        Thread worker;
+        ServiceController<DlResumService_Chat> service;
+        // a slow network: half the file comes at once, one more byte a second later, then nothing
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            prefs().edit().putString("file_url", "http://localhost:" + slow.getLocalPort() + "/").commit();
+            videoButton(channel).performClick();
+            Intent started = Shadows.shadowOf(app).getNextStartedService();
+            service = Robolectric.buildService(DlResumService_Chat.class, started).create();
+            worker = new Thread(() -> service.get().onHandleIntent(started));
+            worker.start();
+            try (Socket request = slow.accept()) {
+                OutputStream out = request.getOutputStream();
+                out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + media.length + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                out.write(media, 0, half);
+                out.flush();
+                // the progress notification opens the download's dialog
+                NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+                Shadows.shadowOf(notifications).getNotification(0).contentIntent.send();
+                Dialog_Downloading dialog = Robolectric.buildActivity(Dialog_Downloading.class, nextStarted()).setup().get();
+                waitFor("the first half on disk", () -> channelFile("p-1.wav").length() == half);
+                Thread.sleep(1100);
+                out.write(media, half, 1);
+                out.flush();
+                waitFor("the progress", () -> dialog.progressBar.getProgress() == 50);
+                assertEquals("دانلود فایل 50٪", dialog.progressText.getText().toString());
+
+                dialog.findViewById(R.id.tv_cancel).performClick();
+                assertTrue(dialog.isFinishing());
+                assertEquals(DlResumService_Chat.class.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
+                service.destroy();
+                worker.join(20000);
+                assertFalse("the download stopped", worker.isAlive());
+            }
+        }
+        assertEquals(half + 1, channelFile("p-1.wav").length());
+        assertEquals("دانلود فایل (00:02)", videoButton(channel).getText().toString());
+
+        prefs().edit().putString("file_url", backend.baseUrl() + "files/").commit();
+        videoButton(channel).performClick();
+        runDownload();
+        assertArrayEquals(media, Files.readAllBytes(channelFile("p-1.wav").toPath()));
+        assertEquals("پخش فایل (00:02)", videoButton(channel).getText().toString());
+    }
+
+    @Test
+    public void aPostOpensItsComments() throws Exception {
+        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
+        Act_ChannelSingle channel = channel(new Intent(app, Act_ChannelSingle.class).putExtra("uuid", "ch-1"));
+        TextView comments = rows(channel.recyclerView).get(0).findViewById(R.id.tv_comment);
+        assertEquals("نظرات (2)", comments.getText().toString());
+        comments.performClick();
+        Intent opened = nextStarted();
+        assertEquals("p-1", opened.getStringExtra("messageTitle_uuid"));
+        Act_ChannelComment screen = Robolectric.buildActivity(Act_ChannelComment.class, opened).setup().get();
+        List<View> rows = rows(screen.recyclerView);
+        assertEquals(2, rows.size());
+        assertEquals("سارا احمدی", text(rows.get(0), R.id.tv_name_user));
+        assertEquals("فایل تمرین را هم بگذارید", text(rows.get(1), R.id.tv_content));
+    }
+}
