@@ -6,6 +6,7 @@ import javax.inject.Provider;
 
 import garvidor.companyapp.training.Base_Partion.Category.Act_Category;
 import garvidor.companyapp.training.Base_Partion.Category_SIngle.Act_Category_Single;
+import garvidor.companyapp.training.Base_Partion.Channel.Activity.Act_ChannelBase;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single_MembersInjector;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Type_File.Frg_Type_File;
@@ -81,6 +82,11 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     @Override
     public void inject_list(Act_List<?> act_list) {
         injectAct_List(act_list);
+    }
+
+    @Override
+    public void inject_channel(Act_ChannelBase act_channelBase) {
+        injectAct_ChannelBase(act_channelBase);
     }
 
     @Override
@@ -184,6 +190,7 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     }
 
     private Act_List<?> injectAct_List(Act_List<?> instance) {
+    private Act_ChannelBase injectAct_ChannelBase(Act_ChannelBase instance) {
         instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
         return instance;
     }
