@@ -190,6 +190,10 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     }
 
     private Act_List<?> injectAct_List(Act_List<?> instance) {
+        instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
+        return instance;
+    }
+
     private Act_ChannelBase injectAct_ChannelBase(Act_ChannelBase instance) {
         instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
         return instance;
