@@ -94,10 +94,6 @@ public class EditProfilePresenter {
                         // branch.
                         if (Response.code() == 201) {
                             unauthorizedView.Responce_logout(Response.body());
-                        } else if (Response.code() == 401) {
-                            // A 401 here calls SetLogOut, which starts another logout request, so
-                            // repeated 401 replies can loop.
-                            unauthorizedView.SetLogOut();
                         } else unauthorizedView.onServerFailure_logout(Response.body());
                     }
 

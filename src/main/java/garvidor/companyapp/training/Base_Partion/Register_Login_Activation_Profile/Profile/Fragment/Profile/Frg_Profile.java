@@ -295,10 +295,11 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
     @Override
     public void onResume() {
         super.onResume();
-        // The name and family fields are refilled from preferences each time the screen resumes,
-        // so changes saved by the edit screen show on return. A trailing space is added to both.
-        nameInput.setText(sharedPreference.getName() + " ");
-        familyInput.setText(sharedPreference.getFamily() + " ");
+        // The name, family and gender are refilled from preferences each time the screen
+        // resumes, so changes saved by the edit screen show on return and are sent by tv_submit.
+        nameInput.setText(sharedPreference.getName());
+        familyInput.setText(sharedPreference.getFamily());
+        gender = sharedPreference.getgender();
         // Gender 0 is shown as one label and any other value as the other.
         if (sharedPreference.getgender() == 0) {
             genderView.setText("مرد");
@@ -938,8 +939,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
     public void tv_submit() {
         if (Global.NetworkConnection()) {
             // Name and family go through validate first; the edit is sent only when both pass.
-            // Gender comes from the field set by the last profile load, and cityId may be -1 when
-            // no city is chosen.
+            // cityId may be -1 when no city is chosen.
             if (validate(nameInput.getText().toString(), familyInput.getText().toString())) {
                 act_profilePresenter.edit(sharedPreference.get_api_token(), sharedPreference.get_uuid(), nameInput.getText().toString(), familyInput.getText().toString(), gender, birth_date, emailInput.getText().toString(), cityId);
             }
@@ -951,7 +951,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
     private boolean validate(String name, String family) {
         boolean st = false;
         // Both name and family need at least three characters, counted on the raw field text
-        // including spaces, so the trailing space set in onResume counts.
+        // including spaces.
         if (name.isEmpty() || nameInput.getText().toString().length() < 3) {
             Snackbar.make(rootLayout, "نام خود را بررسی کنید", Snackbar.LENGTH_SHORT).show();
         } else if (family.isEmpty() || familyInput.getText().toString().length() < 3) {

@@ -47,8 +47,9 @@ public class ProfilePresenter implements ProgressRequestBody.UploadCallbacks {
     }
 
     /**
-     * Logout reports success only on 201, not 200. A 401 forces a local logout, and any other
-     * status is passed to onServerFailure_logout with the response body, which may be null.
+     * Logout reports success only on 201, not 200. Any other status, 401 (the session has already
+     * ended) included, is passed to onServerFailure_logout with the response body, which may be
+     * null; either way the user is logged out locally.
      */
     public void Logout(String user_id, String accept_language, String fcm_token, String device_id, int app_version_name) {
         unauthorizedView.showWait_logout();
@@ -72,8 +73,6 @@ public class ProfilePresenter implements ProgressRequestBody.UploadCallbacks {
                         unauthorizedView.removeWait_logout();
                         if (response.code() == 201) {
                             unauthorizedView.Responce_logout(response.body());
-                        } else if (response.code() == 401) {
-                            unauthorizedView.SetLogOut();
                         } else {
                             unauthorizedView.onServerFailure_logout(response.body());
                         }
