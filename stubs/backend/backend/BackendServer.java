@@ -144,6 +144,7 @@ public final class BackendServer {
         posts.put("/api/discount/apply", store::discount);
         posts.put("/api/payment/submit", store::submitPayment);
         posts.put("/api/payment/wallet", store::walletPayment);
+        posts.put("/api/payments", store::myPayments);
         posts.put("/api/login", store::login);
         posts.put("/api/activation", store::activation);
         posts.put("/api/logout", store::logout);

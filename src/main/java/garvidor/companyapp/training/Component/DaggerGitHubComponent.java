@@ -10,6 +10,7 @@ import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single_MembersInjector;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Type_File.Frg_Type_File;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.MyPayments.Frg_MyPayments;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.ProfileEdit.Dialog_EditProfile;
@@ -90,6 +91,11 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     }
 
     @Override
+    public void inject_my_payments(Frg_MyPayments frg_myPayments) {
+        injectFrg_MyPayments(frg_myPayments);
+    }
+
+    @Override
     public void inject_Dialog_Online_Wallet(DialogOnlineWalletPayment dialogOnlineWalletPayment) {
         injectDialogOnlineWalletPayment(dialogOnlineWalletPayment);
     }
@@ -145,6 +151,11 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     }
 
     private Frg_Profile injectFrg_Profile(Frg_Profile instance) {
+        instance.apiInterface = provideRetrofitApiInterfaceProvider.get();
+        return instance;
+    }
+
+    private Frg_MyPayments injectFrg_MyPayments(Frg_MyPayments instance) {
         instance.apiInterface = provideRetrofitApiInterfaceProvider.get();
         return instance;
     }

@@ -7,6 +7,7 @@ import garvidor.companyapp.training.Base_Partion.Category_SIngle.Act_Category_Si
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Type_File.Frg_Type_File;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.MyPayments.Frg_MyPayments;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.ProfileEdit.Dialog_EditProfile;
@@ -40,6 +41,8 @@ public interface GitHubComponent {
     void inject_edit_profile(Dialog_EditProfile dialog_editProfile);
 
     void inject_profile(Frg_Profile frg_profile);
+
+    void inject_my_payments(Frg_MyPayments frg_myPayments);
 
     void inject_Dialog_Online_Wallet(DialogOnlineWalletPayment dialogOnlineWalletPayment);
 

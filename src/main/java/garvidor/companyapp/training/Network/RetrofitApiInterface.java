@@ -20,6 +20,7 @@ import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings_Free;
 import garvidor.companyapp.training.Base_Partion.Main.Model.category.ObjCategory;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message_Store;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_Delete_Image;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_MyPayments;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Show;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Update;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Upload_Image;
@@ -194,6 +195,12 @@ public interface RetrofitApiInterface {
                                                                    @Field("push_token") String push_token, @Field("product_uuid") String product_uuid,
                                                                    @Field("discount_code") String discount_code, @Field("device") int device,
                                                                    @Field("version") int version);
+
+    /** The user's payments (the purchases made, paid or waiting at the bank). */
+    @FormUrlEncoded
+    @POST("api/payments")
+    Observable<Response<Ser_MyPayments>> getMyPayments(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                       @Field("device") int device, @Field("version") int version);
 
     //------------------------------------------- Account and profile -------------------------------------------
 
