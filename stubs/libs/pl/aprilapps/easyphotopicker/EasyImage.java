@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,8 +20,9 @@ import java.io.OutputStream;
 
 /**
  * Picks one image with the system camera or gallery app and hands it back as a file of the
- * folder set up by configuration(). The camera writes its photo through the app's FileProvider,
- * whose paths must cover that folder (the app's files directory).
+ * folder set up by configuration(). The activity that opens the picker gets the answer in its
+ * onActivityResult and hands it to handleActivityResult. The camera writes its photo through the
+ * app's FileProvider, whose paths must cover that folder (the app's files directory).
  */
 public final class EasyImage {
 
@@ -51,25 +51,24 @@ public final class EasyImage {
     }
 
     /** Starts the camera app; the photo goes into a new file of the folder. */
-    public static void openCamera(Fragment fragment) {
-        Context context = fragment.requireContext();
+    public static void openCamera(Activity activity) {
         if (folder == null) {
-            configuration(context);
+            configuration(activity);
         }
         cameraFile = new File(folder, "IMG_" + System.currentTimeMillis() + ".jpg");
-        Uri output = FileProvider.getUriForFile(context, fileProviderAuthority(context), cameraFile);
+        Uri output = FileProvider.getUriForFile(activity, fileProviderAuthority(activity), cameraFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        fragment.startActivityForResult(intent, REQ_CAMERA);
+        activity.startActivityForResult(intent, REQ_CAMERA);
     }
 
     /** Starts the gallery (any app that hands out an image). */
-    public static void openGallery(Fragment fragment) {
+    public static void openGallery(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        fragment.startActivityForResult(intent, REQ_GALLERY);
+        activity.startActivityForResult(intent, REQ_GALLERY);
     }
 
     /**
