@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 
@@ -100,6 +101,30 @@ public abstract class AppTest {
         Intent[] next = new Intent[1];
         waitFor("Splash to start the home screen", () -> (next[0] = nextStarted()) != null);
         return Robolectric.buildActivity(Act_Main.class, next[0]).setup().get();
+    }
+
+    /** Opens the login from the guest's header photo and asks for a code for this number. */
+    protected Act_Login askCode(String mobile) throws InterruptedException {
+        startApp(new Intent(app, Splash.class)).findViewById(R.id.iv_user).performClick();
+        Act_Login login = Robolectric.buildActivity(Act_Login.class, nextStarted()).setup().get();
+        login.et_mobile.setText(mobile);
+        login.tv_send_code.performClick();
+        return login;
+    }
+
+    protected Intent checkCode(Act_Login login, String code) throws InterruptedException {
+        login.et_code.setText(code);
+        login.tv_activation.performClick();
+        Intent[] next = new Intent[1];
+        waitFor("the login", () -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
+    /** A button of the home screen's shortcut grid. */
+    protected static View gridButton(Act_Main main, int position) {
+        main.btnList.measure(0, 0);
+        main.btnList.layout(0, 0, 1080, 2000);
+        return main.btnList.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.llOnClick);
     }
 
     protected static void visibleTexts(View view, List<String> out) {

@@ -109,12 +109,6 @@ public class HomeTest extends AppTest {
         dialog.findViewById(R.id.tv_dialog_custom_ok).performClick();
     }
 
-    private static View gridButton(Act_Main main, int position) {
-        main.btnList.measure(0, 0);
-        main.btnList.layout(0, 0, 1080, 2000);
-        return main.btnList.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.llOnClick);
-    }
-
     @Test
     public void launcherOpensTheHomeScreenWithEverySectionFilled() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

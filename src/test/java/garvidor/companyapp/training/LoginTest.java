@@ -27,23 +27,6 @@ public class LoginTest extends AppTest {
 
     private static final String WRONG_CODE = "کد فعال سازی وارد شده صحیح نیست";
 
-    /** Opens the login from the guest's header photo and asks for a code for this number. */
-    private Act_Login askCode(String mobile) throws InterruptedException {
-        startApp(new Intent(app, Splash.class)).findViewById(R.id.iv_user).performClick();
-        Act_Login login = Robolectric.buildActivity(Act_Login.class, nextStarted()).setup().get();
-        login.et_mobile.setText(mobile);
-        login.tv_send_code.performClick();
-        return login;
-    }
-
-    private Intent checkCode(Act_Login login, String code) throws InterruptedException {
-        login.et_code.setText(code);
-        login.tv_activation.performClick();
-        Intent[] next = new Intent[1];
-        waitFor("the login", () -> (next[0] = nextStarted()) != null);
-        return next[0];
-    }
-
     @Test
     public void newUserLogsInWithTheSmsCodeAndRegisters() throws Exception {
         Act_Login login = askCode("09351234567");
