@@ -171,6 +171,7 @@ public final class BackendServer {
         posts.put("/api/cart/remove", store::removeFromCart);
         posts.put("/api/orders", store::orders);
         posts.put("/api/wallet/charge", store::walletCharge);
+        posts.put("/api/payments", store::myPayments);
         posts.put("/api/login", store::login);
         posts.put("/api/activation", store::activation);
         posts.put("/api/logout", store::logout);

@@ -10,6 +10,7 @@ import garvidor.companyapp.training.Base_Partion.Course.Fragment.Type_File.Frg_T
 import garvidor.companyapp.training.Base_Partion.Learning_Application.Activity.Act_Learning_App;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.DiscussSingle.Act_DiscussSingle;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.MyPayments.Frg_MyPayments;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.ProfileEdit.Dialog_EditProfile;
@@ -65,6 +66,8 @@ public interface GitHubComponent {
     void inject_edit_profile(Dialog_EditProfile dialog_editProfile);
 
     void inject_profile(Frg_Profile frg_profile);
+
+    void inject_my_payments(Frg_MyPayments frg_myPayments);
 
     void inject_Dialog_Online_Wallet(DialogOnlineWalletPayment dialogOnlineWalletPayment);
 

@@ -26,6 +26,7 @@ import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Obj_Mes
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message_Store;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Messages;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_Delete_Image;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_MyPayments;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Show;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Update;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Upload_Image;
@@ -316,6 +317,12 @@ public interface RetrofitApiInterface {
     Observable<Response<Ser_Submit_Payment>> chargeWallet(@Field("api_token") String api_token, @Field("uuid") String uuid,
                                                           @Field("amount") long amount, @Field("callback") int callback,
                                                           @Field("device") int device, @Field("version") int version);
+
+    /** The user's payments (the purchases made, paid or waiting at the bank). */
+    @FormUrlEncoded
+    @POST("api/payments")
+    Observable<Response<Ser_MyPayments>> getMyPayments(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                       @Field("device") int device, @Field("version") int version);
 
     //------------------------------------------- Account and profile -------------------------------------------
 
