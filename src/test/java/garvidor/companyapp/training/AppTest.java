@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -15,15 +18,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Component.Global;
+import garvidor.companyapp.training.Data.DbAdapter;
+import garvidor.companyapp.training.Service.DlResumService;
 
 /**
  * Base of the app's Robolectric tests: each test gets a fresh backend stand-in on a free port, and
@@ -46,6 +60,8 @@ public abstract class AppTest {
             }
         }, true, "UTF-8"));
         app = RuntimeEnvironment.getApplication();
+        // one LocalBroadcastManager per process: this test's app gets its own, without the receivers of earlier tests
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         prefs().edit().putString("api_url", backend.baseUrl()).commit();
     }
 
@@ -100,6 +116,80 @@ public abstract class AppTest {
         Intent[] next = new Intent[1];
         waitFor("Splash to start the home screen", () -> (next[0] = nextStarted()) != null);
         return Robolectric.buildActivity(Act_Main.class, next[0]).setup().get();
+    }
+
+    /** The next service the app started of this type (others started before it are passed over). */
+    protected Intent nextStartedService(Class<?> type) {
+        Intent intent;
+        do {
+            intent = Shadows.shadowOf(app).getNextStartedService();
+        } while (intent != null && !intent.getComponent().getClassName().equals(type.getName()));
+        return intent;
+    }
+
+    /** Runs the download service the app started, as the system runs an IntentService's work. */
+    protected void runDownloads() {
+        Intent intent = nextStartedService(DlResumService.class);
+        Robolectric.buildService(DlResumService.class, intent).create().get().onHandleIntent(intent);
+    }
+
+    protected byte[] served(String path) throws Exception {
+        try (InputStream in = new URL(new ClsSharedPreference(app).get_file_url() + path).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    protected static File stored(Obj_File row) {
+        return Global.getProviderFindFile(RuntimeEnvironment.getApplication()).getFileByType(Global.namefileEncrtput(row.getToken()), row.getType());
+    }
+
+    protected Obj_File row(String fileId) {
+        DbAdapter db = new DbAdapter(app);
+        db.open();
+        Obj_File row = db.SELECT_ITEM_DOWNLOAD(fileId);
+        db.close();
+        return row;
+    }
+
+    /** A course file as a finished download leaves it: stored as served, encrypted, with its done row. */
+    protected Obj_File downloaded(String id, String name, int type, int sort, String course, String courseName) throws Exception {
+        Obj_File row = new Obj_File();
+        row.setId(id);
+        row.setName(name);
+        row.setType(type);
+        row.setSort(sort);
+        row.setId_course(course);
+        row.setName_course(courseName);
+        row.setStatus(2);
+        row.setToken("media/enc/" + id + (type == 3 ? ".pdf" : ".wav"));
+        byte[] data = served(row.getToken());
+        row.setSize(String.valueOf(data.length));
+        Files.write(stored(row).toPath(), data);
+        DbAdapter db = new DbAdapter(app);
+        db.open();
+        db.INSERT_Files(row);
+        db.close();
+        return row;
+    }
+
+    /** The list measured and laid out on a tall screen, so that its rows exist. */
+    protected static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** Titles of the rows of a file list (course files, downloads, marked files). */
+    protected static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_file_title)).getText().toString());
+        return titles;
+    }
+
+    protected static View row(RecyclerView list, String title) {
+        return list.getChildAt(titles(list).indexOf(title));
     }
 
     protected static void visibleTexts(View view, List<String> out) {

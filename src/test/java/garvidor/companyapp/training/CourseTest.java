@@ -4,11 +4,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -17,25 +21,30 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Type_File.Frg_Type_File;
+import garvidor.companyapp.training.Base_Partion.Download.Activity.Act_ListDownload;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.PlayFile.Act_PlayFilePro;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Data.DbAdapter;
+import garvidor.companyapp.training.Service.PlayerServicePro;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
 /** The course screen and what its file rows lead to: free files, online play, buying a file. */
@@ -43,7 +52,12 @@ public class CourseTest extends AppTest {
 
     /** Home screen of the seeded user u-1001 (wallet 500000), once it has loaded. */
     private Act_Main home() throws InterruptedException {
-        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
+        return home("u-1001", "tok-u1001-sara", "سارا", "احمدی");
+    }
+
+    /** Home screen of a seeded user, once it has loaded; u-1004 has bought course c-1. */
+    private Act_Main home(String uuid, String token, String name, String family) throws InterruptedException {
+        logIn(uuid, token, name, family);
         Act_Main home = startApp(new Intent(app, Splash.class));
         waitForBackendQuiet();
         while (nextStarted() != null) ;
@@ -66,21 +80,7 @@ public class CourseTest extends AppTest {
         course.findViewById(tabId).performClick();
         RecyclerView list = tab.recyclerView;
         waitFor("the file list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
-    private static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_file_title)).getText().toString());
-        return titles;
-    }
-
-    private static View row(RecyclerView list, String title) {
-        return list.getChildAt(titles(list).indexOf(title));
+        return laidOut(list);
     }
 
     @Test
@@ -188,6 +188,105 @@ public class CourseTest extends AppTest {
             assertEquals("0", watched.getIsSend());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    /** Selects a file in its tab and taps the download button of its panel: the download list opens and downloads. */
+    private void download(Act_Course_Single course, int tabId, Frg_Type_File tab, String title, int buttonId) throws Exception {
+        row(openTab(course, tabId, tab), title).performClick();
+        course.findViewById(buttonId).performClick();
+        Intent list = nextStarted();
+        assertEquals(Act_ListDownload.class.getName(), list.getComponent().getClassName());
+        Robolectric.buildActivity(Act_ListDownload.class, list).setup();
+        runDownloads();
+    }
+
+    @Test
+    public void boughtCourseFilesAreDownloadedEncryptedOneAfterAnother() throws Exception {
+        Act_Main home = home("u-1004", "tok-u1004-neda", "ندا", "رحیمی");
+        Act_Course_Single course = openCourse(home, "c-1");
+        download(course, R.id.tv_video, course.videoFragment, "معرفی دوره", R.id.tv_download);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, course.downloadedLayout.getVisibility());
+        download(course, R.id.tv_voice, course.voiceFragment, "خلاصه صوتی جلسه اول", R.id.tv_download_voice);
+        download(course, R.id.tv_Pdf, course.pdfFragment, "جزوه مبانی", R.id.tv_download_pdf);
+        // "download all" on the voice tab queues the voice not downloaded yet
+        course.findViewById(R.id.tv_voice).performClick();
+        course.voiceFragment.layoutDownloadAll.performClick();
+        Intent[] list = new Intent[1];
+        waitFor("the download list", () -> (list[0] = nextStarted()) != null);
+        assertNull(list[0].getStringExtra("id_file"));
+        Robolectric.buildActivity(Act_ListDownload.class, list[0]).setup();
+        runDownloads();
+
+        for (String id : List.of("f-1", "f-6", "f-7", "f-8")) {
+            Obj_File row = row(id);
+            assertEquals(id, 2, row.getStatus());
+            assertArrayEquals(id, served(row.getToken()), Files.readAllBytes(stored(row).toPath()));
+        }
+        Act_Course_Single again = openCourse(home, "c-1");
+        View voice = row(openTab(again, R.id.tv_voice, again.voiceFragment), "خلاصه صوتی جلسه دوم");
+        assertEquals("دانلود شده", ((TextView) voice.findViewById(R.id.tv_file_status)).getText().toString());
+        voice.performClick();
+        assertEquals(View.VISIBLE, again.downloadedVoiceLayout.getVisibility());
+    }
+
+    /** Hands the actions the app sent to the audio player service on to it. */
+    private void deliver(ServiceController<PlayerServicePro> player) {
+        Intent intent;
+        while ((intent = nextStartedService(PlayerServicePro.class)) != null) {
+            player.withIntent(intent).startCommand(0, 1);
+        }
+    }
+
+    @Test
+    public void downloadedVoicePlaysInTheAudioPlayerScreen() throws Exception {
+        Act_Main home = home("u-1004", "tok-u1004-neda", "ندا", "رحیمی");
+        downloaded("f-6", "خلاصه صوتی جلسه اول", 2, 6, "c-1", "مبانی جاوا");
+        downloaded("f-7", "خلاصه صوتی جلسه دوم", 2, 7, "c-1", "مبانی جاوا");
+        Act_Course_Single course = openCourse(home, "c-1");
+        row(openTab(course, R.id.tv_voice, course.voiceFragment), "خلاصه صوتی جلسه اول").performClick();
+        // the sandbox's audio output takes a whole file at once; held, a voice stays at its start
+        CountDownLatch held = new CountDownLatch(1);
+        ShadowAudioTrack.OnAudioDataWrittenListener hold = (track, data, format) -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        };
+        ShadowAudioTrack.addAudioDataListener(hold);
+        try {
+            course.findViewById(R.id.tv_play_voice).performClick();
+            ServiceController<PlayerServicePro> service = Robolectric.buildService(PlayerServicePro.class,
+                    nextStartedService(PlayerServicePro.class)).create().startCommand(0, 1);
+            Intent screenIntent = nextStarted();
+            assertEquals(Act_PlayFilePro.class.getName(), screenIntent.getComponent().getClassName());
+            Act_PlayFilePro screen = Robolectric.buildActivity(Act_PlayFilePro.class, screenIntent).setup().get();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the service reports about once a second
+            assertEquals("خلاصه صوتی جلسه اول", screen.titleText.getText().toString());
+            assertEquals("00:02", screen.totalTimeText.getText().toString());
+            assertTrue(service.get().mPlayer.getPlayWhenReady());
+
+            screen.seekBar.setProgress(1500);
+            Shadows.shadowOf(screen.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(screen.seekBar);
+            screen.speedText.performClick();
+            screen.timerText.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+            deliver(service);
+            assertEquals(1500, service.get().mPlayer.getCurrentPosition());
+            assertEquals("سرعت 1.5x", screen.speedText.getText().toString());
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals("خواب 14:59", screen.timerText.getText().toString());
+
+            screen.findViewById(R.id.tv_next).performClick();
+            deliver(service);
+            ShadowLooper.idleMainLooper();
+            assertEquals("خلاصه صوتی جلسه دوم", screen.titleText.getText().toString());
+            assertEquals(1.5f, service.get().mPlayer.getPlaybackParameters().speed, 0);
+        } finally {
+            held.countDown();
+            ShadowAudioTrack.removeAudioDataListener(hold);
         }
     }
 

@@ -15,11 +15,10 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -32,22 +31,30 @@ import javax.crypto.spec.SecretKeySpec;
 
 import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.BaseModel.Obj_File;
+import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Type_File.Frg_Type_File;
+import garvidor.companyapp.training.Base_Partion.Download.Activity.Act_ListDownload;
+import garvidor.companyapp.training.Base_Partion.Fav_File.Activity.Act_FavFile_Train;
+import garvidor.companyapp.training.Base_Partion.Fav_File.Dialog.Dialog_FavFile;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Free_Files;
+import garvidor.companyapp.training.Base_Partion.Offline.Act_Offline_Train;
 import garvidor.companyapp.training.Base_Partion.Pdfact;
+import garvidor.companyapp.training.Base_Partion.PlayFile.Act_PlayFilePro;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
-import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Data.DbAdapter;
 import garvidor.companyapp.training.Network.ApiClient;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Service.PlayerServicePro;
 import garvidor.companyapp.training.utils.EncryptedFileDataSourceFactory;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Encrypted links and files, the download rows and the watch log that the course jobs rest on. */
@@ -64,12 +71,6 @@ public class DownloadedFilesTest extends AppTest {
 
     private RetrofitApiInterface api() {
         return ApiClient.getClient(backend.baseUrl()).create(RetrofitApiInterface.class);
-    }
-
-    private static byte[] get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
     }
 
     private static byte[] ctr(byte[] data) throws Exception {
@@ -100,16 +101,16 @@ public class DownloadedFilesTest extends AppTest {
         db.close();
         assertEquals("media/enc/f-18.pdf", token);
 
-        // the finished download leaves the encrypted file where the app looks for it
-        String fileUrl = new ClsSharedPreference(app).get_file_url();
-        File stored = Global.getProviderFindFile(app).getFileByType(Global.namefileEncrtput(token), 3);
-        Files.write(stored.toPath(), get(fileUrl + token));
+        // the download list downloads it, encrypted as served
+        Robolectric.buildActivity(Act_ListDownload.class, list).setup();
+        runDownloads();
+        assertArrayEquals(served(token), Files.readAllBytes(stored(row("f-18")).toPath()));
         pdf.performClick();
         Intent[] next = new Intent[1];
         waitFor("the PDF screen", () -> (next[0] = nextStarted()) != null);
         assertEquals(Pdfact.class.getName(), next[0].getComponent().getClassName());
         File plain = Global.getProviderFindFile(app).getFileByType("namePdfFile.pdf", 3);
-        assertArrayEquals(get(fileUrl + "media/dec/f-18.pdf"), Files.readAllBytes(plain.toPath()));
+        assertArrayEquals(served("media/dec/f-18.pdf"), Files.readAllBytes(plain.toPath()));
     }
 
     @Test
@@ -220,5 +221,120 @@ public class DownloadedFilesTest extends AppTest {
         List<Obj_Data> courses = api().get_course("tok-u1001-sara", "u-1001", "t-1", "", 0, 1, "", 0, 14)
                 .blockingFirst().body().getData().getList();
         assertEquals(50, courses.stream().filter(c -> c.getUuid().equals("c-2")).findFirst().get().getPercent());
+    }
+
+    /** A queued row of course c-2 as Frg_Type_File queues it. */
+    private static Obj_File queued(String id, String name, String token, int type, int size) {
+        Obj_File file = row(id, token, 0, 1);
+        file.setName(name);
+        file.setType(type);
+        file.setSize(String.valueOf(size));
+        file.setId_course("c-2");
+        return file;
+    }
+
+    private void insert(Obj_File... rows) {
+        DbAdapter db = new DbAdapter(app);
+        db.open();
+        for (Obj_File row : rows) db.INSERT_Files(row);
+        db.close();
+    }
+
+    @Test
+    public void interruptedDownloadResumesAndAFailedOneStaysQueuedWithAMessage() throws Exception {
+        home();
+        byte[] voice = served("media/enc/f-12.wav");
+        Obj_File partial = queued("f-12", "توضیح صوتی اشیا", "media/enc/f-12.wav", 2, voice.length);
+        Obj_File missing = queued("f-99", "فایل حذف شده", "media/enc/f-99.wav", 2, 1000);
+        insert(partial, missing);
+        // a download cut off after 1000 bytes; marked, so a fresh start would show
+        Files.write(stored(partial).toPath(), new byte[1000]);
+
+        Robolectric.buildActivity(Act_ListDownload.class, new Intent(app, Act_ListDownload.class)).setup();
+        runDownloads();
+        byte[] got = Files.readAllBytes(stored(partial).toPath());
+        assertArrayEquals(new byte[1000], Arrays.copyOf(got, 1000));
+        assertArrayEquals(Arrays.copyOfRange(voice, 1000, voice.length), Arrays.copyOfRange(got, 1000, got.length));
+        assertEquals(2, row("f-12").getStatus());
+        assertEquals(0, row("f-99").getStatus());
+        ShadowLooper.idleMainLooper();
+        assertEquals("دانلود «فایل حذف شده» انجام نشد، دوباره تلاش کنید", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadListCancelsQueuesAgainAndDeletes() throws Exception {
+        home();
+        Obj_File done = downloaded("f-11", "کلاس ها", 1, 1, "c-2", "شیءگرایی در جاوا");
+        insert(queued("f-13", "جزوه شیءگرایی", "media/enc/f-13.pdf", 3, served("media/enc/f-13.pdf").length));
+        Act_ListDownload list = Robolectric.buildActivity(Act_ListDownload.class, new Intent(app, Act_ListDownload.class)).setup().get();
+        RecyclerView rows = laidOut(list.recyclerView);
+        assertEquals(List.of("کلاس ها", "جزوه شیءگرایی"), titles(rows));
+        View pdf = row(rows, "جزوه شیءگرایی");
+        assertEquals("در صف دانلود", ((TextView) pdf.findViewById(R.id.tv_file_status)).getText().toString());
+
+        pdf.performClick(); // cancelled: the service passes it over
+        runDownloads();
+        assertEquals(1, row("f-13").getStatus());
+        assertEquals("متوقف شده", ((TextView) row(laidOut(rows), "جزوه شیءگرایی").findViewById(R.id.tv_file_status)).getText().toString());
+        row(rows, "جزوه شیءگرایی").performClick(); // queued again, and downloaded
+        runDownloads();
+        assertEquals(2, row("f-13").getStatus());
+
+        row(laidOut(rows), "کلاس ها").findViewById(R.id.tv_file_price).performClick();
+        assertNull(row("f-11"));
+        assertFalse(stored(done).exists());
+        assertEquals(List.of("جزوه شیءگرایی"), titles(laidOut(rows)));
+    }
+
+    @Test
+    public void myDownloadsListsThemByCourseAndOpensThemWithoutTheServer() throws Exception {
+        home();
+        downloaded("f-11", "کلاس ها", 1, 1, "c-2", "شیءگرایی در جاوا");
+        downloaded("f-1", "معرفی دوره", 1, 1, "c-1", "مبانی جاوا");
+        downloaded("f-12", "توضیح صوتی اشیا", 2, 2, "c-2", "شیءگرایی در جاوا");
+        downloaded("f-13", "جزوه شیءگرایی", 3, 3, "c-2", "شیءگرایی در جاوا");
+        insert(queued("f-14", "چرخه حیات", "media/enc/f-14.wav", 1, 10));
+        byte[] handout = served("media/dec/f-13.pdf");
+        backend.stop();
+
+        Act_Offline_Train offline = Robolectric.buildActivity(Act_Offline_Train.class).setup().get();
+        RecyclerView rows = laidOut(offline.recyclerView);
+        assertEquals(List.of("شیءگرایی در جاوا", "کلاس ها", "توضیح صوتی اشیا", "جزوه شیءگرایی", "مبانی جاوا", "معرفی دوره"), titles(rows));
+        row(rows, "کلاس ها").performClick();
+        Intent video = nextStarted();
+        assertEquals(Act_VideoPlayer.class.getName(), video.getComponent().getClassName());
+        assertEquals("media/enc/f-11.wav", video.getStringExtra("file_name"));
+        assertNull(video.getStringExtra("type"));
+        row(rows, "توضیح صوتی اشیا").performClick();
+        Intent voice = nextStartedService(PlayerServicePro.class);
+        assertEquals("f-12", voice.getStringExtra("idfile"));
+        assertEquals("c-2", voice.getStringExtra("course_uuid"));
+        assertEquals(Act_PlayFilePro.class.getName(), nextStarted().getComponent().getClassName());
+        row(rows, "جزوه شیءگرایی").performClick();
+        Intent[] pdf = new Intent[1];
+        waitFor("the PDF screen", () -> (pdf[0] = nextStarted()) != null);
+        assertEquals(Pdfact.class.getName(), pdf[0].getComponent().getClassName());
+        assertArrayEquals(handout, Files.readAllBytes(Global.getProviderFindFile(app).getFileByType("namePdfFile.pdf", 3).toPath()));
+    }
+
+    @Test
+    public void momentMarkedInTheVideoPlayerPlaysFromMarkedFiles() throws Exception {
+        home();
+        downloaded("f-11", "کلاس ها", 1, 1, "c-2", "شیءگرایی در جاوا");
+        Act_Offline_Train offline = Robolectric.buildActivity(Act_Offline_Train.class).setup().get();
+        row(laidOut(offline.recyclerView), "کلاس ها").performClick();
+        Act_VideoPlayer player = Robolectric.buildActivity(Act_VideoPlayer.class, nextStarted()).setup().get();
+        waitFor("the player to read the file", () -> player.player.getDuration() == 2000);
+        player.player.seekTo(1200);
+        player.findViewById(R.id.tv_favfile).performClick();
+        Robolectric.buildActivity(Dialog_FavFile.class, nextStarted()).setup().get().findViewById(R.id.tv_fav_ok).performClick();
+
+        Act_FavFile_Train marked = Robolectric.buildActivity(Act_FavFile_Train.class).setup().get();
+        View mark = row(laidOut(marked.recyclerView), "کلاس ها");
+        assertEquals("از 00:01", ((TextView) mark.findViewById(R.id.tv_file_status)).getText().toString());
+        mark.performClick();
+        Intent replay = nextStarted();
+        assertEquals("1200", replay.getStringExtra("time_file"));
+        assertEquals(1200, Robolectric.buildActivity(Act_VideoPlayer.class, replay).setup().get().seekPosition);
     }
 }

@@ -302,7 +302,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements
                 finish();
                 return;
             }
-            if (sharedPreference.get_auto_play()) {
+            if (sharedPreference.get_auto_play() || time_file != null) {
                 selectById();
             }
             playVideoWithDecrypteOffline(file);
@@ -501,7 +501,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements
     private void selectById() {
         dbAdapter.open();
         long id_lfv = 0;
-        if (dbAdapter.Select_Pos_By_Id(file_name) != null && !dbAdapter.Select_Pos_By_Id(file_name).equals("")) {
+        if (time_file != null || dbAdapter.Select_Pos_By_Id(file_name) != null && !dbAdapter.Select_Pos_By_Id(file_name).equals("")) {
             id_lfv = Long.valueOf(time_file == null ? dbAdapter.Select_Pos_By_Id(file_name) : time_file);
         }
 

@@ -227,9 +227,19 @@ public class DbAdapter {
      * Rows of one course (product uuid).
      */
     public List<Obj_File> SELECT_LISTMEDIA(String productUuid) {
+        return selectFiles(TABLE_FILES, KEY_ID_COURSE + " = ?", new String[]{productUuid}, KEY_SORT + " ASC");
+    }
+
+    /**
+     * Every row, in the order the files were queued.
+     */
+    public List<Obj_File> SELECT_LIST_DOWNLOAD() {
+        return selectFiles(TABLE_FILES, null, null, KEY_ROWID + " ASC");
+    }
+
+    private List<Obj_File> selectFiles(String table, String selection, String[] args, String orderBy) {
         List<Obj_File> list = new ArrayList<>();
-        Cursor cursor = db.query(TABLE_FILES, null, KEY_ID_COURSE + " = ?", new String[]{productUuid},
-                null, null, KEY_SORT + " ASC");
+        Cursor cursor = db.query(table, null, selection, args, null, null, orderBy);
         try {
             while (cursor.moveToNext()) {
                 list.add(readFile(cursor));
@@ -352,6 +362,13 @@ public class DbAdapter {
 
     public Obj_File SELECT_FavFile(String userUuid, String fileId) {
         return selectOneFile(TABLE_FAV_FILE, KEY_USER_ID + " = ? AND " + KEY_ID + " = ?", new String[]{userUuid, fileId}, null);
+    }
+
+    /**
+     * The user's marks, in the order they were made.
+     */
+    public List<Obj_File> SELECT_List_FavFile(String userUuid) {
+        return selectFiles(TABLE_FAV_FILE, KEY_USER_ID + " = ?", new String[]{String.valueOf(userUuid)}, KEY_ROWID + " ASC");
     }
 
     public void DELETE_BYTYPE_Fav(String type) {

@@ -84,8 +84,16 @@ public class Par_Music implements Parcelable {
         this.totalTime = totalTime;
     }
 
+    public double getTotalTime() {
+        return totalTime;
+    }
+
     public void setCurrentTime(double currentTime) {
         this.currentTime = currentTime;
+    }
+
+    public double getCurrentTime() {
+        return currentTime;
     }
 
     public void setFile_id(String file_id) {
@@ -104,12 +112,24 @@ public class Par_Music implements Parcelable {
         this.file_name = file_name;
     }
 
+    public String getFile_name() {
+        return file_name;
+    }
+
     public void setFile_img(String file_img) {
         this.file_img = file_img;
     }
 
+    public String getFile_img() {
+        return file_img;
+    }
+
     public void setFile_course(String file_course) {
         this.file_course = file_course;
+    }
+
+    public String getFile_course() {
+        return file_course;
     }
 
     public void setSort(int sort) {
@@ -130,5 +150,9 @@ public class Par_Music implements Parcelable {
 
     public void setCourse_img(String course_img) {
         this.course_img = course_img;
+    }
+
+    public String getCourse_img() {
+        return course_img;
     }
 }

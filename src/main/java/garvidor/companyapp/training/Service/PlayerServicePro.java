@@ -445,6 +445,7 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
         dbInst = new DbAdapter(this);
         if (intent.getAction().equals("garvidor.company.training.component.action.startservicep")) {
             String idfile = intent.getStringExtra("idfile");
+            id_file = idfile;
             class_id_intent = intent.getStringExtra("course_uuid");
             course_img = intent.getStringExtra("course_img");
             train_img = intent.getStringExtra("train_img");
@@ -510,6 +511,7 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
             return Service.START_STICKY;
         } else if (intent.getAction().equals("garvidor.company.training.component.action.countdownOFF")) {
             countdownMillis = 0;
+            last = 0;
             if (countDownTimer != null)
                 countDownTimer.cancel();
             countDownTimer = null;
@@ -533,6 +535,7 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
         } else if (intent.getAction().equals("garvidor.company.training.component.action.init")) {
             saveTimes();
             String idfile = intent.getStringExtra("idfile");
+            id_file = idfile;
             class_id_intent = intent.getStringExtra("course_uuid");
             type_player = intent.getStringExtra("type_player");
             timeFile = intent.getStringExtra("time_file");
@@ -988,9 +991,12 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
 
     private void doPrevAction() {
         saveTimes();
-        class_id_intent = intent.getStringExtra("course_uuid");
-        type_player = intent.getStringExtra("type_player");
-        id_file = intent.getStringExtra("idfile");
+        // the notification's and media buttons' intents carry no session: keep the current one
+        if (intent.hasExtra("course_uuid")) {
+            class_id_intent = intent.getStringExtra("course_uuid");
+            type_player = intent.getStringExtra("type_player");
+            id_file = intent.getStringExtra("idfile");
+        }
         sendDataToBottomPlayerActBase(class_id_intent);
         if (type_player != null) {
             getDoPlayeFilefav(id_file);
@@ -1006,9 +1012,12 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
 
     private void doNextAction() {
         saveTimes();
-        class_id_intent = intent.getStringExtra("course_uuid");
-        type_player = intent.getStringExtra("type_player");
-        id_file = intent.getStringExtra("idfile");
+        // the notification's and media buttons' intents carry no session: keep the current one
+        if (intent.hasExtra("course_uuid")) {
+            class_id_intent = intent.getStringExtra("course_uuid");
+            type_player = intent.getStringExtra("type_player");
+            id_file = intent.getStringExtra("idfile");
+        }
         sendDataToBottomPlayerActBase(class_id_intent);
         if (class_id_intent == null)
             class_id_intent = sharedPreference.getIdClassCurrent();

@@ -55,7 +55,7 @@ public class Dialog_FavFile extends AppCompatActivity {
         dialog.finish();
     }
 
-    private static String formatTime(String millis) {
+    public static String formatTime(String millis) {
         long seconds;
         try {
             seconds = Long.parseLong(millis) / 1000;

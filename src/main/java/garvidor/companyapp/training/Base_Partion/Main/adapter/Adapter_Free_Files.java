@@ -324,7 +324,7 @@ public class Adapter_Free_Files extends RecyclerView.Adapter<Adapter_Free_Files.
         }
     }
 
-    private void show_pdffile(String link) {
+    public void show_pdffile(String link) {
         fileToken = link;
         if (downloadTask != null) {
             downloadTask.cancel(true);

@@ -215,10 +215,10 @@ public class  Frg_Type_File extends Fragment implements Frg_Type_FileView, Unaut
                         } catch (UnsupportedEncodingException | NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException | InvalidKeyException | BadPaddingException | IllegalBlockSizeException e) {
                             e.printStackTrace();
                         }
-                        File file = Global.getProviderFindFile(context).getFileByType(Global.namefileEncrtput(file_path), list_files.get(position).getFile().getType());
-                        if (file != null && file.exists() && file.length() == Integer.valueOf(list_files.get(position).getFile().getSize())) {
+                        File file = Global.getProviderFindFile(context).getFileByType(Global.namefileEncrtput(file_path), list_files.get(0).getFile().getType());
+                        if (file != null && file.exists() && file.length() == Integer.valueOf(list_files.get(0).getFile().getSize())) {
                             try {
-                                ((Act_Course_Single) context).show_downloaded_ornot(true,list_files.get(0).getFile().getType());
+                                ((Act_Course_Single) getActivity()).show_downloaded_ornot(true,list_files.get(0).getFile().getType());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -226,7 +226,7 @@ public class  Frg_Type_File extends Fragment implements Frg_Type_FileView, Unaut
                             downloadState=2;
                         } else {
                             try {
-                                ((Act_Course_Single) context).show_downloaded_ornot(false,list_files.get(0).getFile().getType());
+                                ((Act_Course_Single) getActivity()).show_downloaded_ornot(false,list_files.get(0).getFile().getType());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1329,6 +1329,7 @@ public class  Frg_Type_File extends Fragment implements Frg_Type_FileView, Unaut
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
         deleteTempPdf();
     }
 }
