@@ -23,12 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -106,12 +104,6 @@ public class ChannelTest extends AppTest {
         service.get().onHandleIntent(started);
         service.destroy();
         return started;
-    }
-
-    private byte[] served(String path) throws Exception {
-        try (InputStream in = new URL(backend.baseUrl() + "files/" + path).openStream()) {
-            return in.readAllBytes();
-        }
     }
 
     private File channelFile(String name) {
