@@ -38,7 +38,6 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
-import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Data.DbAdapter;
 import garvidor.companyapp.training.Service.DlResumService;
@@ -201,7 +200,7 @@ public abstract class AppTest {
     }
 
     protected byte[] served(String path) throws Exception {
-        try (InputStream in = new URL(new ClsSharedPreference(app).get_file_url() + path).openStream()) {
+        try (InputStream in = new URL(backend.baseUrl() + "files/" + path).openStream()) {
             return in.readAllBytes();
         }
     }
