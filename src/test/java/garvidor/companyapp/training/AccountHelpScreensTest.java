@@ -109,7 +109,7 @@ public class AccountHelpScreensTest extends AppTest {
     /** The drawer's handler opens the guide (no drawer entry carries its title; see the report). */
     @Test
     public void appGuideListsTheServersItems() throws Exception {
-        home().OnclickListener("آموزش اپلیکیشن");
+        HomeTest.tapDrawer(home(), "آموزش اپلیکیشن");
         Act_Learning_App guide = open(Act_Learning_App.class, nextStarted());
         assertTrue(rows(guide, 2).contains("راهنمای دانلود و پخش آفلاین"));
         guide.findViewById(R.id.iv_back).performClick();

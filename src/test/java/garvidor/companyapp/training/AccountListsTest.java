@@ -92,25 +92,25 @@ public class AccountListsTest extends AppTest {
         Act_Main home = homeOfSara();
         ApiClient.getClient(backend.baseUrl()).create(RetrofitApiInterface.class)
                 .favorite_store("tok-u1001-sara", "u-1001", "t-1", 2, "", 0, 14).blockingFirst();
-        home.OnclickListener("علاقه مندی ها");
+        HomeTest.tapDrawer(home, "علاقه مندی ها");
         assertEquals(List.of("آموزش اندروید", "آموزش جاوا"), rows(open(Act_User_Favorite.class), R.id.tv_title_item_trains_allTrains));
     }
 
     @Test
     public void favouriteProductsListTheUsersShopFavourites() throws Exception {
-        homeOfSara().OnclickListener("محصولات مورد علاقه");
+        HomeTest.tapDrawer(homeOfSara(), "محصولات مورد علاقه");
         assertEquals(List.of("کتاب جاوا"), rows(open(Act_FavProduct.class), R.id.tv_title_item_trains_allTrains));
     }
 
     @Test
     public void chosenArticlesListTheUsersFavouritePosts() throws Exception {
-        homeOfSara().OnclickListener("مقالات برگزیده");
+        HomeTest.tapDrawer(homeOfSara(), "مقالات برگزیده");
         assertEquals(List.of("چگونه برنامه نویسی را شروع کنیم"), rows(open(Act_FavBlog.class), R.id.tv_title));
     }
 
     @Test
     public void cartListsItsProductsAndRemovesOne() throws Exception {
-        homeOfSara().OnclickListener("سبد خرید");
+        HomeTest.tapDrawer(homeOfSara(), "سبد خرید");
         Act_List_Buy_Packet cart = open(Act_List_Buy_Packet.class);
         assertEquals(List.of("کتاب جاوا", "فلش آموزشی"), rows(cart, R.id.tv_title));
         cart.recyclerView.getChildAt(0).findViewById(R.id.tv_remove).performClick();
@@ -125,7 +125,7 @@ public class AccountListsTest extends AppTest {
         assertEquals(List.of("فلش آموزشی"), rows(linked, R.id.tv_title));
         assertEquals(List.of("در حال ارسال"), rows(linked, R.id.tv_description));
 
-        home.OnclickListener("پیگیری سفارشات");
+        HomeTest.tapDrawer(home, "پیگیری سفارشات");
         Act_OrderList all = open(Act_OrderList.class);
         assertEquals(List.of("کتاب جاوا", "فلش آموزشی"), rows(all, R.id.tv_title));
         assertEquals(View.GONE, all.recyclerView.getChildAt(0).findViewById(R.id.tv_remove).getVisibility());

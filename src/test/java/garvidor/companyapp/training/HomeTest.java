@@ -193,7 +193,7 @@ public class HomeTest extends AppTest {
     @Test
     public void guestDrawerAsksToLogInBeforeAccountScreens() throws Exception {
         Act_Main main = startApp(new Intent(app, Splash.class));
-        assertEquals(3, count(main.drawerList));
+        assertEquals(5, count(main.drawerList));
         tapDrawer(main, "دانلودهای من");
         assertNull(nextStarted());
         tapDialogOk();
@@ -213,7 +213,7 @@ public class HomeTest extends AppTest {
         waitFor("the home data", () -> count(main.btnList) == 3);
         assertEquals("سارا احمدی", main.userNameText.getText().toString());
         assertEquals(View.VISIBLE, main.badgeView.getVisibility());
-        assertEquals(4, count(main.drawerList));
+        assertEquals(6, count(main.drawerList));
 
         controller.pause().resume();   // back from another screen: the drawer shows the server's wallet
         main.drawerList.measure(0, 0);

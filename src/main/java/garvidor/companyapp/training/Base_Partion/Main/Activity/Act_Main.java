@@ -2849,6 +2849,12 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
                 }
 
             }
+            // The groups at parent positions 1 and 2, whose entries OnclickListener opens and
+            // setConfig removes by title.
+            navigation_drawer_items.add(1, drawerGroup(getResources().getString(R.string.trains), R.drawable.ic_privet_info, 1,
+                    "دوره های من", "علاقه مندی ها", "مقالات برگزیده", "لیست مدرسین", "صندوق پیام", "آموزش اپلیکیشن"));
+            navigation_drawer_items.add(2, drawerGroup("محصولات فروشگاهی", R.drawable.ic_wallet_btn, 2,
+                    "سبد خرید", "پیگیری سفارشات", "محصولات مورد علاقه"));
 
             RecyclerView.LayoutManager layoutManager;
             layoutManager = new Global.RtlGridLayoutManager(continst, 1, Global.RtlGridLayoutManager.VERTICAL, false);
@@ -2861,6 +2867,22 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private Obj_Navigation_Drawer_Item drawerGroup(String title, int icon, int parentPosition, String... subTitles) {
+        Obj_Navigation_Drawer_Item obj = new Obj_Navigation_Drawer_Item();
+        obj.setTitle(title);
+        obj.setIcone(icon);
+        obj.setExpand(true);
+        ArrayList<Obj_SubItem_NavigationDrawer> listSubItem = new ArrayList<>();
+        for (String subTitle : subTitles) {
+            Obj_SubItem_NavigationDrawer subItem = new Obj_SubItem_NavigationDrawer();
+            subItem.setTitle(subTitle);
+            subItem.setParent_position(parentPosition);
+            listSubItem.add(subItem);
+        }
+        obj.setSubItems(listSubItem);
+        return obj;
     }
 
     /**
