@@ -53,7 +53,7 @@ public class AccountHelpScreensTest extends AppTest {
     }
 
     private static CompoundButton topicSwitch(Act_Setting_Push screen, int position) {
-        return screen.rvList.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sw_status);
+        return screen.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sw_status);
     }
 
     @Test

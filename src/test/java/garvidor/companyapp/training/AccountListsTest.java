@@ -32,7 +32,7 @@ import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.User_Favorite.Activity.Act_User_Favorite;
 import garvidor.companyapp.training.Network.ApiClient;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
-import garvidor.companyapp.training.Srtuctures.Act_List;
+import garvidor.companyapp.training.Srtuctures.Act_ListScreen;
 
 /**
  * The inbox, favourites, cart, orders and FAQ, each opened as the app opens it (header, drawer
@@ -53,7 +53,7 @@ public class AccountListsTest extends AppTest {
     }
 
     /** Waits for the list's answer, then returns the text of the view with this id in each row ("" where hidden). */
-    private static List<String> rows(Act_List<?> screen, int textId) throws InterruptedException {
+    private static List<String> rows(Act_ListScreen<?, ?> screen, int textId) throws InterruptedException {
         RecyclerView list = screen.recyclerView;
         waitFor("the list", () -> list.getAdapter() != null && screen.loadingLayout.getVisibility() == View.GONE);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

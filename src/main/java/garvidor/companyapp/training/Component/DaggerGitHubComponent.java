@@ -6,30 +6,23 @@ import javax.inject.Provider;
 
 import garvidor.companyapp.training.Base_Partion.Category.Act_Category;
 import garvidor.companyapp.training.Base_Partion.Category_SIngle.Act_Category_Single;
-import garvidor.companyapp.training.Base_Partion.Channel.Activity.Act_ChannelBase;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single_MembersInjector;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Type_File.Frg_Type_File;
-import garvidor.companyapp.training.Base_Partion.Learning_Application.Activity.Act_Learning_App;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
-import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.DiscussSingle.Act_DiscussSingle;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.MyPayments.Frg_MyPayments;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.ProfileEdit.Dialog_EditProfile;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Register.Act_Register;
-import garvidor.companyapp.training.Base_Partion.Training.Activity.MyTrians.Act_MyTrains;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single_Percent.Act_Training_Single_Percent;
-import garvidor.companyapp.training.Base_Partion.Setting_Push.Activity.Act_Setting_Push;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment_MembersInjector;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoff;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoffe_wallet;
 import garvidor.companyapp.training.Base_Partion.Training.Fragment.Train.Frg_Training;
-import garvidor.companyapp.training.Base_Partion.Wallet_Payment.Activity.Act_WalletCharge;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
-import garvidor.companyapp.training.Srtuctures.Act_LoadScreen;
-import garvidor.companyapp.training.Srtuctures.Act_List;
+import garvidor.companyapp.training.Srtuctures.Act_Session;
 
 /**
  * GitHubComponent implementation in the form Dagger generates. Targets with a MembersInjector
@@ -81,23 +74,13 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     }
 
     @Override
-    public void inject_list(Act_List<?> act_list) {
-        injectAct_List(act_list);
-    }
-
-    @Override
-    public void inject_channel(Act_ChannelBase act_channelBase) {
-        injectAct_ChannelBase(act_channelBase);
-    }
-
-    @Override
     public void inject_login(Act_Login act_login) {
         injectAct_Login(act_login);
     }
 
     @Override
-    public void inject_list(Act_LoadScreen act_loadScreen) {
-        injectAct_LoadScreen(act_loadScreen);
+    public void inject_session(Act_Session act_session) {
+        injectAct_Session(act_session);
     }
 
     @Override
@@ -108,11 +91,6 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     @Override
     public void inject_training_percent(Act_Training_Single_Percent act_training_single_percent) {
         injectAct_Training_Single_Percent(act_training_single_percent);
-    }
-
-    @Override
-    public void inject_my_trains(Act_MyTrains act_myTrains) {
-        injectAct_MyTrains(act_myTrains);
     }
 
     @Override
@@ -150,26 +128,6 @@ public final class DaggerGitHubComponent implements GitHubComponent {
         injectDialog_Codeoffe_wallet(dialog_codeoffe_wallet);
     }
 
-    @Override
-    public void inject_wallet_charge(Act_WalletCharge act_walletCharge) {
-        injectAct_WalletCharge(act_walletCharge);
-    }
-
-    @Override
-    public void inject_setting_push(Act_Setting_Push act_setting_push) {
-        injectAct_Setting_Push(act_setting_push);
-    }
-
-    @Override
-    public void inject_learning_app(Act_Learning_App act_learning_app) {
-        injectAct_Learning_App(act_learning_app);
-    }
-
-    @Override
-    public void inject_discuss_single(Act_DiscussSingle act_discussSingle) {
-        injectAct_DiscussSingle(act_discussSingle);
-    }
-
     private Act_Main injectAct_Main(Act_Main instance) {
         instance.apiService = provideRetrofitApiInterfaceProvider.get();
         return instance;
@@ -195,22 +153,12 @@ public final class DaggerGitHubComponent implements GitHubComponent {
         return instance;
     }
 
-    private Act_List<?> injectAct_List(Act_List<?> instance) {
-        instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
-        return instance;
-    }
-
-    private Act_ChannelBase injectAct_ChannelBase(Act_ChannelBase instance) {
-        instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
-        return instance;
-    }
-
     private Act_Login injectAct_Login(Act_Login instance) {
         instance.apiInterface = provideRetrofitApiInterfaceProvider.get();
         return instance;
     }
 
-    private Act_LoadScreen injectAct_LoadScreen(Act_LoadScreen instance) {
+    private Act_Session injectAct_Session(Act_Session instance) {
         instance.retrofitApi = provideRetrofitApiInterfaceProvider.get();
         return instance;
     }
@@ -221,11 +169,6 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     }
 
     private Act_Training_Single_Percent injectAct_Training_Single_Percent(Act_Training_Single_Percent instance) {
-        instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
-        return instance;
-    }
-
-    private Act_MyTrains injectAct_MyTrains(Act_MyTrains instance) {
         instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
         return instance;
     }
@@ -261,26 +204,6 @@ public final class DaggerGitHubComponent implements GitHubComponent {
     }
 
     private Dialog_Codeoffe_wallet injectDialog_Codeoffe_wallet(Dialog_Codeoffe_wallet instance) {
-        instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
-        return instance;
-    }
-
-    private Act_WalletCharge injectAct_WalletCharge(Act_WalletCharge instance) {
-        instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
-        return instance;
-    }
-
-    private Act_Setting_Push injectAct_Setting_Push(Act_Setting_Push instance) {
-        instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
-        return instance;
-    }
-
-    private Act_Learning_App injectAct_Learning_App(Act_Learning_App instance) {
-        instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
-        return instance;
-    }
-
-    private Act_DiscussSingle injectAct_DiscussSingle(Act_DiscussSingle instance) {
         instance.retrofitApiInterface = provideRetrofitApiInterfaceProvider.get();
         return instance;
     }

@@ -4,30 +4,20 @@ import dagger.Component;
 
 import garvidor.companyapp.training.Base_Partion.Category.Act_Category;
 import garvidor.companyapp.training.Base_Partion.Category_SIngle.Act_Category_Single;
-import garvidor.companyapp.training.Base_Partion.Channel.Activity.Act_ChannelBase;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Type_File.Frg_Type_File;
-import garvidor.companyapp.training.Base_Partion.Learning_Application.Activity.Act_Learning_App;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
-import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.DiscussSingle.Act_DiscussSingle;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.MyPayments.Frg_MyPayments;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.ProfileEdit.Dialog_EditProfile;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Register.Act_Register;
-import garvidor.companyapp.training.Base_Partion.Training.Activity.MyTrians.Act_MyTrains;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single_Percent.Act_Training_Single_Percent;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoff;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoffe_wallet;
-import garvidor.companyapp.training.Srtuctures.Act_LoadScreen;
+import garvidor.companyapp.training.Srtuctures.Act_Session;
 import garvidor.companyapp.training.Base_Partion.Training.Fragment.Train.Frg_Training;
-import garvidor.companyapp.training.Srtuctures.Act_List;
-import garvidor.companyapp.training.Base_Partion.Setting_Push.Activity.Act_Setting_Push;
-import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment;
-import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoff;
-import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoffe_wallet;
-import garvidor.companyapp.training.Base_Partion.Wallet_Payment.Activity.Act_WalletCharge;
 
 /**
  * Injection component of the application (Global.getGitHubComponent()). Each inject_ method fills
@@ -47,19 +37,13 @@ public interface GitHubComponent {
 
     void inject_Trainlist(Act_Category_Single act_category_single);
 
-    void inject_list(Act_List<?> act_list);
-
-    void inject_channel(Act_ChannelBase act_channelBase);
-
     void inject_login(Act_Login act_login);
 
-    void inject_list(Act_LoadScreen act_loadScreen);
+    void inject_session(Act_Session act_session);
 
     void inject_training(Frg_Training frg_training);
 
     void inject_training_percent(Act_Training_Single_Percent act_training_single_percent);
-
-    void inject_my_trains(Act_MyTrains act_myTrains);
 
     void inject_register(Act_Register act_register);
 
@@ -74,12 +58,4 @@ public interface GitHubComponent {
     void inject_payment(Dialog_Codeoff dialog_codeoff);
 
     void inject_payment_wallet(Dialog_Codeoffe_wallet dialog_codeoffe_wallet);
-
-    void inject_wallet_charge(Act_WalletCharge act_walletCharge);
-
-    void inject_setting_push(Act_Setting_Push act_setting_push);
-
-    void inject_learning_app(Act_Learning_App act_learning_app);
-
-    void inject_discuss_single(Act_DiscussSingle act_discussSingle);
 }

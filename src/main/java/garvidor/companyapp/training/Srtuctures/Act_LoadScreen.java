@@ -1,6 +1,5 @@
 package garvidor.companyapp.training.Srtuctures;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,19 +7,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.rey.material.widget.ProgressView;
 
-import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import io.reactivex.Observable;
 import retrofit2.Response;
 
-import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
-import garvidor.companyapp.training.Base_Partion.Splash.Splash;
-import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
+import garvidor.companyapp.training.Component.Dialog_Custom;
 import garvidor.companyapp.training.Component.Global;
-import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import garvidor.companyapp.training.R;
 
 /**
@@ -28,9 +22,7 @@ import garvidor.companyapp.training.R;
  * loading, no connection, retry, "nothing found") as Act_Category_Single does. A subclass gives
  * its layout, its views and the request of a page; a 401 logs the user out.
  */
-public abstract class Act_LoadScreen<T> extends AppCompatActivity implements ListScreenView<T>, UnauthorizedView {
-
-    public RetrofitApiInterface retrofitApi;
+public abstract class Act_LoadScreen<T> extends Act_Session<T> {
 
     public RelativeLayout noWifiLayout;
     public RelativeLayout mainLayout;
@@ -40,11 +32,9 @@ public abstract class Act_LoadScreen<T> extends AppCompatActivity implements Lis
     public RelativeLayout retryLayout;
     public TextView titleText;
 
-    protected Context continst;
-    protected ClsSharedPreference sharedPreference;
-    protected ListScreenPresenter<T> presenter;
     /** Page asked for last: page 1 shows the full-screen loader, later pages the small one. */
     protected int current_paging = 1;
+    private Dialog_Custom Dialog_CustomeInst;
 
     protected int layout() {
         return R.layout.activity_list;
@@ -56,23 +46,23 @@ public abstract class Act_LoadScreen<T> extends AppCompatActivity implements Lis
     /** The request of one page; a call that does not page ignores the number. */
     protected abstract Observable<Response<T>> request(int page);
 
-    @Override
-    public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    /**
+     * A screen for logged-in users only asks a guest to log in first, as the home channel button
+     * does.
+     */
+    protected boolean needs_login() {
+        return false;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(layout());
-        continst = this;
         _bindViews();
-        sharedPreference = new ClsSharedPreference(continst);
-        // The API field must be injected before the presenter is built with it.
-        ((Global) getApplication()).getGitHubComponent().inject_list(this);
-        presenter = new ListScreenPresenter<>(retrofitApi, this, this);
         create_views();
-        initi_List();
+        if (needs_login() && !sharedPreference.isLoggedIn())
+            showdialogin();
+        else initi_List();
     }
 
     private void _bindViews() {
@@ -90,10 +80,35 @@ public abstract class Act_LoadScreen<T> extends AppCompatActivity implements Lis
 
     /** Loads the first page again; the no-connection and retry buttons come here. */
     public void initi_List() {
+        load(request(1));
+    }
+
+    /**
+     * Sends a call that answers the first page (a change made in the list answers it again), or
+     * shows the no-connection view when offline.
+     */
+    protected void load(Observable<Response<T>> call) {
         if (Global.NetworkConnection()) {
             current_paging = 1;
-            presenter.Get_List(request(current_paging));
+            presenter.Get_List(call);
         } else noWifiLayout.setVisibility(View.VISIBLE);
+    }
+
+    /** OK opens the login screen, either choice leaves this one, which shows nothing to a guest. */
+    private void showdialogin() {
+        Dialog_CustomeInst = new Dialog_Custom(continst, v -> {
+            Dialog_CustomeInst.dismiss();
+            startActivity(new Intent(continst, Act_Login.class));
+            finish();
+        }, v -> {
+            Dialog_CustomeInst.dismiss();
+            finish();
+        });
+        Dialog_CustomeInst.setTitle("حساب کاربری");
+        Dialog_CustomeInst.setMessag("برای استفاده ابتدا وارد حساب کاربری شوید");
+        Dialog_CustomeInst.setOkText("بلی ادامه می دهم");
+        Dialog_CustomeInst.setCancelText("بیخیال");
+        Dialog_CustomeInst.show();
     }
 
     @Override
@@ -124,45 +139,5 @@ public abstract class Act_LoadScreen<T> extends AppCompatActivity implements Lis
     public void onServerFailure(T body) {
         Toast.makeText(continst, R.string.error_server_Failure, Toast.LENGTH_SHORT).show();
         retryLayout.setVisibility(View.VISIBLE);
-    }
-
-    /**
-     * Called on a 401: the server logout is sent, the local session cleared and the app restarted
-     * at Splash at once, so the logout callbacks below have nothing left to do.
-     */
-    @Override
-    public void SetLogOut() {
-        presenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getAndroidDeviceId(), Global.getMacAddr(), 0);
-        sharedPreference.logoutUser();
-        Intent intent = new Intent(this, Splash.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_FROM_BACKGROUND);
-        startActivity(intent);
-        finish();
-    }
-
-    @Override
-    public void showWait_logout() {
-    }
-
-    @Override
-    public void removeWait_logout() {
-    }
-
-    @Override
-    public void Responce_logout(Ser_Status_Change response) {
-    }
-
-    @Override
-    public void onServerFailure_logout(Ser_Status_Change response) {
-    }
-
-    @Override
-    public void onFailure_logout(String errorServer) {
-    }
-
-    @Override
-    protected void onDestroy() {
-        presenter.onDestroy();
-        super.onDestroy();
     }
 }

@@ -2,40 +2,42 @@ package garvidor.companyapp.training.Base_Partion.Blog.Fav_Blog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.List;
+
 import io.reactivex.Observable;
 import retrofit2.Response;
 
+import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_blog;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Blogs;
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Blog_Main;
-import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.R;
-import garvidor.companyapp.training.Srtuctures.Act_List;
+import garvidor.companyapp.training.Srtuctures.Act_ListScreen;
 
 /**
  * The articles the user has chosen (made favourites), two to a row in the home blog cards.
  */
-public class Act_FavBlog extends Act_List<Ser_Blogs> {
+public class Act_FavBlog extends Act_ListScreen<Ser_Blogs, Obj_blog> {
 
     @Override
-    protected int title() {
-        return R.string.fav_blogs;
+    protected RecyclerView.Adapter<?> create_adapter() {
+        titleText.setText(R.string.fav_blogs);
+        Adapter_Blog_Main adapter = new Adapter_Blog_Main(continst, "favorite");
+        adapter.setData(list_info);
+        return adapter;
     }
 
     @Override
-    protected RecyclerView.LayoutManager layoutManager() {
-        return new Global.RtlGridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
+    protected int columns() {
+        return 2;
     }
 
     @Override
-    protected Observable<Response<Ser_Blogs>> request() {
-        return retrofitApiInterface.favorite_blogs(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 0, 14);
+    protected Observable<Response<Ser_Blogs>> request(int page) {
+        return retrofitApi.favorite_blogs(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 0, 14);
     }
 
     @Override
-    protected int show(Ser_Blogs body) {
-        Adapter_Blog_Main adapter = new Adapter_Blog_Main(this, "favorite");
-        adapter.setData(body.getData());
-        recyclerView.setAdapter(adapter);
-        return body.getData().size();
+    protected List<Obj_blog> items(Ser_Blogs body) {
+        return body.getData();
     }
 }

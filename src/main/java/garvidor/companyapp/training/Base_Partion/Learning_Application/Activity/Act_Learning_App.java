@@ -1,57 +1,62 @@
 package garvidor.companyapp.training.Base_Partion.Learning_Application.Activity;
 
-import android.os.Bundle;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
-import javax.inject.Inject;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rey.material.widget.ProgressView;
+
+import java.util.List;
 
 import butterknife.ButterKnife;
+import io.reactivex.Observable;
+import retrofit2.Response;
 
+import garvidor.companyapp.training.BaseModel.FreeLearning;
 import garvidor.companyapp.training.BaseModel.SerFreeLearningModel;
 import garvidor.companyapp.training.Base_Partion.Learning_Application.Adapter.Adapter_Learning_App;
-import garvidor.companyapp.training.Component.Act_List;
-import garvidor.companyapp.training.Component.Global;
-import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.Act_ListScreen;
 
 /**
- * The app guide ("آموزش اپلیکیشن"): its items from the server. Its list views and handlers
- * (rlNoWifi, rlMain, rvList, rlLoading, pv_loadingbt, tvNoitem, rlRetry, tv_title, Back,
- * tvAll_tryconnection) are bound by Act_Learning_App_ViewBinding.
+ * The app guide ("آموزش اپلیکیشن"): its items from the server. Act_Learning_App_ViewBinding binds
+ * the list layout's views to the fields below and its back and retry buttons to Back and
+ * tvAll_tryconnection.
  */
-public class Act_Learning_App extends Act_List implements LearningAppView {
-
-    @Inject
-    public RetrofitApiInterface retrofitApiInterface;
-    private LearningAppPresenter presenter;
-    private Adapter_Learning_App adapter;
-
-    @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        tv_title.setText("آموزش اپلیکیشن");
-        ((Global) getApplication()).getGitHubComponent().inject_learning_app(this);
-        presenter = new LearningAppPresenter(retrofitApiInterface, this);
-        adapter = new Adapter_Learning_App(this);
-        tvAll_tryconnection();
-    }
+public class Act_Learning_App extends Act_ListScreen<SerFreeLearningModel, FreeLearning> {
+    public RelativeLayout rlNoWifi;
+    public RelativeLayout rlMain;
+    public RecyclerView rvList;
+    public RelativeLayout rlLoading;
+    public ProgressView pv_loadingbt;
+    public TextView tvNoitem;
+    public RelativeLayout rlRetry;
+    public TextView tv_title;
 
     @Override
-    protected void bindViews() {
+    protected RecyclerView.Adapter<?> create_adapter() {
         ButterKnife.bind(this);
+        tv_title.setText("آموزش اپلیکیشن");
+        Adapter_Learning_App adapter = new Adapter_Learning_App(continst);
+        adapter.setData(list_info);
+        return adapter;
     }
 
     @Override
-    protected void request() {
-        presenter.Get_List();
+    protected Observable<Response<SerFreeLearningModel>> request(int page) {
+        return retrofitApi.Get_LearningApp(0, 14);
     }
 
     @Override
-    public void Response(SerFreeLearningModel response) {
-        adapter.setData(response.getFreeLearnings());
-        showList(adapter, response.getFreeLearnings().isEmpty());
+    protected List<FreeLearning> items(SerFreeLearningModel response) {
+        return response.getFreeLearnings();
     }
 
-    @Override
-    public void onServerFailure(SerFreeLearningModel body) {
-        showServerFailure();
+    public void Back() {
+        finish();
+    }
+
+    public void tvAll_tryconnection() {
+        initi_List();
     }
 }

@@ -1,52 +1,43 @@
 package garvidor.companyapp.training.Base_Partion.Setting_Push.Activity;
 
-import android.os.Bundle;
+import android.widget.Toast;
 
-import javax.inject.Inject;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+import retrofit2.Response;
 
 import garvidor.companyapp.training.Base_Partion.Setting_Push.Adapter.Adapter_Setting_Push;
 import garvidor.companyapp.training.Base_Partion.Setting_Push.Model.Ser_Push_Setting;
-import garvidor.companyapp.training.Component.Act_List;
-import garvidor.companyapp.training.Component.Global;
-import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import garvidor.companyapp.training.R;
-import ui.session.SessionHelper;
+import garvidor.companyapp.training.Srtuctures.Act_ListScreen;
 
 /**
  * Push settings: the server's push topics, each a switch that is saved as soon as it is turned.
  */
-public class Act_Setting_Push extends Act_List implements SettingPushView {
-
-    @Inject
-    public RetrofitApiInterface retrofitApiInterface;
-    private SettingPushPresenter presenter;
-    private Adapter_Setting_Push adapter;
+public class Act_Setting_Push extends Act_ListScreen<Ser_Push_Setting, Ser_Push_Setting.Obj_Topic> implements SettingPushView {
+    private SettingPushPresenter settingPushPresenter;
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        tv_title.setText(R.string.push_notification_setting);
-        ((Global) getApplication()).getGitHubComponent().inject_setting_push(this);
-        presenter = new SettingPushPresenter(retrofitApiInterface, this, this);
-        adapter = new Adapter_Setting_Push(this, (topic, checked) -> presenter.Set_Status(
+    protected RecyclerView.Adapter<?> create_adapter() {
+        titleText.setText(R.string.push_notification_setting);
+        settingPushPresenter = new SettingPushPresenter(retrofitApi, this, this);
+        Adapter_Setting_Push adapter = new Adapter_Setting_Push(continst, (topic, checked) -> settingPushPresenter.Set_Status(
                 sharedPreference.get_api_token(), sharedPreference.get_uuid(), topic, checked ? 1 : 0));
-        tvAll_tryconnection();
+        adapter.setData(list_info);
+        return adapter;
     }
 
     @Override
-    protected void request() {
-        presenter.Get_List(sharedPreference.get_api_token(), sharedPreference.get_uuid());
+    protected Observable<Response<Ser_Push_Setting>> request(int page) {
+        return retrofitApi.getPushSettings(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 0, 14);
     }
 
     @Override
-    public void Response(Ser_Push_Setting response) {
-        adapter.setData(response.getData());
-        showList(adapter, response.getData().isEmpty());
-    }
-
-    @Override
-    public void onServerFailure(Ser_Push_Setting body) {
-        showServerFailure();
+    protected List<Ser_Push_Setting.Obj_Topic> items(Ser_Push_Setting response) {
+        return response.getData();
     }
 
     @Override
@@ -57,7 +48,7 @@ public class Act_Setting_Push extends Act_List implements SettingPushView {
     /** A switch that was not saved: the list is loaded again, so it shows what the server keeps. */
     @Override
     public void onFailureSet() {
-        SessionHelper.showServerError(this, this);
-        tvAll_tryconnection();
+        Toast.makeText(continst, R.string.errorserver, Toast.LENGTH_SHORT).show();
+        initi_List();
     }
 }

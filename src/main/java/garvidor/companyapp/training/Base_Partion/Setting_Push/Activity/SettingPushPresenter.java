@@ -14,8 +14,7 @@ import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
 
 /**
- * Loads the push topics and saves one switch at a time, on the io scheduler, answering on the
- * main thread.
+ * Saves one push topic switch at a time, on the io scheduler, answering on the main thread.
  */
 public class SettingPushPresenter {
     private SettingPushView settingPushView;
@@ -28,38 +27,6 @@ public class SettingPushPresenter {
         this.settingPushView = settingPushView;
         this.unauthorizedView = unauthorizedView;
         disposable = new CompositeDisposable();
-    }
-
-    public void Get_List(String token, String uuid) {
-        settingPushView.showWait();
-        retrofitApiInterface.getPushSettings(token, uuid, 0, 14).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Push_Setting>>() {
-            @Override
-            public void onError(Throwable e) {
-                settingPushView.removeWait();
-                settingPushView.onFailure(e.getMessage());
-            }
-
-            @Override
-            public void onComplete() {
-
-            }
-
-            @Override
-            public void onSubscribe(Disposable d) {
-                disposable.add(d);
-            }
-
-            @Override
-            public void onNext(Response<Ser_Push_Setting> response) {
-                settingPushView.removeWait();
-                if (response.code() == 200)
-                    settingPushView.Response(response.body());
-                else if (response.code() == 401)
-                    unauthorizedView.SetLogOut();
-                else settingPushView.onServerFailure(response.body());
-            }
-        });
     }
 
     public void Set_Status(String token, String uuid, Ser_Push_Setting.Obj_Topic topic, int status) {

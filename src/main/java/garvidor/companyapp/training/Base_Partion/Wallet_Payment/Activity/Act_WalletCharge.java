@@ -10,38 +10,28 @@ import android.widget.Toast;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import javax.inject.Inject;
-
 import garvidor.companyapp.training.BaseModel.Ser_Submit_Payment;
-import garvidor.companyapp.training.Component.Act_Session;
-import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Component.Number_Formater_Aln;
-import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import garvidor.companyapp.training.R;
-import ui.session.SessionHelper;
+import garvidor.companyapp.training.Srtuctures.Act_Session;
 
 /**
  * Wallet charge: an amount between the bounds the home screen stored goes to the bank gateway,
  * which opens in the browser; an amount out of bounds is refused here.
  */
-public class Act_WalletCharge extends Act_Session implements WalletChargeView {
+public class Act_WalletCharge extends Act_Session<Ser_Submit_Payment> {
 
     public EditText et_amount;
     public TextView tv_payment;
     public AVLoadingIndicatorView pb_payment;
-    @Inject
-    public RetrofitApiInterface retrofitApiInterface;
-    private WalletChargePresenter presenter;
-    private ClsSharedPreference sharedPreference;
     private long min, max;
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_charge);
         _bindViews();
-        sharedPreference = new ClsSharedPreference(this);
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.wallet_charge);
         // A bound the home screen has not stored yet leaves that side open; the server checks it.
         min = amountOf(sharedPreference.getWalletmin(), 0);
@@ -49,8 +39,6 @@ public class Act_WalletCharge extends Act_Session implements WalletChargeView {
         Number_Formater_Aln format = new Number_Formater_Aln();
         et_amount.setHint("مبلغ بین " + format.GetMoneyFormat(String.valueOf(min)) + " و "
                 + format.GetMoneyFormat(String.valueOf(max)) + " تومان");
-        ((Global) getApplication()).getGitHubComponent().inject_wallet_charge(this);
-        presenter = new WalletChargePresenter(retrofitApiInterface, this, this);
     }
 
     private void _bindViews() {
@@ -74,7 +62,8 @@ public class Act_WalletCharge extends Act_Session implements WalletChargeView {
         if (amount < min || amount > max) {
             Toast.makeText(this, et_amount.getHint(), Toast.LENGTH_SHORT).show();
         } else if (Global.NetworkConnection()) {
-            presenter.Charge(sharedPreference.get_api_token(), sharedPreference.get_uuid(), amount);
+            // callback 1: the gateway returns to the app, as the payment screens ask.
+            presenter.Get_List(retrofitApi.chargeWallet(sharedPreference.get_api_token(), sharedPreference.get_uuid(), amount, 1, 0, 14));
         } else {
             Toast.makeText(this, R.string.check_net, Toast.LENGTH_SHORT).show();
         }
@@ -94,7 +83,7 @@ public class Act_WalletCharge extends Act_Session implements WalletChargeView {
 
     /** Opens the gateway in the browser, as the payment screens do; status false carries the reason. */
     @Override
-    public void submit_payment(Ser_Submit_Payment response) {
+    public void Response(Ser_Submit_Payment response) {
         if (response.isStatus()) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(response.getUrl())));
             finish();
@@ -105,11 +94,11 @@ public class Act_WalletCharge extends Act_Session implements WalletChargeView {
 
     @Override
     public void onFailure(String appErrorMessage) {
-        SessionHelper.showServerError(this, this);
+        Toast.makeText(this, R.string.errorserver, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onServerFailure(Ser_Submit_Payment body) {
-        SessionHelper.showServerFailure(this, this);
+        Toast.makeText(this, R.string.error_server_Failure, Toast.LENGTH_SHORT).show();
     }
 }

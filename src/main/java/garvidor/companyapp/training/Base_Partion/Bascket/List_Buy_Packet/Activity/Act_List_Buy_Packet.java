@@ -1,5 +1,9 @@
 package garvidor.companyapp.training.Base_Partion.Bascket.List_Buy_Packet.Activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
 import io.reactivex.Observable;
 import retrofit2.Response;
 
@@ -7,32 +11,32 @@ import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.Base_Partion.Bascket.Order_List.Adapter.Adapter_OrderList;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings;
 import garvidor.companyapp.training.R;
-import garvidor.companyapp.training.Srtuctures.Act_List;
+import garvidor.companyapp.training.Srtuctures.Act_ListScreen;
 
 /**
  * The cart: the shop products in it, each with a button that takes it out.
  */
-public class Act_List_Buy_Packet extends Act_List<Ser_Trainings> {
+public class Act_List_Buy_Packet extends Act_ListScreen<Ser_Trainings, Obj_Data> {
 
     @Override
-    protected int title() {
-        return R.string.cart;
+    protected RecyclerView.Adapter<?> create_adapter() {
+        titleText.setText(R.string.cart);
+        Adapter_OrderList adapter = new Adapter_OrderList(continst, this::remove);
+        adapter.setData(list_info);
+        return adapter;
     }
 
     @Override
-    protected Observable<Response<Ser_Trainings>> request() {
-        return retrofitApiInterface.cart_list(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 0, 14);
+    protected Observable<Response<Ser_Trainings>> request(int page) {
+        return retrofitApi.cart_list(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 0, 14);
     }
 
     @Override
-    protected int show(Ser_Trainings body) {
-        Adapter_OrderList adapter = new Adapter_OrderList(this, this::remove);
-        adapter.setData(body.getData());
-        recyclerView.setAdapter(adapter);
-        return body.getData().size();
+    protected List<Obj_Data> items(Ser_Trainings body) {
+        return body.getData();
     }
 
     private void remove(Obj_Data item) {
-        load(retrofitApiInterface.cart_remove(sharedPreference.get_api_token(), sharedPreference.get_uuid(), item.getUuid(), 0, 14));
+        load(retrofitApi.cart_remove(sharedPreference.get_api_token(), sharedPreference.get_uuid(), item.getUuid(), 0, 14));
     }
 }

@@ -1,6 +1,6 @@
 package garvidor.companyapp.training.Base_Partion.Channel.Activity.ChannelList;
 
-import android.os.Bundle;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,33 +12,40 @@ import io.reactivex.Observable;
 
 import retrofit2.Response;
 
-import garvidor.companyapp.training.Base_Partion.Channel.Activity.Act_ChannelBase;
 import garvidor.companyapp.training.Base_Partion.Channel.Model.Ser_Single_Channel;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Channel;
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Channel_Main;
 import garvidor.companyapp.training.Data.DbAdapter;
+import garvidor.companyapp.training.Srtuctures.Act_ListScreen;
 
 /**
  * The channels, each with its count of posts that are new since the channel table's time for it.
  * The answer's times then replace the table, which the home request sends, so the home badge
- * counts only posts that come after this visit.
+ * counts only posts that come after this visit. A guest is asked to log in first.
  */
-public class Act_List_All_Channel extends Act_ChannelBase<List<Obj_Channel>> {
+public class Act_List_All_Channel extends Act_ListScreen<List<Obj_Channel>, Obj_Channel> {
     /** Posts in the channels that were new when the list was last shown. */
     public static int newPostCount;
 
     private DbAdapter dbAdapter;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected boolean needs_login() {
+        return true;
+    }
+
+    @Override
+    protected RecyclerView.Adapter<?> create_adapter() {
         dbAdapter = new DbAdapter(this);
-        super.onCreate(savedInstanceState);
         titleText.setText("کانال\u200cهای آموزشی");
+        Adapter_Channel_Main adapter = new Adapter_Channel_Main(continst);
+        adapter.setData(list_info);
+        return adapter;
     }
 
     /** Sends the channel table as the home request does: [{channel_uuid, updated_at}]. */
     @Override
-    protected Observable<Response<List<Obj_Channel>>> request() {
+    protected Observable<Response<List<Obj_Channel>>> request(int page) {
         JSONArray lastUpdate = new JSONArray();
         dbAdapter.open();
         try {
@@ -50,12 +57,12 @@ public class Act_List_All_Channel extends Act_ChannelBase<List<Obj_Channel>> {
             e.printStackTrace();
         }
         dbAdapter.close();
-        return retrofitApiInterface.get_channels(sharedPreference.get_api_token(), sharedPreference.get_uuid(),
+        return retrofitApi.get_channels(sharedPreference.get_api_token(), sharedPreference.get_uuid(),
                 lastUpdate.toString(), 0, 14);
     }
 
     @Override
-    public void Responce(List<Obj_Channel> body) {
+    public void Response(List<Obj_Channel> body) {
         newPostCount = 0;
         dbAdapter.open();
         dbAdapter.DELETE_ALL_DATA_TABLE("channel");
@@ -64,8 +71,11 @@ public class Act_List_All_Channel extends Act_ChannelBase<List<Obj_Channel>> {
             dbAdapter.INSERT_CHANNEL(channel.getUuid(), channel.getUpdated_at());
         }
         dbAdapter.close();
-        Adapter_Channel_Main adapter = new Adapter_Channel_Main(continst);
-        adapter.setData(body);
-        setAdapter(adapter);
+        super.Response(body);
+    }
+
+    @Override
+    protected List<Obj_Channel> items(List<Obj_Channel> body) {
+        return body;
     }
 }

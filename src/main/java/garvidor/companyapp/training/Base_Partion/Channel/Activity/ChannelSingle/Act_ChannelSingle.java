@@ -4,11 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.util.List;
 
 import io.reactivex.Observable;
 
@@ -17,29 +18,26 @@ import retrofit2.Response;
 import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
-import garvidor.companyapp.training.Base_Partion.Channel.Activity.Act_ChannelBase;
 import garvidor.companyapp.training.Base_Partion.Channel.Activity.ChannelComment.Act_ChannelComment;
 import garvidor.companyapp.training.Base_Partion.Channel.Adapter.Adapter_Channel_Post;
 import garvidor.companyapp.training.Base_Partion.Channel.Dialog.Dialog_Downloading;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Dialog.Dialog_Play_Voice;
 import garvidor.companyapp.training.Data.Par_DlResum;
 import garvidor.companyapp.training.Service.DlResumService_Chat;
+import garvidor.companyapp.training.Srtuctures.Act_ListScreen;
 
 /**
  * A channel's posts (extra uuid). A post's file is downloaded into the channel folder by
  * DlResumService_Chat, one at a time, its progress shown from the service's broadcasts, and played
- * once it is there; a post opens its comments.
+ * once it is there; a post opens its comments. A guest is asked to log in first.
  */
-public class Act_ChannelSingle extends Act_ChannelBase<Ser_Products_Single> implements Adapter_Channel_Post.OnclickListener {
+public class Act_ChannelSingle extends Act_ListScreen<Ser_Products_Single, Obj_Data> implements Adapter_Channel_Post.OnclickListener {
     private Adapter_Channel_Post adapter;
 
     /** message_progress: the running download's percent, 100 once done; destroy_download: it has stopped. */
     private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (adapter == null) {
-                return;
-            }
             Par_DlResum download = intent.getParcelableExtra("download");
             if (download != null && download.getProgress() < 100) {
                 adapter.setDownloading(adapter.getDownloading(), download.getProgress());
@@ -50,11 +48,17 @@ public class Act_ChannelSingle extends Act_ChannelBase<Ser_Products_Single> impl
     };
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected boolean needs_login() {
+        return true;
+    }
+
+    @Override
+    protected RecyclerView.Adapter<?> create_adapter() {
         IntentFilter filter = new IntentFilter("message_progress");
         filter.addAction("destroy_download");
         LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, filter);
+        adapter = new Adapter_Channel_Post(continst, list_info, this);
+        return adapter;
     }
 
     @Override
@@ -64,16 +68,20 @@ public class Act_ChannelSingle extends Act_ChannelBase<Ser_Products_Single> impl
     }
 
     @Override
-    protected Observable<Response<Ser_Products_Single>> request() {
-        return retrofitApiInterface.get_channel_posts(sharedPreference.get_api_token(), sharedPreference.get_uuid(),
+    protected Observable<Response<Ser_Products_Single>> request(int page) {
+        return retrofitApi.get_channel_posts(sharedPreference.get_api_token(), sharedPreference.get_uuid(),
                 getIntent().getStringExtra("uuid"), 0, 14);
     }
 
     @Override
-    public void Responce(Ser_Products_Single body) {
+    public void Response(Ser_Products_Single body) {
         titleText.setText(body.getData().getInformation().getTitle());
-        adapter = new Adapter_Channel_Post(continst, body.getData().getList(), this);
-        setAdapter(adapter);
+        super.Response(body);
+    }
+
+    @Override
+    protected List<Obj_Data> items(Ser_Products_Single body) {
+        return body.getData().getList();
     }
 
     /** While a download runs, its dialog shows it; a whole file plays; any other is downloaded. */

@@ -30,6 +30,8 @@ import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import garvidor.companyapp.training.R;
+import garvidor.companyapp.training.Srtuctures.ListScreenPresenter;
+import garvidor.companyapp.training.Srtuctures.ListScreenView;
 import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
 
 /**
@@ -37,7 +39,7 @@ import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
  * ll_title_table header), tvNotItem when there are none, and the loading, no-network and retry
  * states. The views and the retry handler are bound by Frg_MyPayments_ViewBinding.
  */
-public class Frg_MyPayments extends Fragment implements MyPaymentsView, UnauthorizedView {
+public class Frg_MyPayments extends Fragment implements ListScreenView<Ser_MyPayments>, UnauthorizedView {
     public RelativeLayout rlNoWifi;
     public RelativeLayout rlRetry;
     public RelativeLayout rlLoading;
@@ -48,7 +50,7 @@ public class Frg_MyPayments extends Fragment implements MyPaymentsView, Unauthor
     public TextView tvNotItem;
     @Inject
     public RetrofitApiInterface apiInterface;
-    private MyPaymentsPresenter presenter;
+    private ListScreenPresenter<Ser_MyPayments> presenter;
     private ClsSharedPreference sharedPreference;
     private Unbinder unbinder;
 
@@ -59,7 +61,7 @@ public class Frg_MyPayments extends Fragment implements MyPaymentsView, Unauthor
         unbinder = ButterKnife.bind(this, view);
         ((Global) getActivity().getApplication()).getGitHubComponent().inject_my_payments(this);
         sharedPreference = new ClsSharedPreference(getActivity());
-        presenter = new MyPaymentsPresenter(apiInterface, this, this);
+        presenter = new ListScreenPresenter<>(apiInterface, this, this);
         rv_mypayment.setLayoutManager(new LinearLayoutManager(getActivity()));
         getPayments();
         return view;
@@ -74,7 +76,7 @@ public class Frg_MyPayments extends Fragment implements MyPaymentsView, Unauthor
 
     private void getPayments() {
         if (Global.NetworkConnection()) {
-            presenter.Get_MyPayments(sharedPreference.get_api_token(), sharedPreference.get_uuid());
+            presenter.Get_List(apiInterface.getMyPayments(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 0, 14));
         } else {
             rlNoWifi.setVisibility(View.VISIBLE);
         }
