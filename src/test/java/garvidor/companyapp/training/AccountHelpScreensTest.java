@@ -10,7 +10,6 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,17 +28,6 @@ import garvidor.companyapp.training.Base_Partion.Wallet_Payment.Activity.Act_Wal
 
 /** The home screen's account and help screens: wallet charge, push settings, contact, rules, app guide, forum and discussion. */
 public class AccountHelpScreensTest extends AppTest {
-
-    private Act_Main home() throws InterruptedException {
-        Act_Main main = startApp(new Intent(app, Splash.class));
-        waitForBackendQuiet();
-        return main;
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     /** Waits for the list to hold this many rows, lays it out and returns its visible texts. */
     private static List<String> rows(Activity screen, int count) throws InterruptedException {
@@ -60,7 +48,7 @@ public class AccountHelpScreensTest extends AppTest {
     public void walletChargeOutOfBoundsIsRefusedAndOneInBoundsReachesTheUnpaidGateway() throws Exception {
         logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
         Act_Main main = home();
-        HomeTest.tapDrawer(main, "شارژ کیف پول");
+        tapDrawer(main, "شارژ کیف پول");
         Act_WalletCharge charge = open(Act_WalletCharge.class, nextStarted());
 
         charge.et_amount.setText("5000");
@@ -80,7 +68,7 @@ public class AccountHelpScreensTest extends AppTest {
     @Test
     public void pushTopicSwitchesAreKeptWhenTheScreenIsOpenedAgain() throws Exception {
         logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
-        HomeTest.tapDrawer(home(), "تنظیمات پوش نوتیفیکیشن");
+        tapDrawer(home(), "تنظیمات پوش نوتیفیکیشن");
         Intent intent = nextStarted();
         Act_Setting_Push push = open(Act_Setting_Push.class, intent);
         assertTrue(rows(push, 3).contains("تخفیف ها و پیشنهادها"));
@@ -97,11 +85,11 @@ public class AccountHelpScreensTest extends AppTest {
     @Test
     public void drawerContactAndRulesShowTheServerSettings() throws Exception {
         Act_Main main = home();
-        HomeTest.tapDrawer(main, "تماس با ما");
+        tapDrawer(main, "تماس با ما");
         Act_contact contact = open(Act_contact.class, nextStarted());
         assertTrue(((android.widget.TextView) contact.findViewById(R.id.tv_about)).getText().toString().contains("021-88000000"));
 
-        HomeTest.tapDrawer(main, "قوانین");
+        tapDrawer(main, "قوانین");
         Act_WebView rules = open(Act_WebView.class, nextStarted());
         assertEquals(backend.baseUrl() + "files/rules.html", Shadows.shadowOf(rules.webView).getLastLoadedUrl());
     }
@@ -109,7 +97,7 @@ public class AccountHelpScreensTest extends AppTest {
     /** The drawer's handler opens the guide (no drawer entry carries its title; see the report). */
     @Test
     public void appGuideListsTheServersItems() throws Exception {
-        HomeTest.tapDrawer(home(), "آموزش اپلیکیشن");
+        tapDrawer(home(), "آموزش اپلیکیشن");
         Act_Learning_App guide = open(Act_Learning_App.class, nextStarted());
         assertTrue(rows(guide, 2).contains("راهنمای دانلود و پخش آفلاین"));
         guide.findViewById(R.id.iv_back).performClick();

@@ -3,7 +3,6 @@ package garvidor.companyapp.training;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -41,24 +40,11 @@ import garvidor.companyapp.training.Srtuctures.Act_ListScreen;
  */
 public class AccountListsTest extends AppTest {
 
-    private Act_Main homeOfSara() throws InterruptedException {
-        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
-        return startApp(new Intent(app, Splash.class));
-    }
-
-    private <T extends Activity> T open(Class<T> screen) {
-        Intent intent = nextStarted();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** Waits for the list's answer, then returns the text of the view with this id in each row ("" where hidden). */
     private static List<String> rows(Act_ListScreen<?, ?> screen, int textId) throws InterruptedException {
         RecyclerView list = screen.recyclerView;
         waitFor("the list", () -> list.getAdapter() != null && screen.loadingLayout.getVisibility() == View.GONE);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
+        laidOut(list);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(textId);
@@ -77,7 +63,7 @@ public class AccountListsTest extends AppTest {
         waitFor("the badge", () -> home.get().badgeView.getVisibility() == View.VISIBLE);
 
         home.get().findViewById(R.id.ivInbox).performClick();
-        Act_Message inbox = open(Act_Message.class);
+        Act_Message inbox = openStarted(Act_Message.class);
         assertEquals(List.of("خوش آمدید", "تخفیف ویژه"), rows(inbox, R.id.tv_title));
         assertEquals(List.of("", "با کد OFF20 بیست درصد تخفیف بگیرید."), rows(inbox, R.id.tv_description));
 
@@ -92,26 +78,26 @@ public class AccountListsTest extends AppTest {
         Act_Main home = homeOfSara();
         ApiClient.getClient(backend.baseUrl()).create(RetrofitApiInterface.class)
                 .favorite_store("tok-u1001-sara", "u-1001", "t-1", 2, "", 0, 14).blockingFirst();
-        HomeTest.tapDrawer(home, "علاقه مندی ها");
-        assertEquals(List.of("آموزش اندروید", "آموزش جاوا"), rows(open(Act_User_Favorite.class), R.id.tv_title_item_trains_allTrains));
+        tapDrawer(home, "علاقه مندی ها");
+        assertEquals(List.of("آموزش اندروید", "آموزش جاوا"), rows(openStarted(Act_User_Favorite.class), R.id.tv_title_item_trains_allTrains));
     }
 
     @Test
     public void favouriteProductsListTheUsersShopFavourites() throws Exception {
-        HomeTest.tapDrawer(homeOfSara(), "محصولات مورد علاقه");
-        assertEquals(List.of("کتاب جاوا"), rows(open(Act_FavProduct.class), R.id.tv_title_item_trains_allTrains));
+        tapDrawer(homeOfSara(), "محصولات مورد علاقه");
+        assertEquals(List.of("کتاب جاوا"), rows(openStarted(Act_FavProduct.class), R.id.tv_title_item_trains_allTrains));
     }
 
     @Test
     public void chosenArticlesListTheUsersFavouritePosts() throws Exception {
-        HomeTest.tapDrawer(homeOfSara(), "مقالات برگزیده");
-        assertEquals(List.of("چگونه برنامه نویسی را شروع کنیم"), rows(open(Act_FavBlog.class), R.id.tv_title));
+        tapDrawer(homeOfSara(), "مقالات برگزیده");
+        assertEquals(List.of("چگونه برنامه نویسی را شروع کنیم"), rows(openStarted(Act_FavBlog.class), R.id.tv_title));
     }
 
     @Test
     public void cartListsItsProductsAndRemovesOne() throws Exception {
-        HomeTest.tapDrawer(homeOfSara(), "سبد خرید");
-        Act_List_Buy_Packet cart = open(Act_List_Buy_Packet.class);
+        tapDrawer(homeOfSara(), "سبد خرید");
+        Act_List_Buy_Packet cart = openStarted(Act_List_Buy_Packet.class);
         assertEquals(List.of("کتاب جاوا", "فلش آموزشی"), rows(cart, R.id.tv_title));
         cart.recyclerView.getChildAt(0).findViewById(R.id.tv_remove).performClick();
         assertEquals(List.of("فلش آموزشی"), rows(cart, R.id.tv_title));
@@ -121,12 +107,12 @@ public class AccountListsTest extends AppTest {
     public void orderLinkShowsTheOrdersOfItsProductAndTheDrawerAllOrders() throws Exception {
         logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
         Act_Main home = startApp(new Intent(app, Splash.class).putExtra("type_link", "order").putExtra("value_link", "sp-2"));
-        Act_OrderList linked = open(Act_OrderList.class);
+        Act_OrderList linked = openStarted(Act_OrderList.class);
         assertEquals(List.of("فلش آموزشی"), rows(linked, R.id.tv_title));
         assertEquals(List.of("در حال ارسال"), rows(linked, R.id.tv_description));
 
-        HomeTest.tapDrawer(home, "پیگیری سفارشات");
-        Act_OrderList all = open(Act_OrderList.class);
+        tapDrawer(home, "پیگیری سفارشات");
+        Act_OrderList all = openStarted(Act_OrderList.class);
         assertEquals(List.of("کتاب جاوا", "فلش آموزشی"), rows(all, R.id.tv_title));
         assertEquals(View.GONE, all.recyclerView.getChildAt(0).findViewById(R.id.tv_remove).getVisibility());
     }
@@ -136,7 +122,7 @@ public class AccountListsTest extends AppTest {
         Act_Main home = startApp(new Intent(app, Splash.class));
         waitFor("the home data", () -> home.btnList.getAdapter() != null && home.btnList.getAdapter().getItemCount() == 3);
         home.faqButton.performClick();
-        Act_FAQ faq = open(Act_FAQ.class);
+        Act_FAQ faq = openStarted(Act_FAQ.class);
         assertEquals(List.of("چگونه دوره بخرم؟", "فایل های دانلود شده کجا هستند؟"), rows(faq, R.id.tv_title));
         assertEquals("در منوی کناری، دانلودهای من را باز کنید.", rows(faq, R.id.tv_description).get(1));
     }

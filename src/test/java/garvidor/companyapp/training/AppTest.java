@@ -2,6 +2,7 @@ package garvidor.companyapp.training;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,6 +45,8 @@ import garvidor.companyapp.training.Data.DbAdapter;
 import garvidor.companyapp.training.Service.DlResumService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Base of the app's Robolectric tests: each test gets a fresh backend stand-in on a free port, and
@@ -127,7 +131,12 @@ public abstract class AppTest {
 
     protected String nextStartedName() {
         Intent intent = nextStarted();
-        return intent == null ? null : intent.getComponent().getClassName().replaceAll(".*\\.", "");
+        return intent == null ? null : name(intent);
+    }
+
+    /** The simple name of the screen an intent opens. */
+    protected static String name(Intent intent) {
+        return intent.getComponent().getClassName().replaceAll(".*\\.", "");
     }
 
     /** Launches Splash as the launcher does and returns the home screen it hands over to. */
@@ -138,11 +147,55 @@ public abstract class AppTest {
         return Robolectric.buildActivity(Act_Main.class, next[0]).setup().get();
     }
 
+    /**
+     * Launches the app and returns the home screen once it has stopped calling the backend, the
+     * screens started so far passed over.
+     */
+    protected Act_Main home(Intent launch) throws InterruptedException {
+        Act_Main home = startApp(launch);
+        waitForBackendQuiet();
+        while (nextStarted() != null) ;
+        return home;
+    }
+
+    protected Act_Main home() throws InterruptedException {
+        return home(new Intent(app, Splash.class));
+    }
+
+    /** The home screen of the seeded user u-1001. */
+    protected Act_Main homeOfSara() throws InterruptedException {
+        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
+        return home();
+    }
+
     /** Builds the screen the app started last, which must be this one. */
     protected <T extends Activity> T openStarted(Class<T> screen) {
-        Intent intent = nextStarted();
+        return open(screen, nextStarted());
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the drawer and taps the entry with this title. */
+    protected static void tapDrawer(Act_Main main, String title) {
+        main.findViewById(R.id.iv_navbar).performClick();
+        ShadowLooper.idleMainLooper();
+        main.drawerList.measure(0, 0);
+        main.drawerList.layout(0, 0, 800, 3000);
+        ArrayList<View> found = new ArrayList<>();
+        main.drawerList.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("drawer entry " + title, found.isEmpty());
+        ((View) found.get(found.size() - 1).getParent()).performClick();   // the entry, not a group of the same name
+    }
+
+    /** Taps a button of the dialog on screen (the app's yes/no dialog). */
+    protected static void tapDialog(int buttonId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("a dialog is showing", dialog != null && dialog.isShowing());
+        dialog.findViewById(buttonId).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Waits until the list has stopped loading pages, then returns the texts of the view textId in each row. */

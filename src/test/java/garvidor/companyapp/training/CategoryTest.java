@@ -1,6 +1,5 @@
 package garvidor.companyapp.training;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,8 +11,6 @@ import java.util.List;
 
 import garvidor.companyapp.training.Base_Partion.Category.Act_Category;
 import garvidor.companyapp.training.Base_Partion.Category_SIngle.Act_Category_Single;
-import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
-import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 
 import static org.junit.Assert.assertEquals;
 
@@ -24,13 +21,6 @@ public class CategoryTest extends AppTest {
     @Before
     public void threeItemsAPage() throws Exception {
         restartBackendPaged(3);
-    }
-
-    private Act_Main home() throws InterruptedException {
-        Act_Main home = startApp(new Intent(app, Splash.class));
-        waitForBackendQuiet();
-        while (nextStarted() != null) ;
-        return home;
     }
 
     @Test

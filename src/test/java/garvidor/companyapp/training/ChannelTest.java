@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -51,29 +49,14 @@ import garvidor.companyapp.training.Service.DlResumService_Chat;
  */
 public class ChannelTest extends AppTest {
 
-    private Act_Main home(Intent launch) throws InterruptedException {
-        Act_Main home = startApp(launch);
-        waitForBackendQuiet();
-        while (nextStarted() != null) ;
-        return home;
-    }
-
     private static boolean badge(Act_Main home) {
         return home.channelButton.findViewById(R.id.v_btn_view_badge).getVisibility() == View.VISIBLE;
-    }
-
-    private static void tapDialogOk() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.tv_dialog_custom_ok).performClick();
     }
 
     /** The rows of the screen's list once its answer is in. */
     private static List<View> rows(RecyclerView list) throws InterruptedException {
         waitFor("the list", () -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        laidOut(list);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
         return rows;
@@ -114,7 +97,7 @@ public class ChannelTest extends AppTest {
     public void guestLogsInFromTheChannelButtonAndTheBadgeCountsPostsAfterTheVisit() throws Exception {
         Act_Main guest = home(new Intent(app, Splash.class));
         guest.channelButton.performClick();
-        tapDialogOk();
+        tapDialog(R.id.tv_dialog_custom_ok);
         Act_Login login = Robolectric.buildActivity(Act_Login.class, nextStarted()).setup().get();
         login.et_mobile.setText("09120000002");
         login.tv_send_code.performClick();
@@ -145,7 +128,7 @@ public class ChannelTest extends AppTest {
         Intent link = new Intent(app, Splash.class).putExtra("type_link", "singlechannel").putExtra("value_link", "ch-1");
         startApp(link);
         Act_ChannelSingle asGuest = Robolectric.buildActivity(Act_ChannelSingle.class, nextStarted()).setup().get();
-        tapDialogOk();
+        tapDialog(R.id.tv_dialog_custom_ok);
         assertEquals(Act_Login.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(asGuest.isFinishing());
 

@@ -33,7 +33,6 @@ import garvidor.companyapp.training.Base_Partion.Course.Fragment.Type_File.Frg_T
 import garvidor.companyapp.training.Base_Partion.Download.Activity.Act_ListDownload;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.PlayFile.Act_PlayFilePro;
-import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
@@ -50,18 +49,10 @@ import static org.junit.Assert.assertFalse;
 /** The course screen and what its file rows lead to: free files, online play, buying a file. */
 public class CourseTest extends AppTest {
 
-    /** Home screen of the seeded user u-1001 (wallet 500000), once it has loaded. */
-    private Act_Main home() throws InterruptedException {
-        return home("u-1001", "tok-u1001-sara", "سارا", "احمدی");
-    }
-
     /** Home screen of a seeded user, once it has loaded; u-1004 has bought course c-1. */
     private Act_Main home(String uuid, String token, String name, String family) throws InterruptedException {
         logIn(uuid, token, name, family);
-        Act_Main home = startApp(new Intent(app, Splash.class));
-        waitForBackendQuiet();
-        while (nextStarted() != null) ;
-        return home;
+        return home();
     }
 
     /** Opens a course as the home screen does for a product of type "course". */
@@ -85,7 +76,7 @@ public class CourseTest extends AppTest {
 
     @Test
     public void giftButtonOpensCourseWithDescriptionAndFileTabs() throws Exception {
-        Act_Main home = home();
+        Act_Main home = homeOfSara();
         home.findViewById(R.id.bvGift).performClick();
         Intent intent = nextStarted();
         assertEquals(Act_Course_Single.class.getName(), intent.getComponent().getClassName());
@@ -101,7 +92,7 @@ public class CourseTest extends AppTest {
 
     @Test
     public void freeFileIsRegisteredAndQueuedForDownload() throws Exception {
-        Act_Main home = home();
+        Act_Main home = homeOfSara();
         Act_Course_Single course = openCourse(home, "c-1");
         RecyclerView videos = openTab(course, R.id.tv_video, course.videoFragment);
         row(videos, "معرفی دوره").findViewById(R.id.tv_free_download).performClick();
@@ -125,7 +116,7 @@ public class CourseTest extends AppTest {
 
     @Test
     public void freeFileIsPlayedOnlineFromItsDecryptedUrl() throws Exception {
-        Act_Course_Single course = openCourse(home(), "c-1");
+        Act_Course_Single course = openCourse(homeOfSara(), "c-1");
         RecyclerView videos = openTab(course, R.id.tv_video, course.videoFragment);
         // the fifth file comes on the second page, asked for once the first page is laid out
         waitFor("the second page", () -> videos.getAdapter().getItemCount() == 5);
@@ -153,7 +144,7 @@ public class CourseTest extends AppTest {
 
     @Test
     public void downloadedVideoPlaysOfflineDecryptedAsItStreams() throws Exception {
-        Act_Course_Single course = openCourse(home(), "c-1");
+        Act_Course_Single course = openCourse(homeOfSara(), "c-1");
         // the finished download leaves the encrypted file where the app looks for it
         String token = "media/enc/f-1.wav";
         File stored = Global.getProviderFindFile(app).getFileByType(Global.namefileEncrtput(token), 1);
@@ -306,7 +297,7 @@ public class CourseTest extends AppTest {
 
     @Test
     public void pricedFileIsPaidFromWallet() throws Exception {
-        Act_Main home = home();
+        Act_Main home = homeOfSara();
         DialogOnlineWalletPayment payment = buyFile(home);
         assertEquals("کیف پول (500000 تومان)", payment.walletView.getText().toString());
         payment.walletSwitch.setChecked(true);
@@ -328,7 +319,7 @@ public class CourseTest extends AppTest {
 
     @Test
     public void discountCodeGivesNewPriceAndWrongCodeIsRefused() throws Exception {
-        DialogOnlineWalletPayment payment = buyFile(home());
+        DialogOnlineWalletPayment payment = buyFile(homeOfSara());
         payment.discountEdit.setText("WRONG1");
         payment.discountButton.performClick();
         waitFor("the refusal", () -> "کد تخفیف معتبر نیست".equals(ShadowToast.getTextOfLatestToast()));

@@ -42,7 +42,6 @@ import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Free_Files
 import garvidor.companyapp.training.Base_Partion.Offline.Act_Offline_Train;
 import garvidor.companyapp.training.Base_Partion.Pdfact;
 import garvidor.companyapp.training.Base_Partion.PlayFile.Act_PlayFilePro;
-import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Data.DbAdapter;
@@ -61,14 +60,6 @@ import static org.junit.Assert.assertTrue;
 public class DownloadedFilesTest extends AppTest {
     private static final byte[] IV = "0000000000000000".getBytes();
 
-    private Act_Main home() throws InterruptedException {
-        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
-        Act_Main home = startApp(new Intent(app, Splash.class));
-        waitForBackendQuiet();
-        while (nextStarted() != null) ;
-        return home;
-    }
-
     private RetrofitApiInterface api() {
         return ApiClient.getClient(backend.baseUrl()).create(RetrofitApiInterface.class);
     }
@@ -81,7 +72,7 @@ public class DownloadedFilesTest extends AppTest {
 
     @Test
     public void homeFreePdfIsDownloadedThenDecryptedIntoPdfact() throws Exception {
-        Act_Main home = home();
+        Act_Main home = homeOfSara();
         RecyclerView row = home.findViewById(R.id.rvFreeFile);
         row.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
@@ -206,7 +197,7 @@ public class DownloadedFilesTest extends AppTest {
         }
         db.close();
 
-        home();
+        homeOfSara();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the home screen sends the log a second after it opens
         waitFor("the watch log to be sent", () -> {
             db.open();
@@ -242,7 +233,7 @@ public class DownloadedFilesTest extends AppTest {
 
     @Test
     public void interruptedDownloadResumesAndAFailedOneStaysQueuedWithAMessage() throws Exception {
-        home();
+        homeOfSara();
         byte[] voice = served("media/enc/f-12.wav");
         Obj_File partial = queued("f-12", "توضیح صوتی اشیا", "media/enc/f-12.wav", 2, voice.length);
         Obj_File missing = queued("f-99", "فایل حذف شده", "media/enc/f-99.wav", 2, 1000);
@@ -263,7 +254,7 @@ public class DownloadedFilesTest extends AppTest {
 
     @Test
     public void downloadListCancelsQueuesAgainAndDeletes() throws Exception {
-        home();
+        homeOfSara();
         Obj_File done = downloaded("f-11", "کلاس ها", 1, 1, "c-2", "شیءگرایی در جاوا");
         insert(queued("f-13", "جزوه شیءگرایی", "media/enc/f-13.pdf", 3, served("media/enc/f-13.pdf").length));
         Act_ListDownload list = Robolectric.buildActivity(Act_ListDownload.class, new Intent(app, Act_ListDownload.class)).setup().get();
@@ -288,7 +279,7 @@ public class DownloadedFilesTest extends AppTest {
 
     @Test
     public void myDownloadsListsThemByCourseAndOpensThemWithoutTheServer() throws Exception {
-        home();
+        homeOfSara();
         downloaded("f-11", "کلاس ها", 1, 1, "c-2", "شیءگرایی در جاوا");
         downloaded("f-1", "معرفی دوره", 1, 1, "c-1", "مبانی جاوا");
         downloaded("f-12", "توضیح صوتی اشیا", 2, 2, "c-2", "شیءگرایی در جاوا");
@@ -319,7 +310,7 @@ public class DownloadedFilesTest extends AppTest {
 
     @Test
     public void momentMarkedInTheVideoPlayerPlaysFromMarkedFiles() throws Exception {
-        home();
+        homeOfSara();
         downloaded("f-11", "کلاس ها", 1, 1, "c-2", "شیءگرایی در جاوا");
         Act_Offline_Train offline = Robolectric.buildActivity(Act_Offline_Train.class).setup().get();
         row(laidOut(offline.recyclerView), "کلاس ها").performClick();

@@ -42,13 +42,6 @@ public class HomeLinksTest extends AppTest {
         restartBackendPaged(3);
     }
 
-    private Act_Main home() throws InterruptedException {
-        Act_Main home = startApp(new Intent(app, Splash.class));
-        waitForBackendQuiet();
-        while (nextStarted() != null) ;
-        return home;
-    }
-
     private static View homeRow(RecyclerView list, int position, int viewId) {
         list.measure(0, 0);
         list.layout(0, 0, 3000, 800);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -74,10 +73,6 @@ public class HomeTest extends AppTest {
                 && "برنامه نویسی".equals(main.title1Text.getText().toString()) && "زبان انگلیسی".equals(main.title2Text.getText().toString());
     }
 
-    private static String screen(Intent intent) {
-        return intent.getComponent().getClassName().replaceAll(".*\\.", "");
-    }
-
     /** Runs Splash and returns the intent it opens the home screen with. */
     private Intent splashHandsOver() throws InterruptedException {
         Robolectric.buildActivity(Splash.class, new Intent(app, Splash.class)).setup();
@@ -89,24 +84,6 @@ public class HomeTest extends AppTest {
     private void startBackendOn(int port) throws Exception {
         backend = BackendServer.start(port, new PrintStream(OutputStream.nullOutputStream()));
         prefs().edit().putString("api_url", backend.baseUrl()).commit();
-    }
-
-    /** Opens the drawer and taps the entry with this title. */
-    static void tapDrawer(Act_Main main, String title) {
-        main.findViewById(R.id.iv_navbar).performClick();
-        ShadowLooper.idleMainLooper();
-        main.drawerList.measure(0, 0);
-        main.drawerList.layout(0, 0, 800, 3000);
-        ArrayList<View> found = new ArrayList<>();
-        main.drawerList.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-        assertFalse("drawer entry " + title, found.isEmpty());
-        ((View) found.get(found.size() - 1).getParent()).performClick();   // the entry, not a group of the same name
-    }
-
-    private static void tapDialogOk() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.tv_dialog_custom_ok).performClick();
     }
 
     @Test
@@ -182,7 +159,7 @@ public class HomeTest extends AppTest {
                 .logout("u-1001", "tok-u1001-sara", "other-device", "", 0, 14).blockingFirst();
 
         tapDrawer(main, "خروج از حساب کاربری");
-        tapDialogOk();
+        tapDialog(R.id.tv_dialog_custom_ok);
         waitFor("the local logout", () -> !prefs().getBoolean("is_logged_in", false));
         waitForBackendQuiet();
         assertEquals("Splash", nextStartedName());
@@ -196,7 +173,7 @@ public class HomeTest extends AppTest {
         assertEquals(5, count(main.drawerList));
         tapDrawer(main, "دانلودهای من");
         assertNull(nextStarted());
-        tapDialogOk();
+        tapDialog(R.id.tv_dialog_custom_ok);
         assertEquals("Act_Login", nextStartedName());
         tapDrawer(main, "ثبت نام/ ورود");
         assertEquals("Act_Login", nextStartedName());
@@ -240,7 +217,7 @@ public class HomeTest extends AppTest {
         main.searchEdit.setText("جاوا");
         main.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent search = nextStarted();
-        assertEquals("Act_Search", screen(search));
+        assertEquals("Act_Search", name(search));
         assertEquals("جاوا", search.getStringExtra("text_search"));
         main.findViewById(R.id.imgSearch).performClick();
         assertEquals("جاوا", nextStarted().getStringExtra("text_search"));
@@ -249,11 +226,11 @@ public class HomeTest extends AppTest {
 
         main.giftButton.performClick();
         Intent gift = nextStarted();
-        assertEquals("Act_Course_Single", screen(gift));
+        assertEquals("Act_Course_Single", name(gift));
         assertEquals("c-4", gift.getStringExtra("product_uuid"));
         main.podcastButton.performClick();
         Intent podcast = nextStarted();
-        assertEquals("Act_Training_Single", screen(podcast));
+        assertEquals("Act_Training_Single", name(podcast));
         assertEquals("t-3", podcast.getStringExtra("product_uuid"));
         main.trainButton.performClick();
         assertEquals("", nextStarted().getStringExtra("product_uuid"));
@@ -282,13 +259,13 @@ public class HomeTest extends AppTest {
         assertEquals("course", main.getIntent().getStringExtra("type_link"));
         assertEquals("c-2", main.getIntent().getStringExtra("value_link"));
         Intent opened = nextStarted();
-        assertEquals("Act_Course_Single", screen(opened));
+        assertEquals("Act_Course_Single", name(opened));
         assertEquals("c-2", opened.getStringExtra("product_uuid"));
 
         // another site's link carries no deep link
         Robolectric.buildActivity(Act_Callback_Link.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://other.example/open?type=course&value=c-2"))).setup();
         Intent plain = nextStarted();
-        assertEquals("Splash", screen(plain));
+        assertEquals("Splash", name(plain));
         assertNull(plain.getStringExtra("type_link"));
     }
 
@@ -302,7 +279,7 @@ public class HomeTest extends AppTest {
 
         startApp(toSplash);
         Intent opened = nextStarted();
-        assertEquals("Act_Training_Single_Percent", screen(opened));
+        assertEquals("Act_Training_Single_Percent", name(opened));
         assertEquals("t-2", opened.getStringExtra("product_uuid"));
     }
 
@@ -321,7 +298,7 @@ public class HomeTest extends AppTest {
         }
         Act_Main main = startApp(new Intent(app, Splash.class));
         Intent update = nextStarted();
-        assertEquals("Dialog_NewVersion", screen(update));
+        assertEquals("Dialog_NewVersion", name(update));
         assertEquals("نسخه جدید برنامه منتشر شد", update.getStringExtra("update_msg"));
         assertEquals("15", update.getStringExtra("version_app"));
         Dialog_NewVersion dialog = Robolectric.buildActivity(Dialog_NewVersion.class, update).setup().get();

@@ -47,7 +47,7 @@ public class ProfileTest extends AppTest {
 
     /** Opens the profile from the drawer and waits for the server's values. */
     private ActivityController<Act_Profile_with_fragment> openProfile(Act_Main home) throws InterruptedException {
-        HomeTest.tapDrawer(home, "پروفایل کاربری");
+        tapDrawer(home, "پروفایل کاربری");
         ActivityController<Act_Profile_with_fragment> host = Robolectric.buildActivity(Act_Profile_with_fragment.class, nextStarted()).setup();
         Frg_Profile profile = page(host.get(), Frg_Profile.class);
         waitFor("the profile", () -> profile.phoneView.getText().length() > 0);

@@ -64,10 +64,6 @@ public class PushTest extends AppTest {
         return opened;
     }
 
-    private static String name(Intent intent) {
-        return intent.getComponent().getClassName().replaceAll(".*\\.", "");
-    }
-
     @Test
     public void coursePushOpensThatCourse() throws Exception {
         // The app is running: Splash has loaded the configs and the home screen is up.

@@ -8,17 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,50 +40,12 @@ public class SettingsTest extends AppTest {
 
     private static final String SETTINGS = "تنظیمات";
 
-    private Act_Main home() throws InterruptedException {
-        Act_Main home = startApp(new Intent(app, Splash.class));
-        waitForBackendQuiet();
-        return home;
-    }
-
-    /** Taps the drawer entry with this title (scrolling the drawer to it) and returns the screen it started, or null. */
-    private Intent tapDrawer(Act_Main home, String title) {
-        RecyclerView list = home.drawerList;
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            ShadowLooper.idleMainLooper();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                ViewGroup entries = list.getChildAt(i).findViewById(R.id.ll_sub_items);
-                for (int j = 0; j < entries.getChildCount(); j++) {
-                    View row = entries.getChildAt(j);
-                    if (title.contentEquals(((TextView) row.findViewById(R.id.tv_title)).getText())) {
-                        row.performClick();
-                        ShadowLooper.idleMainLooper();
-                        return nextStarted();
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no drawer entry " + title);
-    }
-
     private Act_Setting openSettings() throws InterruptedException {
         logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
-        Intent settings = tapDrawer(home(), SETTINGS);
+        tapDrawer(home(), SETTINGS);
+        Intent settings = nextStarted();
         assertEquals("Act_Setting", name(settings));
         return Robolectric.buildActivity(Act_Setting.class, settings).setup().get();
-    }
-
-    private static String name(Intent intent) {
-        return intent.getComponent().getClassName().replaceAll(".*\\.", "");
-    }
-
-    /** Taps a button of the dialog on screen (the app's yes/no dialog). */
-    private static void tapDialog(int buttonId) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue("a dialog is showing", dialog != null && dialog.isShowing());
-        dialog.findViewById(buttonId).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static String dialogMessage() {
@@ -98,7 +55,8 @@ public class SettingsTest extends AppTest {
     @Test
     public void guestTappingSettingsIsOfferedTheLogin() throws Exception {
         Act_Main home = home();
-        assertNull("no settings screen for a guest", tapDrawer(home, SETTINGS));
+        tapDrawer(home, SETTINGS);
+        assertNull("no settings screen for a guest", nextStarted());
         assertEquals("برای استفاده ابتدا وارد حساب کاربری شوید", dialogMessage());
         tapDialog(R.id.tv_dialog_custom_ok);
         assertEquals("Act_Login", nextStartedName());
@@ -255,7 +213,8 @@ public class SettingsTest extends AppTest {
         assertEquals("خارج شدید", ShadowToast.getTextOfLatestToast());
 
         // The restarted app greets a guest.
-        assertEquals("Act_Login", name(tapDrawer(startApp(restart[0]), "ثبت نام/ ورود")));
+        tapDrawer(startApp(restart[0]), "ثبت نام/ ورود");
+        assertEquals("Act_Login", nextStartedName());
     }
 
     @Test

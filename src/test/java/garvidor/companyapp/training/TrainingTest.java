@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -21,7 +20,6 @@ import java.util.Map;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Dialog.Dialog_Play_Voice;
-import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.MyTrians.Act_MyTrains;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single.Act_Training_Single;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single_Percent.Act_Training_Single_Percent;
@@ -35,24 +33,12 @@ import static org.junit.Assert.assertTrue;
 /** A training opened from the home screen in both modes, bought from the wallet, its comments, and "my trainings". */
 public class TrainingTest extends AppTest {
 
-    private Act_Main home() throws InterruptedException {
-        Act_Main home = startApp(new Intent(app, Splash.class));
-        waitForBackendQuiet();
-        while (nextStarted() != null) ;
-        return home;
-    }
-
     /** Taps the first training ("آموزش جاوا") of the home screen and returns the intent it starts. */
     private Intent tapFirstTraining(Act_Main home) {
         home.trainList.measure(0, 0);
         home.trainList.layout(0, 0, 3000, 600);
         home.trainList.getChildAt(0).findViewById(R.id.cl_item).performClick();
         return nextStarted();
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static Frg_Training training(Act_Training_Single screen) throws InterruptedException {
@@ -62,9 +48,7 @@ public class TrainingTest extends AppTest {
 
     /** The laid-out rows of a list, each as the text of one of its views. */
     private static List<String> rows(RecyclerView list, int textId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        laidOut(list);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++)
             texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
