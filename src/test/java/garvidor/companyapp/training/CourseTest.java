@@ -1,6 +1,8 @@
 package garvidor.companyapp.training;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -139,6 +142,28 @@ public class CourseTest extends AppTest {
         Intent[] play = new Intent[1];
         waitFor("the player", () -> (play[0] = nextStarted()) != null);
         assertPlaysOnline(play[0], "media/dec/f-1.wav");
+    }
+
+    @Test
+    public void freeVideoWearsThePhoneNumberInTheServersWatermark() throws Exception {
+        prefs().edit().putString("phone", "09120000001").commit();
+        Act_Course_Single course = openCourse(home(), "c-1");
+        row(openTab(course, R.id.tv_video, course.videoFragment), "معرفی دوره").findViewById(R.id.tv_free_online).performClick();
+        Intent[] play = new Intent[1];
+        waitFor("the player", () -> (play[0] = nextStarted()) != null);
+        Act_VideoPlayer player = Robolectric.buildActivity(Act_VideoPlayer.class, play[0]).setup().get();
+        player.onSurfaceSizeChanged(640, 360);   // as the player reports the picture's surface (the test media has none)
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        player.waterMark.layout(0, 0, 640, 360);
+        List<String> drawn = new ArrayList<>();
+        player.waterMark.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text + " #" + Integer.toHexString(paint.getColor()) + " " + paint.getTextSize() + " ending at " + (x + paint.measureText(text)) + "," + y);
+            }
+        });
+        // the seed's settings: yellow, 24 sp, position 9 (bottom right)
+        assertEquals(List.of("09120000001 #80ffeb3b 24.0 ending at 640.0,360.0"), drawn);
     }
 
     private void assertPlaysOnline(Intent play, String path) throws Exception {

@@ -135,6 +135,7 @@ public class SettingsTest extends AppTest {
     public void fontSizeIsSavedOnSubmitAndTheAppRestarts() throws Exception {
         Act_Setting settings = openSettings();
         assertTrue("medium until chosen otherwise", settings.mediumRadio.isChecked());
+        float medium = settings.titleView.getTextSize();
         // The user first picks the small size, changes their mind and takes the large one.
         settings.findViewById(R.id.tv_small).performClick();
         settings.findViewById(R.id.tv_large).performClick();
@@ -148,6 +149,7 @@ public class SettingsTest extends AppTest {
         Act_Setting again = Robolectric.buildActivity(Act_Setting.class).setup().get();
         assertTrue(again.largeRadio.isChecked());
         assertFalse(again.mediumRadio.isChecked());
+        assertEquals("larger text after the restart", medium * 1.15f, again.titleView.getTextSize(), 0.01f);
     }
 
     private static String link(String fileId) {

@@ -203,8 +203,16 @@ public class ClsSharedPreference {
         putBoolean(KEY_BUY_COURSE, buy);
     }
 
+    public boolean getBuycourse() {
+        return pref.getBoolean(KEY_BUY_COURSE, false);
+    }
+
     public void setBuytrain(boolean buy) {
         putBoolean(KEY_BUY_TRAIN, buy);
+    }
+
+    public boolean getBuytrain() {
+        return pref.getBoolean(KEY_BUY_TRAIN, false);
     }
 
     public void set_frg_profile(boolean value) {
@@ -215,8 +223,16 @@ public class ClsSharedPreference {
         putBoolean(KEY_RELOAD, reload);
     }
 
+    public boolean getReload() {
+        return pref.getBoolean(KEY_RELOAD, false);
+    }
+
     public void setfav_file(boolean value) {
         putBoolean(KEY_FAV_FILE, value);
+    }
+
+    public boolean getfav_file() {
+        return pref.getBoolean(KEY_FAV_FILE, false);
     }
 
     public void setIdClassCurrent(String id) {
@@ -237,6 +253,21 @@ public class ClsSharedPreference {
 
     public void set_list_course_complete(boolean value) {
         putBoolean(KEY_LIST_COURSE_COMPLETE, value);
+    }
+
+    /**
+     * The three course lists of a training stay current (true) until a watch clears them.
+     */
+    public boolean get_list_course_all() {
+        return pref.getBoolean(KEY_LIST_COURSE_ALL, true);
+    }
+
+    public boolean get_list_course_doing() {
+        return pref.getBoolean(KEY_LIST_COURSE_DOING, true);
+    }
+
+    public boolean get_list_course_complete() {
+        return pref.getBoolean(KEY_LIST_COURSE_COMPLETE, true);
     }
 
     public void SetStatusVideoFile(boolean value) {
@@ -368,6 +399,18 @@ public class ClsSharedPreference {
 
     public void set_wm_position(int position) {
         putInt(KEY_WM_POSITION, position);
+    }
+
+    public String get_wm_color() {
+        return pref.getString(KEY_WM_COLOR, "#ffffff");
+    }
+
+    public int get_wm_size() {
+        return pref.getInt(KEY_WM_SIZE, 20);
+    }
+
+    public int get_wm_position() {
+        return pref.getInt(KEY_WM_POSITION, 1);
     }
 
     //-------------------------------App settings---------------------------------------------------

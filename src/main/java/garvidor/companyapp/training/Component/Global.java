@@ -13,6 +13,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -27,6 +28,7 @@ import java.util.List;
 
 import cat.ereza.customactivityoncrash.config.CaocConfig;
 import com.google.firebase.FirebaseApp;
+import io.github.inflationx.viewpump.InflateResult;
 import io.github.inflationx.viewpump.ViewPump;
 
 import garvidor.companyapp.training.Base_Partion.Act_Setting;
@@ -73,7 +75,19 @@ public class Global extends Application {
         // Firebase settings come from res/values/main.xml.
         FirebaseApp.initializeApp(this);
 
-        ViewPump.init(ViewPump.builder().build());
+        // The font size chosen in the settings (Act_Setting) scales the text of every view the
+        // screens inflate; Medium keeps the sizes the layouts give.
+        ClsSharedPreference preferences = new ClsSharedPreference(this);
+        ViewPump.init(ViewPump.builder().addInterceptor(chain -> {
+            InflateResult result = chain.proceed(chain.request());
+            String size = preferences.get_font_size();
+            float scale = size.equals("Small") ? 0.85f : size.equals("Large") ? 1.15f : 1f;
+            if (scale != 1f && result.view() instanceof TextView) {
+                TextView text = (TextView) result.view();
+                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, text.getTextSize() * scale);
+            }
+            return result;
+        }).build());
 
         CaocConfig.Builder.create()
                 .backgroundMode(CaocConfig.BACKGROUND_MODE_SHOW_CUSTOM)
