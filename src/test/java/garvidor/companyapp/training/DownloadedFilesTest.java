@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -329,12 +330,21 @@ public class DownloadedFilesTest extends AppTest {
         player.findViewById(R.id.tv_favfile).performClick();
         Robolectric.buildActivity(Dialog_FavFile.class, nextStarted()).setup().get().findViewById(R.id.tv_fav_ok).performClick();
 
-        Act_FavFile_Train marked = Robolectric.buildActivity(Act_FavFile_Train.class).setup().get();
-        View mark = row(laidOut(marked.recyclerView), "کلاس ها");
+        ActivityController<Act_FavFile_Train> marked = Robolectric.buildActivity(Act_FavFile_Train.class).setup();
+        View mark = row(laidOut(marked.get().recyclerView), "کلاس ها");
         assertEquals("از 00:01", ((TextView) mark.findViewById(R.id.tv_file_status)).getText().toString());
         mark.performClick();
         Intent replay = nextStarted();
         assertEquals("1200", replay.getStringExtra("time_file"));
-        assertEquals(1200, Robolectric.buildActivity(Act_VideoPlayer.class, replay).setup().get().seekPosition);
+        Act_VideoPlayer again = Robolectric.buildActivity(Act_VideoPlayer.class, replay).setup().get();
+        assertEquals(1200, again.seekPosition);
+
+        // marked anew from its start, it shows so back on the list
+        waitFor("the player to read the file", () -> again.player.getDuration() == 2000);
+        again.player.seekTo(0);
+        again.findViewById(R.id.tv_favfile).performClick();
+        Robolectric.buildActivity(Dialog_FavFile.class, nextStarted()).setup().get().findViewById(R.id.tv_fav_ok).performClick();
+        marked.pause().resume();
+        assertEquals("از 00:00", ((TextView) row(laidOut(marked.get().recyclerView), "کلاس ها").findViewById(R.id.tv_file_status)).getText().toString());
     }
 }

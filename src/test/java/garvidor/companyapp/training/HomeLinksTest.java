@@ -1,16 +1,19 @@
 package garvidor.companyapp.training;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -122,6 +125,10 @@ public class HomeLinksTest extends AppTest {
         assertEquals(1, notWatched.size());
         assertEquals("s-1", notWatched.get(0).getUuid());
         assertTrue(new ClsSharedPreference(app).get_story_watch());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);   // back home: the strip greys the stories seen
+        List<Integer> rings = new ArrayList<>();
+        for (int i = 0; i < 3; i++) rings.add(((ColorDrawable) homeRow(main.storyList, i, R.id.fl_ring).getBackground()).getColor());
+        assertEquals(List.of(0xFFFF8F00, 0xFFAAAAAA, 0xFFAAAAAA), rings);
     }
 
     @Test

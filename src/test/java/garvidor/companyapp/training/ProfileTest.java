@@ -65,7 +65,8 @@ public class ProfileTest extends AppTest {
     public void userSeesEditsAndChangesTheirProfileAndPhoto() throws Exception {
         Act_Login login = askCode("09120000001");
         waitFor("the code field", () -> login.ll_code.getVisibility() == View.VISIBLE);
-        Act_Main home = startApp(checkCode(login, backend.smsCodeOf("09120000001")));
+        ActivityController<Act_Main> main = Robolectric.buildActivity(Act_Main.class, checkCode(login, backend.smsCodeOf("09120000001"))).setup();
+        Act_Main home = main.get();
         ActivityController<Act_Profile_with_fragment> host = openProfile(home);
         Frg_Profile profile = page(host.get(), Frg_Profile.class);
         assertEquals("سارا|احمدی|زن|sara@example.com|1370-5-12|SARA10", profile.nameInput.getText() + "|" + profile.familyInput.getText()
@@ -85,6 +86,10 @@ public class ProfileTest extends AppTest {
         assertEquals("سارینا|مرد", profile.nameInput.getText() + "|" + profile.genderView.getText());
         profile.submitView.performClick();   // the page's own save sends what it shows
         waitFor("the page saved", host.get()::isFinishing);
+        main.pause().resume();   // back home: the drawer names the user anew, and the home data is asked for again
+        assertEquals("سارینا احمدی", home.userNameText.getText().toString());
+        waitFor("the home data again", () -> !new ClsSharedPreference(app).getReload());
+        assertEquals(3, home.btnList.getAdapter().getItemCount());
 
         host = openProfile(home);
         Frg_Profile again = page(host.get(), Frg_Profile.class);

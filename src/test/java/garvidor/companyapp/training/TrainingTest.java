@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -18,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Dialog.Dialog_Play_Voice;
@@ -28,8 +30,11 @@ import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single_
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment;
 import garvidor.companyapp.training.Base_Partion.Training.Fragment.Train.Frg_Training;
 import garvidor.companyapp.training.Base_Partion.Training.Fragment.Type_Trains.Frg_Training_Type;
+import garvidor.companyapp.training.Network.ApiClient;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A training opened from the home screen in both modes, bought from the wallet, its comments, and "my trainings". */
@@ -112,12 +117,15 @@ public class TrainingTest extends AppTest {
         assertEquals("ثبت نام شده", bought.priceText.getText().toString());
         assertEquals(View.GONE, bought.paymentText.getVisibility());
         assertEquals(List.of("ثبت نام شده", "ثبت نام شده"), rows(bought.courseList, R.id.tv_price));
+        assertFalse("the purchase flag is taken once the courses are listed again", prefs().getBoolean("buy_train", true));
     }
 
     @Test
     public void percentModeListsCoursePagesAndPlaysAVoiceComment() throws Exception {
+        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
         prefs().edit().putBoolean("percent_active", true).commit();
-        Act_Training_Single_Percent screen = open(Act_Training_Single_Percent.class, tapFirstTraining(home()));
+        ActivityController<Act_Training_Single_Percent> host = Robolectric.buildActivity(Act_Training_Single_Percent.class, tapFirstTraining(home())).setup();
+        Act_Training_Single_Percent screen = host.get();
         waitFor("the course pages", () -> screen.pager.getAdapter() != null);
         Map<Integer, List<String>> titles = new HashMap<>();
         assertEquals(1, screen.mViewPager.getAdapter().getCount());
@@ -129,7 +137,7 @@ public class TrainingTest extends AppTest {
         for (Fragment page : screen.getSupportFragmentManager().getFragments())
             if (page instanceof Frg_Training_Type) titles.put(page.getArguments().getInt("kind"), rows(((Frg_Training_Type) page).recyclerView, R.id.tv_title));
         assertEquals(List.of("مبانی جاوا", "شیءگرایی در جاوا"), titles.get(Frg_Training_Type.ALL));
-        assertEquals(List.of(), titles.get(Frg_Training_Type.MINE));
+        assertEquals(List.of("شیءگرایی در جاوا"), titles.get(Frg_Training_Type.MINE));
 
         screen.tv_comment.performClick();
         assertEquals(View.VISIBLE, screen.rl_comments.getVisibility());
@@ -140,6 +148,31 @@ public class TrainingTest extends AppTest {
         comments.getChildAt(0).findViewById(R.id.tv_Play_voice).performClick();
         Dialog_Play_Voice voice = open(Dialog_Play_Voice.class, nextStarted());
         waitFor("the voice to load", () -> voice.player.getDuration() == 2000);
+
+        // she watches the video of her course, which the server then counts complete (with its
+        // voice and handout): back on the training, the completed page lists the course
+        screen.tv_train.performClick();
+        page(screen, Frg_Training_Type.ALL).recyclerView.getChildAt(1).findViewById(R.id.ll_click).performClick();
+        Act_Course_Single course = open(Act_Course_Single.class, nextStarted());
+        course.findViewById(R.id.tv_video).performClick();
+        waitFor("the course files", () -> course.videoFragment.recyclerView.getAdapter() != null);
+        row(laidOut(course.videoFragment.recyclerView), "کلاس ها").performClick();
+        course.findViewById(R.id.tv_online).performClick();
+        ActivityController<Act_VideoPlayer> video = Robolectric.buildActivity(Act_VideoPlayer.class, nextStarted()).setup();
+        waitFor("the video", () -> video.get().player.getDuration() == 2000);
+        video.pause().stop().destroy();
+        ApiClient.getClient(backend.baseUrl()).create(RetrofitApiInterface.class).setPercentFile("u-1001", "tok-u1001-sara",
+                "[{\"file_uuid\":\"f-11\",\"percent\":100},{\"file_uuid\":\"f-12\",\"percent\":100},{\"file_uuid\":\"f-13\",\"percent\":100}]", 0, 14).blockingFirst();
+        host.pause().resume();
+        screen.pager.setCurrentItem(0, false);
+        waitFor("the completed course", () -> rows(page(screen, Frg_Training_Type.COMPLETED).recyclerView, R.id.tv_title).equals(List.of("شیءگرایی در جاوا")));
+    }
+
+    private static Frg_Training_Type page(Act_Training_Single_Percent screen, int kind) {
+        ShadowLooper.idleMainLooper();
+        for (Fragment page : screen.getSupportFragmentManager().getFragments())
+            if (page instanceof Frg_Training_Type && page.getArguments().getInt("kind") == kind && page.getView() != null) return (Frg_Training_Type) page;
+        throw new AssertionError("no page " + kind);
     }
 
     @Test

@@ -482,6 +482,11 @@ public class Act_VideoPlayer extends AppCompatActivity implements
             dbAdapter.INSERT_ViewFile(vF);
         }
         dbAdapter.close();
+        // As the course screen's own player does (Act_Course_Single.insert_watched_file), a watch
+        // marks the training's course lists for a reload.
+        sharedPreference.set_list_course_all(false);
+        sharedPreference.set_list_course_doing(false);
+        sharedPreference.set_list_course_complete(false);
     }
 
     private String calcPercentView() {

@@ -29,6 +29,17 @@ public class Act_FavFile_Train extends Act_Offline_Train {
         return dbInst.SELECT_List_FavFile(new ClsSharedPreference(this).get_uuid());
     }
 
+    /** A moment marked or a file bookmarked meanwhile (setfav_file) shows on return. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ClsSharedPreference preferences = new ClsSharedPreference(this);
+        if (preferences.getfav_file()) {
+            preferences.setfav_file(false);
+            refresh();
+        }
+    }
+
     @Override
     public void onFileClick(Obj_File file) {
         play_file(this, file, true);

@@ -975,7 +975,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
 
     /**
      * The profile button opens the discussion-enabled profile only when config position 9 has type
-     * 10 and status 1. It then appends the profile, wallet and contact buttons and sets the forum
+     * 10 and status 1. It then lists the profile, wallet and contact buttons and sets the forum
      * and channel badges from the response counts.
      */
     private void initiBtnList(final Ser_First_Page response) {
@@ -987,6 +987,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
         } else {
             intent_profile = new Intent(continst, Act_Profile_with_fragment_no_discuss.class);
         }
+        list_btn.clear();
         list_btn.add(new Obj_Btn("پروفایل", getResources().getDrawable(R.drawable.ic_profile_btn), intent_profile.putExtra("goto", "result"), true));
         list_btn.add(new Obj_Btn("کیف پول", getResources().getDrawable(R.drawable.ic_wallet_btn), new Intent(continst, Act_WalletCharge.class), true));
         list_btn.add(new Obj_Btn("تماس با ما", getResources().getDrawable(R.drawable.ic_contact_btn), new Intent(continst, Act_contact.class), false));
@@ -1480,6 +1481,14 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
                 }
             } else {
                 userNameText.setText("کاربر مهمان");
+            }
+
+            // A profile edit (setReload) asks for the home data again, as the retry bar does; the
+            // answer clears the flag.
+            if (sharedPreference.getReload() && !requested.contains(dataHomeRequest)) {
+                requested.add(dataHomeRequest);
+                counter = totalItems - requested.size();
+                retryReq(dataHomeRequest);
             }
 
             // The watched flag is set by the story screen. Here it is reset and the unwatched list
@@ -3060,8 +3069,6 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
             badgeVisiblity();
             allItemsDone();
 
-            // initiBtnList appends to list_btn, so a second successful home response adds the
-            // three buttons again.
             initiBtnList(response);
             initiBtnView(response);
         } catch (Exception e) {

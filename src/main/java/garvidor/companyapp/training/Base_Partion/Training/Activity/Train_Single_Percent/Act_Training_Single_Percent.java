@@ -111,7 +111,7 @@ public class Act_Training_Single_Percent extends AppCompatActivity implements Fr
         }
     }
 
-    private void loadCourses() {
+    public void loadCourses() {
         if (Global.NetworkConnection()) {
             presenter.get_list_course(sharedPreference.get_api_token(), sharedPreference.get_uuid(), productUuid, 0, 1, "", 0);
         } else {
@@ -187,7 +187,10 @@ public class Act_Training_Single_Percent extends AppCompatActivity implements Fr
 
     @Override
     public void OnCreateFrags(List<ForumViewPagerModel> pages) {
+        // Courses listed again (after a purchase or a watch) keep the page the user is on.
+        int current = pager.getCurrentItem();
         pager.setAdapter(new ViewPager_Forum(getSupportFragmentManager(), pages));
+        pager.setCurrentItem(current, false);
         ((RecyclerTabLayout) rl_train_all.findViewById(R.id.recycler_tab_layout)).setAdapter(new Adapter_Train_tab(this, pager));
     }
 
@@ -274,6 +277,17 @@ public class Act_Training_Single_Percent extends AppCompatActivity implements Fr
 
     @Override
     public void onServerFailure_logout(Ser_Status_Change response) {
+    }
+
+    /** A purchase made meanwhile in a payment screen shows once the courses are listed again. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (sharedPreference.getBuytrain() || sharedPreference.getBuycourse()) {
+            sharedPreference.setBuytrain(false);
+            sharedPreference.setBuycourse(false);
+            loadCourses();
+        }
     }
 
     @Override

@@ -310,6 +310,17 @@ public class Frg_Training extends Fragment implements Frg_TrainingView, Unauthor
     public void onServerFailure_logout(Ser_Status_Change response) {
     }
 
+    /** A purchase made meanwhile in a payment screen shows once the courses are listed again. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (sharedPreference.getBuytrain() || sharedPreference.getBuycourse()) {
+            sharedPreference.setBuytrain(false);
+            sharedPreference.setBuycourse(false);
+            load();
+        }
+    }
+
     @Override
     public void onDestroy() {
         presenter.onDestroy();

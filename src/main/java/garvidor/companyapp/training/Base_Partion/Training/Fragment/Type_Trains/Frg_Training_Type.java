@@ -16,6 +16,7 @@ import java.util.List;
 import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single_Percent.Act_Training_Single_Percent;
 import garvidor.companyapp.training.Base_Partion.Training.Adapter.Adapter_Courses;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.R;
 
 /**
@@ -57,5 +58,26 @@ public class Frg_Training_Type extends Fragment {
         recyclerView.setAdapter(adapter);
         noItemText.setVisibility(courses.isEmpty() ? View.VISIBLE : View.GONE);
         return view;
+    }
+
+    /**
+     * A watch clears the flag of each list (Act_Course_Single, Act_VideoPlayer): the page shown
+     * asks the host for the courses again, and their answer builds the pages anew.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        ClsSharedPreference preferences = new ClsSharedPreference(getActivity());
+        int kind = getArguments().getInt("kind");
+        if (kind == ALL && !preferences.get_list_course_all()) {
+            preferences.set_list_course_all(true);
+        } else if (kind == MINE && !preferences.get_list_course_doing()) {
+            preferences.set_list_course_doing(true);
+        } else if (kind == COMPLETED && !preferences.get_list_course_complete()) {
+            preferences.set_list_course_complete(true);
+        } else {
+            return;
+        }
+        ((Act_Training_Single_Percent) getActivity()).loadCourses();
     }
 }
