@@ -138,7 +138,7 @@ public class CourseTest extends AppTest {
     @Test
     public void freeVideoWearsThePhoneNumberInTheServersWatermark() throws Exception {
         prefs().edit().putString("phone", "09120000001").commit();
-        Act_Course_Single course = openCourse(home(), "c-1");
+        Act_Course_Single course = openCourse(homeOfSara(), "c-1");
         row(openTab(course, R.id.tv_video, course.videoFragment), "معرفی دوره").findViewById(R.id.tv_free_online).performClick();
         Intent[] play = new Intent[1];
         waitFor("the player", () -> (play[0] = nextStarted()) != null);
