@@ -94,7 +94,6 @@ public class AccountHelpScreensTest extends AppTest {
         assertEquals(backend.baseUrl() + "files/rules.html", Shadows.shadowOf(rules.webView).getLastLoadedUrl());
     }
 
-    /** The drawer's handler opens the guide (no drawer entry carries its title; see the report). */
     @Test
     public void appGuideListsTheServersItems() throws Exception {
         tapDrawer(home(), "آموزش اپلیکیشن");

@@ -1,7 +1,7 @@
 package garvidor.companyapp.training;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,15 +29,13 @@ import garvidor.companyapp.training.Base_Partion.FavProduct.Act_FavProduct;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Message.Act_Message;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single.Act_Training_Single;
 import garvidor.companyapp.training.Base_Partion.User_Favorite.Activity.Act_User_Favorite;
-import garvidor.companyapp.training.Network.ApiClient;
-import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import garvidor.companyapp.training.Srtuctures.Act_ListScreen;
 
 /**
  * The inbox, favourites, cart, orders and FAQ, each opened as the app opens it (header, drawer
- * handler, shortcut, deep link) and filled by the stand-in for the logged-in user. The drawer
- * builds no entries with these titles, so its handler is called with the title as an entry would.
+ * entry, shortcut, deep link) and filled by the stand-in for the logged-in user.
  */
 public class AccountListsTest extends AppTest {
 
@@ -76,8 +75,13 @@ public class AccountListsTest extends AppTest {
     @Test
     public void aTrainingMadeFavouriteShowsInTheFavourites() throws Exception {
         Act_Main home = homeOfSara();
-        ApiClient.getClient(backend.baseUrl()).create(RetrofitApiInterface.class)
-                .favorite_store("tok-u1001-sara", "u-1001", "t-1", 2, "", 0, 14).blockingFirst();
+        home.trainList.measure(0, 0);
+        home.trainList.layout(0, 0, 3000, 600);
+        home.trainList.getChildAt(0).findViewById(R.id.cl_item).performClick();
+        Act_Training_Single training = openStarted(Act_Training_Single.class);
+        waitFor("the training", () -> training.training.courseList.getAdapter() != null);
+        training.training.favoriteText.performClick();
+        waitFor("the favourite", () -> "به لیست علاقه مندی ها اضافه شد".equals(ShadowToast.getTextOfLatestToast()));
         tapDrawer(home, "علاقه مندی ها");
         assertEquals(List.of("آموزش اندروید", "آموزش جاوا"), rows(openStarted(Act_User_Favorite.class), R.id.tv_title_item_trains_allTrains));
     }
@@ -138,8 +142,10 @@ public class AccountListsTest extends AppTest {
 
         Shadows.shadowOf(network).setActiveNetworkInfo(online);
         orders.findViewById(R.id.tvAll_tryconnection).performClick();
-        waitFor("the logout", () -> !prefs().getBoolean("is_logged_in", false));
+        waitFor("the logout", orders::isFinishing);
+        waitForBackendQuiet();
         assertEquals("Splash", nextStartedName());
-        assertTrue(orders.isFinishing());
+        assertNull("one logout, no loop", nextStarted());
+        assertEquals("", prefs().getString("api_token", ""));
     }
 }

@@ -10,7 +10,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -33,7 +32,6 @@ import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Data.DbAdapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The screens the home screen's "see all" links, search, stories, teacher and shop rows open. */
@@ -138,18 +136,6 @@ public class HomeLinksTest extends AppTest {
         Intent training = nextStarted();
         assertTrue(training.getComponent().getClassName().contains("Act_Training_Single"));
         assertEquals("t-1", training.getStringExtra("product_uuid"));
-    }
-
-    @Test
-    public void staleSessionOnTheTeacherScreenLogsOutOnce() throws Exception {
-        logIn("u-1002", "tok-stale", "رضا", "کریمی");
-        Act_Teachers_Single teacher = Robolectric.buildActivity(Act_Teachers_Single.class,
-                new Intent(app, Act_Teachers_Single.class).putExtra("m_uuid", "th-1")).setup().get();
-        waitFor("the logout", teacher::isFinishing);
-        waitForBackendQuiet();
-        assertEquals("Splash", nextStartedName());
-        assertNull("one logout, no loop", nextStarted());
-        assertEquals("", prefs().getString("api_token", ""));
     }
 
     @Test

@@ -39,8 +39,18 @@ public class LoginTest extends AppTest {
         Intent next = checkCode(login, code);
         assertEquals(Act_Register.class.getName(), next.getComponent().getClassName());
         Act_Register register = Robolectric.buildActivity(Act_Register.class, next).setup().get();
+        register.et_name.setText("مر");
+        register.tv_submit.performClick();
+        assertEquals("لطفا نام خود را بررسی کنید", ShadowToast.getTextOfLatestToast());
         register.et_name.setText("مریم");
+        register.et_family.setText("رض");
+        register.tv_submit.performClick();
+        assertEquals("لطفا نام خانوادگی خود را بررسی کنید", ShadowToast.getTextOfLatestToast());
         register.et_family.setText("رضایی");
+        register.et_reagent_code.setText("NOPE1");
+        register.tv_submit.performClick();
+        waitFor("the referral code refused", () -> "کد معرف وارد شده صحیح نیست".equals(ShadowToast.getTextOfLatestToast()));
+        register.et_reagent_code.setText("SARA10");
         register.et_female.performClick();
         register.tv_submit.performClick();
         Intent[] splash = new Intent[1];
