@@ -270,27 +270,6 @@ public abstract class AppTest {
         return row;
     }
 
-    /** A course file as a finished download leaves it: stored as served, encrypted, with its done row. */
-    protected Obj_File downloaded(String id, String name, int type, int sort, String course, String courseName) throws Exception {
-        Obj_File row = new Obj_File();
-        row.setId(id);
-        row.setName(name);
-        row.setType(type);
-        row.setSort(sort);
-        row.setId_course(course);
-        row.setName_course(courseName);
-        row.setStatus(2);
-        row.setToken("media/enc/" + id + (type == 3 ? ".pdf" : ".wav"));
-        byte[] data = served(row.getToken());
-        row.setSize(String.valueOf(data.length));
-        Files.write(stored(row).toPath(), data);
-        DbAdapter db = new DbAdapter(app);
-        db.open();
-        db.INSERT_Files(row);
-        db.close();
-        return row;
-    }
-
     /** The list measured and laid out on a tall screen, so that its rows exist. */
     protected static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

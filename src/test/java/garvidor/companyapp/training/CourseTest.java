@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -34,7 +33,11 @@ import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Type_File.Frg_Type_File;
 import garvidor.companyapp.training.Base_Partion.Download.Activity.Act_ListDownload;
+import garvidor.companyapp.training.Base_Partion.Fav_File.Activity.Act_FavFile_Train;
+import garvidor.companyapp.training.Base_Partion.Fav_File.Dialog.Dialog_FavFile;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Offline.Act_Offline_Train;
+import garvidor.companyapp.training.Base_Partion.Pdfact;
 import garvidor.companyapp.training.Base_Partion.PlayFile.Act_PlayFilePro;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
@@ -167,20 +170,20 @@ public class CourseTest extends AppTest {
         }
     }
 
-    @Test
-    public void downloadedVideoPlaysOfflineDecryptedAsItStreams() throws Exception {
-        Act_Course_Single course = openCourse(homeOfSara(), "c-1");
-        // the finished download leaves the encrypted file where the app looks for it
-        String token = "media/enc/f-1.wav";
-        File stored = Global.getProviderFindFile(app).getFileByType(Global.namefileEncrtput(token), 1);
-        try (InputStream in = new URL(new ClsSharedPreference(app).get_file_url() + token).openStream()) {
-            Files.write(stored.toPath(), in.readAllBytes());
-        }
-        row(openTab(course, R.id.tv_video, course.videoFragment), "معرفی دوره").performClick();
+    /** As u-1004, who bought c-1, downloads its video "معرفی دوره" from the course screen and plays it from the device. */
+    private Intent playDownloadedVideo(Act_Main home) throws Exception {
+        Act_Course_Single course = openCourse(home, "c-1");
+        download(course, R.id.tv_video, course.videoFragment, "معرفی دوره", R.id.tv_download);
         course.findViewById(R.id.tv_download).performClick();
         Intent play = nextStarted();
-        assertEquals(token, play.getStringExtra("file_name"));
+        assertEquals("media/enc/f-1.wav", play.getStringExtra("file_name"));
         assertNull(play.getStringExtra("type"));
+        return play;
+    }
+
+    @Test
+    public void downloadedVideoPlaysOfflineDecryptedAsItStreams() throws Exception {
+        Intent play = playDownloadedVideo(home("u-1004", "tok-u1004-neda", "ندا", "رحیمی"));
 
         List<Throwable> died = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
@@ -198,7 +201,7 @@ public class CourseTest extends AppTest {
             // leaving the player logs the watch for the next upload
             DbAdapter db = new DbAdapter(app);
             db.open();
-            Obj_ViewFile watched = db.SELECT_ViewFile("u-1001", "f-1");
+            Obj_ViewFile watched = db.SELECT_ViewFile("u-1004", "f-1");
             db.close();
             assertEquals("offline", watched.getSource());
             assertEquals("0", watched.getIsSend());
@@ -217,16 +220,8 @@ public class CourseTest extends AppTest {
         runDownloads();
     }
 
-    @Test
-    public void boughtCourseFilesAreDownloadedEncryptedOneAfterAnother() throws Exception {
-        Act_Main home = home("u-1004", "tok-u1004-neda", "ندا", "رحیمی");
-        Act_Course_Single course = openCourse(home, "c-1");
-        download(course, R.id.tv_video, course.videoFragment, "معرفی دوره", R.id.tv_download);
-        ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, course.downloadedLayout.getVisibility());
-        download(course, R.id.tv_voice, course.voiceFragment, "خلاصه صوتی جلسه اول", R.id.tv_download_voice);
-        download(course, R.id.tv_Pdf, course.pdfFragment, "جزوه مبانی", R.id.tv_download_pdf);
-        // "download all" on the voice tab queues the voice not downloaded yet
+    /** Taps "download all" on the voice tab: the download list opens and downloads the voices not downloaded yet. */
+    private void downloadAllVoices(Act_Course_Single course) throws Exception {
         course.findViewById(R.id.tv_voice).performClick();
         course.voiceFragment.layoutDownloadAll.performClick();
         Intent[] list = new Intent[1];
@@ -234,6 +229,20 @@ public class CourseTest extends AppTest {
         assertNull(list[0].getStringExtra("id_file"));
         Robolectric.buildActivity(Act_ListDownload.class, list[0]).setup();
         runDownloads();
+    }
+
+    @Test
+    public void boughtCourseFilesAreDownloadedThenOpenFromMyDownloadsWithoutTheServer() throws Exception {
+        Act_Main home = home("u-1004", "tok-u1004-neda", "ندا", "رحیمی");
+        Act_Course_Single course = openCourse(home, "c-1");
+        download(course, R.id.tv_video, course.videoFragment, "معرفی دوره", R.id.tv_download);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, course.downloadedLayout.getVisibility());
+        course.findViewById(R.id.tv_download).performClick(); // played from the device, its row found by its link
+        assertEquals(Act_VideoPlayer.class.getName(), nextStarted().getComponent().getClassName());
+        download(course, R.id.tv_voice, course.voiceFragment, "خلاصه صوتی جلسه اول", R.id.tv_download_voice);
+        download(course, R.id.tv_Pdf, course.pdfFragment, "جزوه مبانی", R.id.tv_download_pdf);
+        downloadAllVoices(course);
 
         for (String id : List.of("f-1", "f-6", "f-7", "f-8")) {
             Obj_File row = row(id);
@@ -245,6 +254,55 @@ public class CourseTest extends AppTest {
         assertEquals("دانلود شده", ((TextView) voice.findViewById(R.id.tv_file_status)).getText().toString());
         voice.performClick();
         assertEquals(View.VISIBLE, again.downloadedVoiceLayout.getVisibility());
+
+        byte[] handout = served("media/dec/f-8.pdf");
+        backend.stop();
+        tapDrawer(home, "دانلودهای من");
+        RecyclerView rows = laidOut(openStarted(Act_Offline_Train.class).recyclerView);
+        assertEquals(List.of("مبانی جاوا", "معرفی دوره", "خلاصه صوتی جلسه اول", "جزوه مبانی", "خلاصه صوتی جلسه دوم"), titles(rows));
+        row(rows, "معرفی دوره").performClick();
+        Act_VideoPlayer player = openStarted(Act_VideoPlayer.class);
+        waitFor("the player to read the file", () -> player.player.getDuration() == 2000);
+        row(rows, "خلاصه صوتی جلسه اول").performClick();
+        assertEquals(Act_PlayFilePro.class.getName(), nextStarted().getComponent().getClassName());
+        Intent voiceIntent = nextStartedService(PlayerServicePro.class);
+        assertEquals("f-6", voiceIntent.getStringExtra("idfile"));
+        PlayerServicePro audio = Robolectric.buildService(PlayerServicePro.class, voiceIntent).create().startCommand(0, 1).get();
+        waitFor("the voice to be read", () -> audio.mPlayer.getDuration() == 2000);
+        assertTrue(audio.mPlayer.getPlayWhenReady());
+        row(rows, "جزوه مبانی").performClick();
+        Intent[] pdf = new Intent[1];
+        waitFor("the PDF screen", () -> (pdf[0] = nextStarted()) != null);
+        assertEquals(Pdfact.class.getName(), pdf[0].getComponent().getClassName());
+        assertArrayEquals(handout, Files.readAllBytes(Global.getProviderFindFile(app).getFileByType("namePdfFile.pdf", 3).toPath()));
+    }
+
+    @Test
+    public void momentMarkedInTheVideoPlayerPlaysFromMarkedFiles() throws Exception {
+        Act_Main home = home("u-1004", "tok-u1004-neda", "ندا", "رحیمی");
+        Act_VideoPlayer player = open(Act_VideoPlayer.class, playDownloadedVideo(home));
+        waitFor("the player to read the file", () -> player.player.getDuration() == 2000);
+        player.player.seekTo(1200);
+        player.findViewById(R.id.tv_favfile).performClick();
+        open(Dialog_FavFile.class, nextStarted()).findViewById(R.id.tv_fav_ok).performClick();
+
+        tapDrawer(home, "فایل های نشان شده");
+        ActivityController<Act_FavFile_Train> marked = Robolectric.buildActivity(Act_FavFile_Train.class, nextStarted()).setup();
+        View mark = row(laidOut(marked.get().recyclerView), "معرفی دوره");
+        assertEquals("از 00:01", ((TextView) mark.findViewById(R.id.tv_file_status)).getText().toString());
+        mark.performClick();
+        Intent replay = nextStarted();
+        assertEquals("1200", replay.getStringExtra("time_file"));
+        Act_VideoPlayer again = open(Act_VideoPlayer.class, replay);
+        assertEquals(1200, again.seekPosition);
+
+        // marked anew from its start, it shows so back on the list
+        waitFor("the player to read the file", () -> again.player.getDuration() == 2000);
+        again.player.seekTo(0);
+        again.findViewById(R.id.tv_favfile).performClick();
+        open(Dialog_FavFile.class, nextStarted()).findViewById(R.id.tv_fav_ok).performClick();
+        marked.pause().resume();
+        assertEquals("از 00:00", ((TextView) row(laidOut(marked.get().recyclerView), "معرفی دوره").findViewById(R.id.tv_file_status)).getText().toString());
     }
 
     /** Hands the actions the app sent to the audio player service on to it. */
@@ -258,9 +316,9 @@ public class CourseTest extends AppTest {
     @Test
     public void downloadedVoicePlaysInTheAudioPlayerScreen() throws Exception {
         Act_Main home = home("u-1004", "tok-u1004-neda", "ندا", "رحیمی");
-        downloaded("f-6", "خلاصه صوتی جلسه اول", 2, 6, "c-1", "مبانی جاوا");
-        downloaded("f-7", "خلاصه صوتی جلسه دوم", 2, 7, "c-1", "مبانی جاوا");
         Act_Course_Single course = openCourse(home, "c-1");
+        openTab(course, R.id.tv_voice, course.voiceFragment);
+        downloadAllVoices(course);
         row(openTab(course, R.id.tv_voice, course.voiceFragment), "خلاصه صوتی جلسه اول").performClick();
         // the sandbox's audio output takes a whole file at once; held, a voice stays at its start
         CountDownLatch held = new CountDownLatch(1);

@@ -14,7 +14,6 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,30 +31,23 @@ import javax.crypto.spec.SecretKeySpec;
 
 import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.BaseModel.Obj_File;
-import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Type_File.Frg_Type_File;
 import garvidor.companyapp.training.Base_Partion.Download.Activity.Act_ListDownload;
-import garvidor.companyapp.training.Base_Partion.Fav_File.Activity.Act_FavFile_Train;
-import garvidor.companyapp.training.Base_Partion.Fav_File.Dialog.Dialog_FavFile;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Free_Files;
-import garvidor.companyapp.training.Base_Partion.Offline.Act_Offline_Train;
 import garvidor.companyapp.training.Base_Partion.Pdfact;
-import garvidor.companyapp.training.Base_Partion.PlayFile.Act_PlayFilePro;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Data.DbAdapter;
 import garvidor.companyapp.training.Network.ApiClient;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
-import garvidor.companyapp.training.Service.PlayerServicePro;
 import garvidor.companyapp.training.utils.EncryptedFileDataSourceFactory;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** Encrypted links and files, the download rows and the watch log that the course jobs rest on. */
 public class DownloadedFilesTest extends AppTest {
@@ -152,37 +144,6 @@ public class DownloadedFilesTest extends AppTest {
         }
     }
 
-    private static Obj_File row(String id, String token, int status, int sort) {
-        Obj_File file = new Obj_File();
-        file.setSort(sort);
-        file.setId(id);
-        file.setToken(token);
-        file.setStatus(status);
-        file.setId_course("c-1");
-        file.setType(1);
-        return file;
-    }
-
-    @Test
-    public void downloadRowsAreFoundByLinkAndChangeStatus() {
-        DbAdapter db = new DbAdapter(app);
-        db.open();
-        db.INSERT_Files(row("f-2", "media/enc/f-2.wav", 3, 2));
-        db.INSERT_Files(row("f-1", "media/enc/f-1.wav", 0, 1));
-        assertTrue(db.getIdFileMediaByLink("media/enc/f-1.wav") > 0);
-        assertEquals(0, db.getIdFileMediaByLink("media/enc/f-9.png"));
-
-        db.UPDATE_STATUS_DOWNLOAD("media/enc/f-1.wav", 2);
-        db.UPDATE_STATUS_DOWNLOAD_BY_STATUS(3, 0);
-        List<Obj_File> rows = db.SELECT_LISTMEDIA("c-1");
-        assertEquals(2, rows.get(0).getStatus());
-        assertEquals("f-1", rows.get(0).getId());
-        assertEquals(0, db.SELECT_ITEM_DOWNLOAD("f-2").getStatus());
-        db.DELETE_BYID_File("f-2");
-        assertEquals(1, db.SELECT_LISTMEDIA("c-1").size());
-        db.close();
-    }
-
     @Test
     public void watchPercentsAreUploadedAndMarkedSent() throws Exception {
         DbAdapter db = new DbAdapter(app);
@@ -217,8 +178,10 @@ public class DownloadedFilesTest extends AppTest {
 
     /** A queued row of course c-2 as Frg_Type_File queues it. */
     private static Obj_File queued(String id, String name, String token, int type, int size) {
-        Obj_File file = row(id, token, 0, 1);
+        Obj_File file = new Obj_File();
+        file.setId(id);
         file.setName(name);
+        file.setToken(token);
         file.setType(type);
         file.setSize(String.valueOf(size));
         file.setId_course("c-2");
@@ -238,8 +201,10 @@ public class DownloadedFilesTest extends AppTest {
         byte[] voice = served("media/enc/f-12.wav");
         Obj_File partial = queued("f-12", "توضیح صوتی اشیا", "media/enc/f-12.wav", 2, voice.length);
         Obj_File missing = queued("f-99", "فایل حذف شده", "media/enc/f-99.wav", 2, 1000);
+        // a download cut off after 1000 bytes by a run that did not end, its row still "downloading";
+        // the bytes marked, so a fresh start would show
+        partial.setStatus(3);
         insert(partial, missing);
-        // a download cut off after 1000 bytes; marked, so a fresh start would show
         Files.write(stored(partial).toPath(), new byte[1000]);
 
         Robolectric.buildActivity(Act_ListDownload.class, new Intent(app, Act_ListDownload.class)).setup();
@@ -256,8 +221,8 @@ public class DownloadedFilesTest extends AppTest {
     @Test
     public void downloadListCancelsQueuesAgainAndDeletes() throws Exception {
         homeOfSara();
-        Obj_File done = downloaded("f-11", "کلاس ها", 1, 1, "c-2", "شیءگرایی در جاوا");
-        insert(queued("f-13", "جزوه شیءگرایی", "media/enc/f-13.pdf", 3, served("media/enc/f-13.pdf").length));
+        Obj_File video = queued("f-11", "کلاس ها", "media/enc/f-11.wav", 1, served("media/enc/f-11.wav").length);
+        insert(video, queued("f-13", "جزوه شیءگرایی", "media/enc/f-13.pdf", 3, served("media/enc/f-13.pdf").length));
         Act_ListDownload list = Robolectric.buildActivity(Act_ListDownload.class, new Intent(app, Act_ListDownload.class)).setup().get();
         RecyclerView rows = laidOut(list.recyclerView);
         assertEquals(List.of("کلاس ها", "جزوه شیءگرایی"), titles(rows));
@@ -266,6 +231,7 @@ public class DownloadedFilesTest extends AppTest {
 
         pdf.performClick(); // cancelled: the service passes it over
         runDownloads();
+        assertEquals(2, row("f-11").getStatus());
         assertEquals(1, row("f-13").getStatus());
         assertEquals("متوقف شده", ((TextView) row(laidOut(rows), "جزوه شیءگرایی").findViewById(R.id.tv_file_status)).getText().toString());
         row(rows, "جزوه شیءگرایی").performClick(); // queued again, and downloaded
@@ -274,68 +240,7 @@ public class DownloadedFilesTest extends AppTest {
 
         row(laidOut(rows), "کلاس ها").findViewById(R.id.tv_file_price).performClick();
         assertNull(row("f-11"));
-        assertFalse(stored(done).exists());
+        assertFalse(stored(video).exists());
         assertEquals(List.of("جزوه شیءگرایی"), titles(laidOut(rows)));
-    }
-
-    @Test
-    public void myDownloadsListsThemByCourseAndOpensThemWithoutTheServer() throws Exception {
-        homeOfSara();
-        downloaded("f-11", "کلاس ها", 1, 1, "c-2", "شیءگرایی در جاوا");
-        downloaded("f-1", "معرفی دوره", 1, 1, "c-1", "مبانی جاوا");
-        downloaded("f-12", "توضیح صوتی اشیا", 2, 2, "c-2", "شیءگرایی در جاوا");
-        downloaded("f-13", "جزوه شیءگرایی", 3, 3, "c-2", "شیءگرایی در جاوا");
-        insert(queued("f-14", "چرخه حیات", "media/enc/f-14.wav", 1, 10));
-        byte[] handout = served("media/dec/f-13.pdf");
-        backend.stop();
-
-        Act_Offline_Train offline = Robolectric.buildActivity(Act_Offline_Train.class).setup().get();
-        RecyclerView rows = laidOut(offline.recyclerView);
-        assertEquals(List.of("شیءگرایی در جاوا", "کلاس ها", "توضیح صوتی اشیا", "جزوه شیءگرایی", "مبانی جاوا", "معرفی دوره"), titles(rows));
-        row(rows, "کلاس ها").performClick();
-        Intent video = nextStarted();
-        assertEquals(Act_VideoPlayer.class.getName(), video.getComponent().getClassName());
-        assertEquals("media/enc/f-11.wav", video.getStringExtra("file_name"));
-        assertNull(video.getStringExtra("type"));
-        row(rows, "توضیح صوتی اشیا").performClick();
-        Intent voice = nextStartedService(PlayerServicePro.class);
-        assertEquals("f-12", voice.getStringExtra("idfile"));
-        assertEquals("c-2", voice.getStringExtra("course_uuid"));
-        assertEquals(Act_PlayFilePro.class.getName(), nextStarted().getComponent().getClassName());
-        row(rows, "جزوه شیءگرایی").performClick();
-        Intent[] pdf = new Intent[1];
-        waitFor("the PDF screen", () -> (pdf[0] = nextStarted()) != null);
-        assertEquals(Pdfact.class.getName(), pdf[0].getComponent().getClassName());
-        assertArrayEquals(handout, Files.readAllBytes(Global.getProviderFindFile(app).getFileByType("namePdfFile.pdf", 3).toPath()));
-    }
-
-    @Test
-    public void momentMarkedInTheVideoPlayerPlaysFromMarkedFiles() throws Exception {
-        homeOfSara();
-        downloaded("f-11", "کلاس ها", 1, 1, "c-2", "شیءگرایی در جاوا");
-        Act_Offline_Train offline = Robolectric.buildActivity(Act_Offline_Train.class).setup().get();
-        row(laidOut(offline.recyclerView), "کلاس ها").performClick();
-        Act_VideoPlayer player = Robolectric.buildActivity(Act_VideoPlayer.class, nextStarted()).setup().get();
-        waitFor("the player to read the file", () -> player.player.getDuration() == 2000);
-        player.player.seekTo(1200);
-        player.findViewById(R.id.tv_favfile).performClick();
-        Robolectric.buildActivity(Dialog_FavFile.class, nextStarted()).setup().get().findViewById(R.id.tv_fav_ok).performClick();
-
-        ActivityController<Act_FavFile_Train> marked = Robolectric.buildActivity(Act_FavFile_Train.class).setup();
-        View mark = row(laidOut(marked.get().recyclerView), "کلاس ها");
-        assertEquals("از 00:01", ((TextView) mark.findViewById(R.id.tv_file_status)).getText().toString());
-        mark.performClick();
-        Intent replay = nextStarted();
-        assertEquals("1200", replay.getStringExtra("time_file"));
-        Act_VideoPlayer again = Robolectric.buildActivity(Act_VideoPlayer.class, replay).setup().get();
-        assertEquals(1200, again.seekPosition);
-
-        // marked anew from its start, it shows so back on the list
-        waitFor("the player to read the file", () -> again.player.getDuration() == 2000);
-        again.player.seekTo(0);
-        again.findViewById(R.id.tv_favfile).performClick();
-        Robolectric.buildActivity(Dialog_FavFile.class, nextStarted()).setup().get().findViewById(R.id.tv_fav_ok).performClick();
-        marked.pause().resume();
-        assertEquals("از 00:00", ((TextView) row(laidOut(marked.get().recyclerView), "کلاس ها").findViewById(R.id.tv_file_status)).getText().toString());
     }
 }
