@@ -1326,7 +1326,7 @@ final class Store {
         return payments.values().stream().filter(pay -> !pay.paid).map(pay -> pay.id).collect(Collectors.toList());
     }
 
-    /** The user's payments in the order made: what was bought, the price paid (wallet and bank together) and 1 once paid. */
+    /** The user's payments in the order made: what was bought (or a wallet charge), the price paid (wallet and bank together) and 1 once paid. */
     Reply myPayments(Map<String, String> p) {
         User user = authenticate(p);
         if (user == null) {
@@ -1337,7 +1337,7 @@ final class Store {
             if (payment.userUuid.equals(user.uuid)) {
                 JsonObject o = new JsonObject();
                 Product product = products.get(payment.productUuid);
-                o.addProperty("title", product != null ? product.title : files.get(payment.productUuid).title);
+                o.addProperty("title", payment.productUuid.isEmpty() ? "شارژ کیف پول" : product != null ? product.title : files.get(payment.productUuid).title);
                 o.addProperty("price", String.valueOf(payment.amount + payment.walletPart));
                 o.addProperty("status", payment.paid ? 1 : 0);
                 list.add(o);

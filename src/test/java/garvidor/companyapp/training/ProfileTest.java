@@ -119,6 +119,7 @@ public class ProfileTest extends AppTest {
         RetrofitApiInterface api = ApiClient.getClient(backend.baseUrl()).create(RetrofitApiInterface.class);
         api.submit_payment_wallet("tok-u1001-sara", "u-1001", "", "c-1", "", 0, 14).blockingFirst();
         api.submitPayment("tok-u1001-sara", "u-1001", "t-4", "09120000001", 1, "bank", "", "", 0, 0, 14).blockingFirst();
+        api.chargeWallet("tok-u1001-sara", "u-1001", 50000, 1, 0, 14).blockingFirst();   // listed too, as a wallet charge
         Act_Main home = startApp(new Intent(app, Splash.class));
         waitFor("the home buttons", () -> home.btnList.getAdapter() != null && home.btnList.getAdapter().getItemCount() == 3);
 
@@ -136,7 +137,7 @@ public class ProfileTest extends AppTest {
             rows.add(((TextView) row.findViewById(R.id.tv_title)).getText() + "|" + ((TextView) row.findViewById(R.id.tv_price)).getText()
                     + "|" + ((TextView) row.findViewById(R.id.tv_status)).getText());
         }
-        assertEquals("[مبانی جاوا|۱۲۰,۰۰۰ تومان|پرداخت شده, فتوشاپ مقدماتی|۲۰۰,۰۰۰ تومان|پرداخت نشده]", rows.toString());
+        assertEquals("[مبانی جاوا|۱۲۰,۰۰۰ تومان|پرداخت شده, فتوشاپ مقدماتی|۲۰۰,۰۰۰ تومان|پرداخت نشده, شارژ کیف پول|۵۰,۰۰۰ تومان|پرداخت نشده]", rows.toString());
         assertEquals(View.VISIBLE, payments.ll_title_table.getVisibility());
         assertEquals(View.GONE, payments.tvNotItem.getVisibility());
     }
