@@ -76,12 +76,17 @@ public abstract class AppTest {
 
     /** Restarts the stand-in on a copy of the seed with perPage items a page instead of 4. */
     protected void restartBackendPaged(int perPage) throws Exception {
+        restartBackendWith("\"per_page\": 4", "\"per_page\": " + perPage);
+    }
+
+    /** Restarts the stand-in on a copy of the seed with this text replaced. */
+    protected void restartBackendWith(String text, String replacement) throws Exception {
         backend.stop();
         String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/backend/seed.json")), StandardCharsets.UTF_8);
-        File paged = File.createTempFile("seed", ".json");
-        paged.deleteOnExit();
-        Files.write(paged.toPath(), seed.replace("\"per_page\": 4", "\"per_page\": " + perPage).getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.seed", paged.getPath());
+        File changed = File.createTempFile("seed", ".json");
+        changed.deleteOnExit();
+        Files.write(changed.toPath(), seed.replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("backend.seed", changed.getPath());
         try {
             startBackend();
         } finally {

@@ -279,7 +279,7 @@ public class HomeTest extends AppTest {
 
         startApp(toSplash);
         Intent opened = nextStarted();
-        assertEquals("Act_Training_Single_Percent", name(opened));
+        assertEquals("Act_Training_Single", name(opened));
         assertEquals("t-2", opened.getStringExtra("product_uuid"));
     }
 

@@ -108,8 +108,10 @@ public class TrainingTest extends AppTest {
     @Test
     public void percentModeListsCoursePagesAndPlaysAVoiceComment() throws Exception {
         logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
-        prefs().edit().putBoolean("percent_active", true).commit();
-        ActivityController<Act_Training_Single_Percent> host = Robolectric.buildActivity(Act_Training_Single_Percent.class, tapFirstTraining(home())).setup();
+        restartBackendWith("{\"type\": 12, \"status\": 0}", "{\"type\": 12, \"status\": 1}");   // the server turns the percent screen on
+        Intent tapped = tapFirstTraining(home());
+        assertEquals("Act_Training_Single_Percent", name(tapped));
+        ActivityController<Act_Training_Single_Percent> host = Robolectric.buildActivity(Act_Training_Single_Percent.class, tapped).setup();
         Act_Training_Single_Percent screen = host.get();
         waitFor("the course pages", () -> screen.pager.getAdapter() != null);
         Map<Integer, List<String>> titles = new HashMap<>();

@@ -361,6 +361,10 @@ public class ClsSharedPreference {
         return pref.getInt(KEY_RULES_URL, 0);
     }
 
+    public void set_Percent_Active(boolean active) {
+        putBoolean(KEY_PERCENT_ACTIVE, active);
+    }
+
     public boolean get_Percent_Active() {
         return pref.getBoolean(KEY_PERCENT_ACTIVE, false);
     }

@@ -98,6 +98,8 @@ public class Splash extends AppCompatActivity implements SplashView, Unauthorize
     @Override
     public void Response_Configs(List<Obj_Configs> response) {
         CONFIGS = response;
+        // config position 11 (type 12) switches the trainings to the percent screen, as the deep links test it
+        sharedPreference.set_Percent_Active(response.get(11).getType() == 12 && response.get(11).getStatus() == 1);
         splashPresenter.Get_SortConfigs();
     }
 
