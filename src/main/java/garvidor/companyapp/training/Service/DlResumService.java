@@ -41,8 +41,9 @@ import garvidor.companyapp.training.R;
  * still encrypted, where getFileByType(namefileEncrtput(token), type) finds it; a partial file is
  * resumed with a Range header. A row goes 0 (queued) -> 3 (downloading) -> 2 (done); a row the
  * user cancels (1) or deletes meanwhile is left as it is. A failed request or a full disk puts the
- * row back to 0, says so and ends the run. Progress goes out as "message_progress" broadcasts and
- * notification 0, each finished file as "finish_download".
+ * row back to 0, says so and ends the run. Progress goes out as "message_progress_course" broadcasts and
+ * notification 0, each finished file as "finish_download", a stop as "destroy_download_course"
+ * (the channel downloads of DlResumService_Chat keep "message_progress" and "destroy_download").
  */
 public class DlResumService extends IntentService {
     private static final int NOTIFICATION_ID = 0;
@@ -178,13 +179,13 @@ public class DlResumService extends IntentService {
         dbInst.open();
         dbInst.UPDATE_STATUS_DOWNLOAD_BY_STATUS(3, 0);
         dbInst.close();
-        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("destroy_download"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("destroy_download_course"));
         new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show());
         return false;
     }
 
     /**
-     * Listeners receive action "message_progress" with the Par_DlResum under extra "download".
+     * Listeners receive action "message_progress_course" with the Par_DlResum under extra "download".
      */
     private void sendProgress(Obj_File item, long current, long totalLength) {
         Par_DlResum data_for_download = new Par_DlResum();
@@ -193,7 +194,7 @@ public class DlResumService extends IntentService {
         data_for_download.setProgress(totalLength > 0 ? (int) (current * 100 / totalLength) : 0);
         data_for_download.setCurrentFileSize((int) (current / (1024 * 1024)));
         data_for_download.setTotalFileSize((int) (totalLength / (1024 * 1024)));
-        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("message_progress").putExtra("download", data_for_download));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("message_progress_course").putExtra("download", data_for_download));
         notificationBuilder.setContentText(item.getName() + "  " + data_for_download.getProgress() + "%")
                 .setProgress(100, data_for_download.getProgress(), false);
         notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());

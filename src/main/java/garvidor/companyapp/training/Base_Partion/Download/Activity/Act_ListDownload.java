@@ -34,7 +34,7 @@ public class Act_ListDownload extends Act_Offline_Train {
         @Override
         public void onReceive(Context context, Intent intent) {
             refresh();
-            if (intent.getAction().equals("message_progress")) {
+            if (intent.getAction().equals("message_progress_course")) {
                 adapter.setProgress(((Par_DlResum) intent.getParcelableExtra("download")).getProgress());
             }
         }
@@ -44,9 +44,9 @@ public class Act_ListDownload extends Act_Offline_Train {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        IntentFilter intentFilter = new IntentFilter("message_progress");
+        IntentFilter intentFilter = new IntentFilter("message_progress_course");
         intentFilter.addAction("finish_download");
-        intentFilter.addAction("destroy_download");
+        intentFilter.addAction("destroy_download_course");
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFilter);
         startService(new Intent(this, DlResumService.class).putExtra("id_file", getIntent().getStringExtra("id_file")));
     }
