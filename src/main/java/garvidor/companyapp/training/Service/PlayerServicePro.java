@@ -998,6 +998,8 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
             id_file = intent.getStringExtra("idfile");
         }
         sendDataToBottomPlayerActBase(class_id_intent);
+        if (class_id_intent == null)
+            class_id_intent = sharedPreference.getIdClassCurrent();
         if (type_player != null) {
             getDoPlayeFilefav(id_file);
         } else {

@@ -441,6 +441,7 @@ public class  Frg_Type_File extends Fragment implements Frg_Type_FileView, Unaut
         intentFilter.addAction("pause_string");
         intentFilter.addAction("state_string");
         intentFilter.addAction("finish_download");
+        localBroadcastManager.unregisterReceiver(broadcastReceiver);   // each resume registers it anew, so drop the last registration
         localBroadcastManager.registerReceiver(broadcastReceiver, intentFilter);
     }
 
