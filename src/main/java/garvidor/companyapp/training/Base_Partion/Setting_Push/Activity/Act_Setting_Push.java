@@ -9,7 +9,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import retrofit2.Response;
 
-import garvidor.companyapp.training.Base_Partion.Setting_Push.Adapter.Adapter_Setting_Push;
+import garvidor.companyapp.training.Base_Partion.Setting_Push.Adapter.Adapter_PushChildern;
 import garvidor.companyapp.training.Base_Partion.Setting_Push.Model.Ser_Push_Setting;
 import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.Srtuctures.Act_ListScreen;
@@ -24,7 +24,7 @@ public class Act_Setting_Push extends Act_ListScreen<Ser_Push_Setting, Ser_Push_
     protected RecyclerView.Adapter<?> create_adapter() {
         titleText.setText(R.string.push_notification_setting);
         settingPushPresenter = new SettingPushPresenter(retrofitApi, this, this);
-        Adapter_Setting_Push adapter = new Adapter_Setting_Push(continst, (topic, checked) -> settingPushPresenter.Set_Status(
+        Adapter_PushChildern adapter = new Adapter_PushChildern(continst, (topic, checked) -> settingPushPresenter.Set_Status(
                 sharedPreference.get_api_token(), sharedPreference.get_uuid(), topic, checked ? 1 : 0));
         adapter.setData(list_info);
         return adapter;

@@ -17,7 +17,7 @@ import garvidor.companyapp.training.R;
 /**
  * The push topics, each with its switch; a switch the user turns goes to the listener.
  */
-public class Adapter_Setting_Push extends RecyclerView.Adapter<Adapter_Setting_Push.ViewHolder> {
+public class Adapter_PushChildern extends RecyclerView.Adapter<Adapter_PushChildern.ItemViewHolder> {
     private Context continst;
     private List<Ser_Push_Setting.Obj_Topic> listinfo;
     private OnChangeListener listener;
@@ -26,7 +26,7 @@ public class Adapter_Setting_Push extends RecyclerView.Adapter<Adapter_Setting_P
         void OnChange(Ser_Push_Setting.Obj_Topic topic, boolean checked);
     }
 
-    public Adapter_Setting_Push(Context continst, OnChangeListener listener) {
+    public Adapter_PushChildern(Context continst, OnChangeListener listener) {
         this.continst = continst;
         this.listener = listener;
     }
@@ -36,12 +36,12 @@ public class Adapter_Setting_Push extends RecyclerView.Adapter<Adapter_Setting_P
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(continst).inflate(R.layout.item_setting_push, parent, false));
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ItemViewHolder(LayoutInflater.from(continst).inflate(R.layout.item_setting_push, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
         Ser_Push_Setting.Obj_Topic topic = listinfo.get(position);
         holder.title.setText(topic.getTitle());
         // Cleared first, so showing the stored state is not taken for a change.
@@ -55,11 +55,11 @@ public class Adapter_Setting_Push extends RecyclerView.Adapter<Adapter_Setting_P
         return listinfo.size();
     }
 
-    public class ViewHolder extends RecyclerView.ViewHolder {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public Switch status;
 
-        public ViewHolder(View view) {
+        public ItemViewHolder(View view) {
             super(view);
             title = view.findViewById(R.id.tv_title);
             status = view.findViewById(R.id.sw_status);
