@@ -916,7 +916,7 @@ final class Store {
         return ok(data(list));
     }
 
-    /** The comments on a product, paged, each with its author and its voice or video file (path "" for none). */
+    /** All the comments on a product, each with its author and its voice or video file (path "" for none). */
     Reply comments(Map<String, String> p) {
         User user = authenticate(p);
         if (sentToken(p) && user == null) {
@@ -927,7 +927,7 @@ final class Store {
             return status(404, false, "no such product");
         }
         JsonArray seeded = seed.getAsJsonArray("comments");
-        List<JsonObject> found = new ArrayList<>();
+        JsonArray list = new JsonArray();
         for (int i = 0; i < seeded.size(); i++) {
             JsonObject comment = seeded.get(i).getAsJsonObject();
             if (!productUuid.equals(comment.get("product_uuid").getAsString())) {
@@ -950,10 +950,8 @@ final class Store {
             file.addProperty("path", type == 0 ? "" : commentFile(i));
             file.addProperty("time", type == 0 ? "" : String.format("00:%02d", (int) Math.ceil(comment.get("seconds").getAsDouble())));
             o.add("file", file);
-            found.add(o);
+            list.add(o);
         }
-        JsonArray list = new JsonArray();
-        page(found, num(p, "page", 1), perPage).forEach(list::add);
         return ok(data(list));
     }
 

@@ -21,7 +21,6 @@ import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Teacher;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings_Free;
 import garvidor.companyapp.training.Base_Partion.Main.Model.category.ObjCategory;
-import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Comment;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Obj_Message;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message_Store;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Messages;
@@ -179,9 +178,9 @@ public interface RetrofitApiInterface {
 
     @FormUrlEncoded
     @POST("api/product/comments")
-    Observable<Response<Ser_Comment>> get_comments(@Field("api_token") String api_token, @Field("uuid") String uuid,
-                                                   @Field("product_uuid") String product_uuid, @Field("page") int page,
-                                                   @Field("device") int device, @Field("version") int version);
+    Observable<Response<Ser_CommentProduct>> get_comments(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                          @Field("product_uuid") String product_uuid,
+                                                          @Field("device") int device, @Field("version") int version);
 
     @FormUrlEncoded
     @POST("api/product/files")

@@ -8,7 +8,7 @@ import java.util.List;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Obj_Message;
 
 /**
- * Response of a shop product's comments: "data" holds the comments.
+ * Response of a shop product's or a training's comments: "data" holds the comments.
  */
 public class Ser_CommentProduct {
 

@@ -27,11 +27,11 @@ import javax.inject.Inject;
 import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.Base_Partion.Bascket.Comment.Ser_CommentProduct;
 import garvidor.companyapp.training.Base_Partion.Forum.Adapter.ViewPager_Forum;
 import garvidor.companyapp.training.Base_Partion.Forum.Model.ForumViewPagerModel;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.Adapter_Comment;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Obj_Message;
-import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Comment;
 import garvidor.companyapp.training.Base_Partion.Training.Adapter.AdapterTeachers;
 import garvidor.companyapp.training.Base_Partion.Training.Adapter.Adapter_Train_tab;
 import garvidor.companyapp.training.Base_Partion.Training.Fragment.Train_Percent.Frg_TrainingPercentPresenter;
@@ -126,7 +126,7 @@ public class Act_Training_Single_Percent extends AppCompatActivity implements Fr
     public void tv_comment(View view) {
         showTab(false);
         if (adapterComment == null) {
-            presenter.get_comments(sharedPreference.get_api_token(), sharedPreference.get_uuid(), productUuid, 1);
+            presenter.get_comments(sharedPreference.get_api_token(), sharedPreference.get_uuid(), productUuid);
         }
     }
 
@@ -207,7 +207,7 @@ public class Act_Training_Single_Percent extends AppCompatActivity implements Fr
     }
 
     @Override
-    public void Response_comments(Ser_Comment response) {
+    public void Response_comments(Ser_CommentProduct response) {
         adapterComment = new Adapter_Comment(this);
         adapterComment.setData(response.getData());
         adapterComment.setListener(this::onLike);

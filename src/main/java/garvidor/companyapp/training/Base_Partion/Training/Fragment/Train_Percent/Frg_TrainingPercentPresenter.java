@@ -17,8 +17,8 @@ import retrofit2.Response;
 
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.Base_Partion.Bascket.Comment.Ser_CommentProduct;
 import garvidor.companyapp.training.Base_Partion.Forum.Model.ForumViewPagerModel;
-import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Comment;
 import garvidor.companyapp.training.Base_Partion.Training.Fragment.Type_Trains.Frg_Training_Type;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_Favorite_Store;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
@@ -146,22 +146,22 @@ public class Frg_TrainingPercentPresenter {
     }
 
     /**
-     * The comment tab's list: a 200 passes the page on, a 401 forces logout, and any other code
+     * The comment tab's list: a 200 passes the comments on, a 401 forces logout, and any other code
      * or an error reports its message.
      */
-    public void get_comments(String token, String uuid, String productUuid, int page) {
-        retrofitApiInterface.get_comments(token, uuid, productUuid, page, 0, 14)                .observeOn(AndroidSchedulers.mainThread())
+    public void get_comments(String token, String uuid, String productUuid) {
+        retrofitApiInterface.get_comments(token, uuid, productUuid, 0, 14)                .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                        new Observer<Response<Ser_Comment>>() {
+                        new Observer<Response<Ser_CommentProduct>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 getDisposable(Frg_TrainingPercentPresenter.this).add(d);
                             }
 
                             @Override
-                            public void onNext(Response<Ser_Comment> response) {
+                            public void onNext(Response<Ser_CommentProduct> response) {
                                 if (response.code() == 200) {
                                     getCourseInformationView(Frg_TrainingPercentPresenter.this).Response_comments(response.body());
                                 } else if (response.code() == 401) {

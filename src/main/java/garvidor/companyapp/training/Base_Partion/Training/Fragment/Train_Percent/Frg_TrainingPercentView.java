@@ -2,8 +2,8 @@ package garvidor.companyapp.training.Base_Partion.Training.Fragment.Train_Percen
 
 import java.util.List;
 
+import garvidor.companyapp.training.Base_Partion.Bascket.Comment.Ser_CommentProduct;
 import garvidor.companyapp.training.Base_Partion.Forum.Model.ForumViewPagerModel;
-import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Comment;
 import garvidor.companyapp.training.Base_Partion.Training.Fragment.Train.Frg_TrainingView;
 
 /**
@@ -14,7 +14,7 @@ public interface Frg_TrainingPercentView extends Frg_TrainingView {
 
     void OnCreateFrags(List<ForumViewPagerModel> pages);
 
-    void Response_comments(Ser_Comment response);
+    void Response_comments(Ser_CommentProduct response);
 
     void onFailureComments(String message);
 }
