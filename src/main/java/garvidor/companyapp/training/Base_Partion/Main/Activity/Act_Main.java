@@ -2786,8 +2786,8 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
                                     subItem.setContent("(" + number_aln.GetMoneyFormat(sharedPreference.getwallet()) + " تومان )");
                                 }
                             }
-                            // The parent positions 0, 3, 4 and 5 are passed to the adapter as they
-                            // stand and do not match the list indices of these groups.
+                            // The parent positions 0, 3, 4 and 5 are these groups' list indices once
+                            // the groups at 1 and 2 are inserted below.
                             subItem.setParent_position(0);
                             listSubItem.add(subItem);
                         }
