@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import garvidor.companyapp.training.Base_Partion.Contact.Act_WebView;
@@ -33,11 +32,8 @@ public class AccountHelpScreensTest extends AppTest {
     private static List<String> rows(Activity screen, int count) throws InterruptedException {
         RecyclerView list = screen.findViewById(R.id.rvList);
         waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        List<String> out = new ArrayList<>();
-        visibleTexts(screen.getWindow().getDecorView(), out);
-        return out;
+        laidOut(list);
+        return visibleTexts(screen);
     }
 
     private static CompoundButton topicSwitch(Act_Setting_Push screen, int position) {
@@ -46,10 +42,8 @@ public class AccountHelpScreensTest extends AppTest {
 
     @Test
     public void walletChargeOutOfBoundsIsRefusedAndOneInBoundsReachesTheUnpaidGateway() throws Exception {
-        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
-        Act_Main main = home();
-        tapDrawer(main, "شارژ کیف پول");
-        Act_WalletCharge charge = open(Act_WalletCharge.class, nextStarted());
+        tapDrawer(homeOfSara(), "شارژ کیف پول");
+        Act_WalletCharge charge = openStarted(Act_WalletCharge.class);
 
         charge.et_amount.setText("5000");
         charge.tv_payment.performClick();
@@ -58,17 +52,15 @@ public class AccountHelpScreensTest extends AppTest {
 
         charge.et_amount.setText("50000");
         charge.tv_payment.performClick();
-        Intent[] gateway = new Intent[1];
-        waitFor("the bank gateway", () -> (gateway[0] = nextStarted()) != null);
-        assertEquals(Intent.ACTION_VIEW, gateway[0].getAction());
-        assertEquals(backend.baseUrl() + "bank/pay/" + backend.unpaidPayments().get(0), gateway[0].getDataString());
+        Intent gateway = awaitStarted("the bank gateway");
+        assertEquals(Intent.ACTION_VIEW, gateway.getAction());
+        assertEquals(backend.baseUrl() + "bank/pay/" + backend.unpaidPayments().get(0), gateway.getDataString());
         assertTrue(charge.isFinishing());
     }
 
     @Test
     public void pushTopicSwitchesAreKeptWhenTheScreenIsOpenedAgain() throws Exception {
-        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
-        tapDrawer(home(), "تنظیمات پوش نوتیفیکیشن");
+        tapDrawer(homeOfSara(), "تنظیمات پوش نوتیفیکیشن");
         Intent intent = nextStarted();
         Act_Setting_Push push = open(Act_Setting_Push.class, intent);
         assertTrue(rows(push, 3).contains("تخفیف ها و پیشنهادها"));
@@ -86,18 +78,18 @@ public class AccountHelpScreensTest extends AppTest {
     public void drawerContactAndRulesShowTheServerSettings() throws Exception {
         Act_Main main = home();
         tapDrawer(main, "تماس با ما");
-        Act_contact contact = open(Act_contact.class, nextStarted());
+        Act_contact contact = openStarted(Act_contact.class);
         assertTrue(((android.widget.TextView) contact.findViewById(R.id.tv_about)).getText().toString().contains("021-88000000"));
 
         tapDrawer(main, "قوانین");
-        Act_WebView rules = open(Act_WebView.class, nextStarted());
+        Act_WebView rules = openStarted(Act_WebView.class);
         assertEquals(backend.baseUrl() + "files/rules.html", Shadows.shadowOf(rules.webView).getLastLoadedUrl());
     }
 
     @Test
     public void appGuideListsTheServersItems() throws Exception {
         tapDrawer(home(), "آموزش اپلیکیشن");
-        Act_Learning_App guide = open(Act_Learning_App.class, nextStarted());
+        Act_Learning_App guide = openStarted(Act_Learning_App.class);
         assertTrue(rows(guide, 2).contains("راهنمای دانلود و پخش آفلاین"));
         guide.findViewById(R.id.iv_back).performClick();
         assertTrue(guide.isFinishing());
@@ -106,12 +98,12 @@ public class AccountHelpScreensTest extends AppTest {
     @Test
     public void forumAndDiscussionLinksShowTheTitleAndTheMessages() throws Exception {
         startApp(new Intent(app, Splash.class).putExtra("type_link", "forum").putExtra("value_link", "fo-1"));
-        List<String> forum = rows(open(Act_ForumSingle.class, nextStarted()), 2);
+        List<String> forum = rows(openStarted(Act_ForumSingle.class), 2);
         assertTrue(forum.toString(), forum.contains("بهترین راه یادگیری جاوا چیست؟") && forum.contains("رضا کریمی")
                 && forum.contains("با پروژه های کوچک شروع کنید."));
 
         startApp(new Intent(app, Splash.class).putExtra("type_link", "discuss").putExtra("value_link", "d-1"));
-        List<String> discuss = rows(open(Act_DiscussSingle.class, nextStarted()), 1);
+        List<String> discuss = rows(openStarted(Act_DiscussSingle.class), 1);
         assertTrue(discuss.toString(), discuss.contains("پرسش درباره جلسه متغیرها") && discuss.contains("تفاوت int و Integer چیست؟"));
     }
 }

@@ -55,10 +55,7 @@ public class AccountListsTest extends AppTest {
     @Test
     public void openingAnUnreadMessageLowersTheHomeBadge() throws Exception {
         logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
-        Robolectric.buildActivity(Splash.class, new Intent(app, Splash.class)).setup();
-        Intent[] next = new Intent[1];
-        waitFor("Splash to hand over", () -> (next[0] = nextStarted()) != null);
-        ActivityController<Act_Main> home = Robolectric.buildActivity(Act_Main.class, next[0]).setup();
+        ActivityController<Act_Main> home = Robolectric.buildActivity(Act_Main.class, splashHandsOver(new Intent(app, Splash.class))).setup();
         waitFor("the badge", () -> home.get().badgeView.getVisibility() == View.VISIBLE);
 
         home.get().findViewById(R.id.ivInbox).performClick();
@@ -75,12 +72,7 @@ public class AccountListsTest extends AppTest {
     @Test
     public void aTrainingMadeFavouriteShowsInTheFavourites() throws Exception {
         Act_Main home = homeOfSara();
-        home.trainList.measure(0, 0);
-        home.trainList.layout(0, 0, 3000, 600);
-        home.trainList.getChildAt(0).findViewById(R.id.cl_item).performClick();
-        Act_Training_Single training = openStarted(Act_Training_Single.class);
-        waitFor("the training", () -> training.training.courseList.getAdapter() != null);
-        training.training.favoriteText.performClick();
+        training(open(Act_Training_Single.class, tapFirstTraining(home))).favoriteText.performClick();
         waitFor("the favourite", () -> "به لیست علاقه مندی ها اضافه شد".equals(ShadowToast.getTextOfLatestToast()));
         tapDrawer(home, "علاقه مندی ها");
         assertEquals(List.of("آموزش اندروید", "آموزش جاوا"), rows(openStarted(Act_User_Favorite.class), R.id.tv_title_item_trains_allTrains));
@@ -123,9 +115,7 @@ public class AccountListsTest extends AppTest {
 
     @Test
     public void faqShortcutShowsQuestionsWithTheirAnswers() throws Exception {
-        Act_Main home = startApp(new Intent(app, Splash.class));
-        waitFor("the home data", () -> home.btnList.getAdapter() != null && home.btnList.getAdapter().getItemCount() == 3);
-        home.faqButton.performClick();
+        home().faqButton.performClick();
         Act_FAQ faq = openStarted(Act_FAQ.class);
         assertEquals(List.of("چگونه دوره بخرم؟", "فایل های دانلود شده کجا هستند؟"), rows(faq, R.id.tv_title));
         assertEquals("در منوی کناری، دانلودهای من را باز کنید.", rows(faq, R.id.tv_description).get(1));

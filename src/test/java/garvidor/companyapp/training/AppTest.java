@@ -3,6 +3,8 @@ package garvidor.companyapp.training;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -40,12 +42,17 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single.Act_Training_Single;
+import garvidor.companyapp.training.Base_Partion.Training.Fragment.Train.Frg_Training;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Data.DbAdapter;
+import garvidor.companyapp.training.Network.ApiClient;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import garvidor.companyapp.training.Service.DlResumService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -61,16 +68,21 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendServer.start(0, new PrintStream(new OutputStream() {
+        app = RuntimeEnvironment.getApplication();
+        // one LocalBroadcastManager per process: this test's app gets its own, without the receivers of earlier tests
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        startBackendOn(0);
+    }
+
+    /** Starts the stand-in on this port (0: a free one) and points the app's API setting at it. */
+    protected void startBackendOn(int port) throws Exception {
+        backend = BackendServer.start(port, new PrintStream(new OutputStream() {
             @Override
             public void write(int b) {
                 lastBackendActivity = System.currentTimeMillis();
                 if (echoBackendLog()) System.out.write(b);
             }
         }, true, "UTF-8"));
-        app = RuntimeEnvironment.getApplication();
-        // one LocalBroadcastManager per process: this test's app gets its own, without the receivers of earlier tests
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         prefs().edit().putString("api_url", backend.baseUrl()).commit();
     }
 
@@ -88,7 +100,7 @@ public abstract class AppTest {
         Files.write(changed.toPath(), seed.replace(text, replacement).getBytes(StandardCharsets.UTF_8));
         System.setProperty("backend.seed", changed.getPath());
         try {
-            startBackend();
+            startBackendOn(0);
         } finally {
             System.clearProperty("backend.seed");
         }
@@ -101,6 +113,11 @@ public abstract class AppTest {
 
     protected boolean echoBackendLog() {
         return false;
+    }
+
+    /** The app's Retrofit interface on the running stand-in, for a call the test makes itself. */
+    protected RetrofitApiInterface api() {
+        return ApiClient.getClient(backend.baseUrl()).create(RetrofitApiInterface.class);
     }
 
     protected SharedPreferences prefs() {
@@ -134,6 +151,13 @@ public abstract class AppTest {
         return Shadows.shadowOf(app).getNextStartedActivity();
     }
 
+    /** Waits until the app starts an activity (background Rx threads answer meanwhile) and returns its intent. */
+    protected Intent awaitStarted(String what) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(what, () -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
     protected String nextStartedName() {
         Intent intent = nextStarted();
         return intent == null ? null : name(intent);
@@ -144,12 +168,15 @@ public abstract class AppTest {
         return intent.getComponent().getClassName().replaceAll(".*\\.", "");
     }
 
+    /** Runs Splash as the launcher does and returns the intent it opens the home screen with. */
+    protected Intent splashHandsOver(Intent launch) throws InterruptedException {
+        Robolectric.buildActivity(Splash.class, launch).setup();
+        return awaitStarted("Splash to start the home screen");
+    }
+
     /** Launches Splash as the launcher does and returns the home screen it hands over to. */
     protected Act_Main startApp(Intent launch) throws InterruptedException {
-        Robolectric.buildActivity(Splash.class, launch).setup();
-        Intent[] next = new Intent[1];
-        waitFor("Splash to start the home screen", () -> (next[0] = nextStarted()) != null);
-        return Robolectric.buildActivity(Act_Main.class, next[0]).setup().get();
+        return Robolectric.buildActivity(Act_Main.class, splashHandsOver(launch)).setup().get();
     }
 
     /**
@@ -167,10 +194,15 @@ public abstract class AppTest {
         return home(new Intent(app, Splash.class));
     }
 
+    /** Home screen of a seeded user, once it has loaded. */
+    protected Act_Main home(String uuid, String token, String name, String family) throws InterruptedException {
+        logIn(uuid, token, name, family);
+        return home();
+    }
+
     /** The home screen of the seeded user u-1001. */
     protected Act_Main homeOfSara() throws InterruptedException {
-        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
-        return home();
+        return home("u-1001", "tok-u1001-sara", "سارا", "احمدی");
     }
 
     /** Builds the screen the app started last, which must be this one. */
@@ -183,14 +215,20 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The views of the laid-out drawer list that show this text. */
+    protected static List<View> drawerViews(Act_Main main, String text) {
+        main.drawerList.measure(0, 0);
+        main.drawerList.layout(0, 0, 800, 3000);
+        ArrayList<View> found = new ArrayList<>();
+        main.drawerList.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
+    }
+
     /** Opens the drawer and taps the entry with this title. */
     protected static void tapDrawer(Act_Main main, String title) {
         main.findViewById(R.id.iv_navbar).performClick();
         ShadowLooper.idleMainLooper();
-        main.drawerList.measure(0, 0);
-        main.drawerList.layout(0, 0, 800, 3000);
-        ArrayList<View> found = new ArrayList<>();
-        main.drawerList.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        List<View> found = drawerViews(main, title);
         assertFalse("drawer entry " + title, found.isEmpty());
         ((View) found.get(found.size() - 1).getParent()).performClick();   // the entry, not a group of the same name
     }
@@ -206,40 +244,73 @@ public abstract class AppTest {
     /** Waits until the list has stopped loading pages, then returns the texts of the view textId in each row. */
     protected List<String> rowTexts(RecyclerView list, int textId) throws InterruptedException {
         waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        List<String> texts = new ArrayList<>();
         for (int pass = 0; pass < 3; pass++) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 6000);
             waitForBackendQuiet();
         }
-        for (int i = 0; i < list.getChildCount(); i++)
-            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
-        return texts;
+        return texts(list, textId);
     }
 
     /** Opens the login from the guest's header photo and asks for a code for this number. */
     protected Act_Login askCode(String mobile) throws InterruptedException {
         startApp(new Intent(app, Splash.class)).findViewById(R.id.iv_user).performClick();
-        Act_Login login = Robolectric.buildActivity(Act_Login.class, nextStarted()).setup().get();
-        login.et_mobile.setText(mobile);
-        login.tv_send_code.performClick();
+        Act_Login login = openStarted(Act_Login.class);
+        sendCode(login, mobile);
         return login;
     }
 
-    protected Intent checkCode(Act_Login login, String code) throws InterruptedException {
-        login.et_code.setText(code);
+    protected static void sendCode(Act_Login login, String mobile) {
+        login.et_mobile.setText(mobile);
+        login.tv_send_code.performClick();
+    }
+
+    /** Once the code field shows, enters the code the SMS stand-in sent to this number and returns the screen the login opens. */
+    protected Intent checkCode(Act_Login login, String mobile) throws InterruptedException {
+        waitFor("the code field", () -> login.ll_code.getVisibility() == View.VISIBLE);
+        login.et_code.setText(backend.smsCodeOf(mobile));
         login.tv_activation.performClick();
-        Intent[] next = new Intent[1];
-        waitFor("the login", () -> (next[0] = nextStarted()) != null);
-        return next[0];
+        return awaitStarted("the login");
+    }
+
+    /** A view of a row of one of the home screen's lists, laid out. */
+    protected static View homeRow(RecyclerView list, int position, int viewId) {
+        list.measure(0, 0);
+        list.layout(0, 0, 3000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
     }
 
     /** A button of the home screen's shortcut grid. */
     protected static View gridButton(Act_Main main, int position) {
-        main.btnList.measure(0, 0);
-        main.btnList.layout(0, 0, 1080, 2000);
-        return main.btnList.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.llOnClick);
+        return homeRow(main.btnList, position, R.id.llOnClick);
+    }
+
+    /** Taps the first training ("آموزش جاوا") of the home screen and returns the intent it starts. */
+    protected Intent tapFirstTraining(Act_Main home) {
+        homeRow(home.trainList, 0, R.id.cl_item).performClick();
+        return nextStarted();
+    }
+
+    /** The training page of the screen, once its courses are in. */
+    protected static Frg_Training training(Act_Training_Single screen) throws InterruptedException {
+        waitFor("the training", () -> screen.training.courseList.getAdapter() != null);
+        return screen.training;
+    }
+
+    /** The notification posted under this id. */
+    protected Notification notification(int id) {
+        Notification notification = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+        assertNotNull("notification " + id, notification);
+        return notification;
+    }
+
+    /** Taps the notification and returns the screen it opens. */
+    protected Intent tap(Notification notification) throws Exception {
+        notification.contentIntent.send();
+        Intent opened = nextStarted();
+        assertNotNull("the tap opens a screen", opened);
+        return opened;
     }
 
     /** The next service the app started of this type (others started before it are passed over). */
@@ -283,19 +354,31 @@ public abstract class AppTest {
         return list;
     }
 
+    /** The text of the view textId in each laid-out row of the list. */
+    protected static List<String> texts(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        return texts;
+    }
+
     /** Titles of the rows of a file list (course files, downloads, marked files). */
     protected static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_file_title)).getText().toString());
-        return titles;
+        return texts(list, R.id.tv_file_title);
     }
 
     protected static View row(RecyclerView list, String title) {
         return list.getChildAt(titles(list).indexOf(title));
     }
 
-    protected static void visibleTexts(View view, List<String> out) {
+    /** The texts the screen shows. */
+    protected static List<String> visibleTexts(Activity screen) {
+        List<String> out = new ArrayList<>();
+        visibleTexts(screen.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void visibleTexts(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
             out.add(((TextView) view).getText().toString());

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -80,9 +78,7 @@ public class ChannelTest extends AppTest {
 
     /** Runs the download the screen asked for, as the system runs the IntentService. */
     private Intent runDownload() {
-        Intent started;
-        do started = Shadows.shadowOf(app).getNextStartedService();
-        while (!started.getComponent().getClassName().equals(DlResumService_Chat.class.getName()));
+        Intent started = nextStartedService(DlResumService_Chat.class);
         ServiceController<DlResumService_Chat> service = Robolectric.buildService(DlResumService_Chat.class, started).create();
         service.get().onHandleIntent(started);
         service.destroy();
@@ -98,19 +94,13 @@ public class ChannelTest extends AppTest {
         Act_Main guest = home(new Intent(app, Splash.class));
         guest.channelButton.performClick();
         tapDialog(R.id.tv_dialog_custom_ok);
-        Act_Login login = Robolectric.buildActivity(Act_Login.class, nextStarted()).setup().get();
-        login.et_mobile.setText("09120000002");
-        login.tv_send_code.performClick();
-        waitFor("the code field", () -> login.ll_code.getVisibility() == View.VISIBLE);
-        login.et_code.setText(backend.smsCodeOf("09120000002"));
-        login.tv_activation.performClick();
-        Intent[] splash = new Intent[1];
-        waitFor("the login", () -> (splash[0] = nextStarted()) != null);
+        Act_Login login = openStarted(Act_Login.class);
+        sendCode(login, "09120000002");
 
-        Act_Main home = home(splash[0]);
+        Act_Main home = home(checkCode(login, "09120000002"));
         assertTrue("channels not seen yet: all their posts are new", badge(home));
         home.channelButton.performClick();
-        Act_List_All_Channel list = Robolectric.buildActivity(Act_List_All_Channel.class, nextStarted()).setup().get();
+        Act_List_All_Channel list = openStarted(Act_List_All_Channel.class);
         List<View> rows = rows(list.recyclerView);
         assertEquals(2, rows.size());
         assertEquals("کانال جاوا", text(rows.get(0), R.id.tv_name));
@@ -127,7 +117,7 @@ public class ChannelTest extends AppTest {
     public void channelOpensFromItsLinkAndPushAndItsVideoDownloadsAndPlays() throws Exception {
         Intent link = new Intent(app, Splash.class).putExtra("type_link", "singlechannel").putExtra("value_link", "ch-1");
         startApp(link);
-        Act_ChannelSingle asGuest = Robolectric.buildActivity(Act_ChannelSingle.class, nextStarted()).setup().get();
+        Act_ChannelSingle asGuest = openStarted(Act_ChannelSingle.class);
         tapDialog(R.id.tv_dialog_custom_ok);
         assertEquals(Act_Login.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(asGuest.isFinishing());
@@ -138,9 +128,7 @@ public class ChannelTest extends AppTest {
         assertEquals("ch-1", fromLink.getStringExtra("uuid"));
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
                 .onMessageReceived(PushTest.push(31, "پست تازه", "singlechannel", "ch-1"));
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Shadows.shadowOf(notifications).getNotification(31).contentIntent.send();
-        Act_ChannelSingle channel = channel(nextStarted());
+        Act_ChannelSingle channel = channel(tap(notification(31)));
         assertEquals("کانال جاوا", channel.titleText.getText().toString());
         List<View> posts = rows(channel.recyclerView);
         assertEquals(View.GONE, posts.get(1).findViewById(R.id.tv_file).getVisibility());   // a text post
@@ -187,9 +175,7 @@ public class ChannelTest extends AppTest {
                 out.write(media, 0, half);
                 out.flush();
                 // the progress notification opens the download's dialog
-                NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-                Shadows.shadowOf(notifications).getNotification(0).contentIntent.send();
-                Dialog_Downloading dialog = Robolectric.buildActivity(Dialog_Downloading.class, nextStarted()).setup().get();
+                Dialog_Downloading dialog = open(Dialog_Downloading.class, tap(notification(0)));
                 waitFor("the first half on disk", () -> channelFile("p-1.wav").length() == half);
                 Thread.sleep(1100);
                 out.write(media, half, 1);

@@ -55,12 +55,6 @@ import static org.junit.Assert.assertFalse;
 /** The course screen and what its file rows lead to: free files, online play, buying a file. */
 public class CourseTest extends AppTest {
 
-    /** Home screen of a seeded user, once it has loaded; u-1004 has bought course c-1. */
-    private Act_Main home(String uuid, String token, String name, String family) throws InterruptedException {
-        logIn(uuid, token, name, family);
-        return home();
-    }
-
     /** Opens a course as the home screen does for a product of type "course". */
     private Act_Course_Single openCourse(Act_Main home, String uuid) throws InterruptedException {
         return openCourse(home.getIntentByTypeProduct("course").putExtra("product_uuid", uuid));
@@ -102,11 +96,10 @@ public class CourseTest extends AppTest {
         Act_Course_Single course = openCourse(home, "c-1");
         RecyclerView videos = openTab(course, R.id.tv_video, course.videoFragment);
         row(videos, "معرفی دوره").findViewById(R.id.tv_free_download).performClick();
-        Intent[] next = new Intent[1];
-        waitFor("the download list", () -> (next[0] = nextStarted()) != null);
+        Intent next = awaitStarted("the download list");
 
-        assertEquals("Act_ListDownload", next[0].getComponent().getClassName().replaceAll(".*\\.", ""));
-        assertEquals("f-1", next[0].getStringExtra("id_file"));
+        assertEquals("Act_ListDownload", name(next));
+        assertEquals("f-1", next.getStringExtra("id_file"));
         DbAdapter db = new DbAdapter(app);
         db.open();
         List<Obj_File> rows = db.SELECT_LISTMEDIA("c-1");
@@ -133,9 +126,7 @@ public class CourseTest extends AppTest {
         assertNull(nextStarted());
 
         row(videos, "معرفی دوره").findViewById(R.id.tv_free_online).performClick();
-        Intent[] play = new Intent[1];
-        waitFor("the player", () -> (play[0] = nextStarted()) != null);
-        assertPlaysOnline(play[0], "media/dec/f-1.wav");
+        assertPlaysOnline(awaitStarted("the player"), "media/dec/f-1.wav");
     }
 
     @Test
@@ -143,9 +134,7 @@ public class CourseTest extends AppTest {
         prefs().edit().putString("phone", "09120000001").commit();
         Act_Course_Single course = openCourse(homeOfSara(), "c-1");
         row(openTab(course, R.id.tv_video, course.videoFragment), "معرفی دوره").findViewById(R.id.tv_free_online).performClick();
-        Intent[] play = new Intent[1];
-        waitFor("the player", () -> (play[0] = nextStarted()) != null);
-        Act_VideoPlayer player = Robolectric.buildActivity(Act_VideoPlayer.class, play[0]).setup().get();
+        Act_VideoPlayer player = Robolectric.buildActivity(Act_VideoPlayer.class, awaitStarted("the player")).setup().get();
         player.onSurfaceSizeChanged(640, 360);   // as the player reports the picture's surface (the test media has none)
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         player.waterMark.layout(0, 0, 640, 360);
@@ -161,7 +150,7 @@ public class CourseTest extends AppTest {
     }
 
     private void assertPlaysOnline(Intent play, String path) throws Exception {
-        assertEquals("Act_VideoPlayer", play.getComponent().getClassName().replaceAll(".*\\.", ""));
+        assertEquals("Act_VideoPlayer", name(play));
         assertEquals("online", play.getStringExtra("type"));
         String url = play.getStringExtra("file_name");
         assertEquals(new ClsSharedPreference(app).get_file_url() + path, url);
@@ -214,9 +203,7 @@ public class CourseTest extends AppTest {
     private void download(Act_Course_Single course, int tabId, Frg_Type_File tab, String title, int buttonId) throws Exception {
         row(openTab(course, tabId, tab), title).performClick();
         course.findViewById(buttonId).performClick();
-        Intent list = nextStarted();
-        assertEquals(Act_ListDownload.class.getName(), list.getComponent().getClassName());
-        Robolectric.buildActivity(Act_ListDownload.class, list).setup();
+        openStarted(Act_ListDownload.class);
         runDownloads();
     }
 
@@ -224,10 +211,9 @@ public class CourseTest extends AppTest {
     private void downloadAllVoices(Act_Course_Single course) throws Exception {
         course.findViewById(R.id.tv_voice).performClick();
         course.voiceFragment.layoutDownloadAll.performClick();
-        Intent[] list = new Intent[1];
-        waitFor("the download list", () -> (list[0] = nextStarted()) != null);
-        assertNull(list[0].getStringExtra("id_file"));
-        Robolectric.buildActivity(Act_ListDownload.class, list[0]).setup();
+        Intent list = awaitStarted("the download list");
+        assertNull(list.getStringExtra("id_file"));
+        Robolectric.buildActivity(Act_ListDownload.class, list).setup();
         runDownloads();
     }
 
@@ -271,9 +257,7 @@ public class CourseTest extends AppTest {
         waitFor("the voice to be read", () -> audio.mPlayer.getDuration() == 2000);
         assertTrue(audio.mPlayer.getPlayWhenReady());
         row(rows, "جزوه مبانی").performClick();
-        Intent[] pdf = new Intent[1];
-        waitFor("the PDF screen", () -> (pdf[0] = nextStarted()) != null);
-        assertEquals(Pdfact.class.getName(), pdf[0].getComponent().getClassName());
+        assertEquals(Pdfact.class.getName(), awaitStarted("the PDF screen").getComponent().getClassName());
         assertArrayEquals(handout, Files.readAllBytes(Global.getProviderFindFile(app).getFileByType("namePdfFile.pdf", 3).toPath()));
     }
 
@@ -284,7 +268,7 @@ public class CourseTest extends AppTest {
         waitFor("the player to read the file", () -> player.player.getDuration() == 2000);
         player.player.seekTo(1200);
         player.findViewById(R.id.tv_favfile).performClick();
-        open(Dialog_FavFile.class, nextStarted()).findViewById(R.id.tv_fav_ok).performClick();
+        openStarted(Dialog_FavFile.class).findViewById(R.id.tv_fav_ok).performClick();
 
         tapDrawer(home, "فایل های نشان شده");
         ActivityController<Act_FavFile_Train> marked = Robolectric.buildActivity(Act_FavFile_Train.class, nextStarted()).setup();
@@ -300,7 +284,7 @@ public class CourseTest extends AppTest {
         waitFor("the player to read the file", () -> again.player.getDuration() == 2000);
         again.player.seekTo(0);
         again.findViewById(R.id.tv_favfile).performClick();
-        open(Dialog_FavFile.class, nextStarted()).findViewById(R.id.tv_fav_ok).performClick();
+        openStarted(Dialog_FavFile.class).findViewById(R.id.tv_fav_ok).performClick();
         marked.pause().resume();
         assertEquals("از 00:00", ((TextView) row(laidOut(marked.get().recyclerView), "معرفی دوره").findViewById(R.id.tv_file_status)).getText().toString());
     }
@@ -370,12 +354,11 @@ public class CourseTest extends AppTest {
         RecyclerView videos = openTab(course, R.id.tv_video, course.videoFragment);
         row(videos, "متغیرها").performClick();
         course.findViewById(R.id.tv_download).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_custom_ok).performClick();
+        tapDialog(R.id.tv_dialog_custom_ok);
         Intent pay = nextStarted();
-        assertEquals(DialogOnlineWalletPayment.class.getName(), pay.getComponent().getClassName());
         assertEquals("f-3", pay.getStringExtra("uuid_value"));
         assertEquals("30000", pay.getStringExtra("price"));
-        return Robolectric.buildActivity(DialogOnlineWalletPayment.class, pay).setup().get();
+        return open(DialogOnlineWalletPayment.class, pay);
     }
 
     @Test

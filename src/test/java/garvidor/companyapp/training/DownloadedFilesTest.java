@@ -40,8 +40,6 @@ import garvidor.companyapp.training.Base_Partion.Pdfact;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Data.DbAdapter;
-import garvidor.companyapp.training.Network.ApiClient;
-import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import garvidor.companyapp.training.utils.EncryptedFileDataSourceFactory;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -52,10 +50,6 @@ import static org.junit.Assert.assertNull;
 /** Encrypted links and files, the download rows and the watch log that the course jobs rest on. */
 public class DownloadedFilesTest extends AppTest {
     private static final byte[] IV = "0000000000000000".getBytes();
-
-    private RetrofitApiInterface api() {
-        return ApiClient.getClient(backend.baseUrl()).create(RetrofitApiInterface.class);
-    }
 
     private static byte[] ctr(byte[] data) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
@@ -79,10 +73,7 @@ public class DownloadedFilesTest extends AppTest {
         pdf.performClick();
         Intent list = nextStarted();
         assertEquals("f-18", list.getStringExtra("id_file"));
-        DbAdapter db = new DbAdapter(app);
-        db.open();
-        String token = db.SELECT_ITEM_DOWNLOAD("f-18").getToken();
-        db.close();
+        String token = row("f-18").getToken();
         assertEquals("media/enc/f-18.pdf", token);
 
         // the download list downloads it, encrypted as served
@@ -90,9 +81,7 @@ public class DownloadedFilesTest extends AppTest {
         runDownloads();
         assertArrayEquals(served(token), Files.readAllBytes(stored(row("f-18")).toPath()));
         pdf.performClick();
-        Intent[] next = new Intent[1];
-        waitFor("the PDF screen", () -> (next[0] = nextStarted()) != null);
-        assertEquals(Pdfact.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(Pdfact.class.getName(), awaitStarted("the PDF screen").getComponent().getClassName());
         File plain = Global.getProviderFindFile(app).getFileByType("namePdfFile.pdf", 3);
         assertArrayEquals(served("media/dec/f-18.pdf"), Files.readAllBytes(plain.toPath()));
     }

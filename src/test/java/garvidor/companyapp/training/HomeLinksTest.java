@@ -24,7 +24,6 @@ import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Story;
 import garvidor.companyapp.training.Base_Partion.Search.SearchList.Act_Search;
 import garvidor.companyapp.training.Base_Partion.Shop.Act_List_All_Shop;
 import garvidor.companyapp.training.Base_Partion.SingleProduct.Activity.Act_ShopProductSingle;
-import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Story.Activity.Act_Story;
 import garvidor.companyapp.training.Base_Partion.Teachers.Activity.Teacher.Act_MoreTeacher;
 import garvidor.companyapp.training.Base_Partion.Teachers.Activity.TeachersSingle.Act_Teachers_Single;
@@ -41,12 +40,6 @@ public class HomeLinksTest extends AppTest {
     @Before
     public void threeItemsAPage() throws Exception {
         restartBackendPaged(3);
-    }
-
-    private static View homeRow(RecyclerView list, int position, int viewId) {
-        list.measure(0, 0);
-        list.layout(0, 0, 3000, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
     }
 
     private static String text(TextView view) {
@@ -81,11 +74,11 @@ public class HomeLinksTest extends AppTest {
         assertEquals(List.of("آموزش جاوا", "مبانی جاوا", "شیءگرایی در جاوا"), rowTexts(search.recyclerView, R.id.tv_title));
         search.recyclerView.getChildAt(0).findViewById(R.id.iv_image_background).performClick();
         Intent training = nextStarted();
-        assertTrue(training.getComponent().getClassName().contains("Act_Training_Single"));
+        assertEquals("Act_Training_Single", name(training));
         assertEquals("t-1", training.getStringExtra("product_uuid"));
         search.recyclerView.getChildAt(1).findViewById(R.id.iv_image_background).performClick();
         Intent course = nextStarted();
-        assertTrue(course.getComponent().getClassName().contains("Act_Course_Single"));
+        assertEquals("Act_Course_Single", name(course));
         assertEquals("c-1", course.getStringExtra("product_uuid"));
 
         for (String query : new String[]{"  ", "جاواا"}) {
@@ -124,8 +117,7 @@ public class HomeLinksTest extends AppTest {
 
     @Test
     public void teacherOpensWithTheirTrainingsAndTheUsersPurchases() throws Exception {
-        logIn("u-1002", "tok-u1002-reza", "رضا", "کریمی");
-        Act_Main main = home();
+        Act_Main main = home("u-1002", "tok-u1002-reza", "رضا", "کریمی");
         homeRow(main.teachersList, 0, R.id.ll_click).performClick();
         Act_Teachers_Single teacher = openStarted(Act_Teachers_Single.class);
         assertEquals(List.of("آموزش جاوا", "آموزش اندروید"), rowTexts(teacher.recyclerView, R.id.tv_title_item_trains_allTrains));
@@ -134,7 +126,7 @@ public class HomeLinksTest extends AppTest {
         assertEquals("ثبت نام شده", text(teacher.recyclerView.getChildAt(1).findViewById(R.id.tv_price_item_trains_allTrains)));
         teacher.recyclerView.getChildAt(0).findViewById(R.id.cl_item).performClick();
         Intent training = nextStarted();
-        assertTrue(training.getComponent().getClassName().contains("Act_Training_Single"));
+        assertEquals("Act_Training_Single", name(training));
         assertEquals("t-1", training.getStringExtra("product_uuid"));
     }
 

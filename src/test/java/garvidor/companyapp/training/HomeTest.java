@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -21,25 +20,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
 import garvidor.companyapp.training.Base_Partion.Act_Callback_Link;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_NewVersion;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
-import garvidor.companyapp.training.Network.ApiClient;
-import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import garvidor.companyapp.training.PushNotification.Act_Getpush;
 
 /** The home screen: Splash hands over to Act_Main, whose sections, drawer, search, shortcuts, deep links and retries are used as a user would. */
@@ -49,12 +39,6 @@ public class HomeTest extends AppTest {
 
     private static int count(RecyclerView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
-    }
-
-    private static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        visibleTexts(activity.getWindow().getDecorView(), out);
-        return out;
     }
 
     /** Like waitFor, with the main looper's clock moving (snackbar animations, delayed retries). */
@@ -73,19 +57,6 @@ public class HomeTest extends AppTest {
                 && "برنامه نویسی".equals(main.title1Text.getText().toString()) && "زبان انگلیسی".equals(main.title2Text.getText().toString());
     }
 
-    /** Runs Splash and returns the intent it opens the home screen with. */
-    private Intent splashHandsOver() throws InterruptedException {
-        Robolectric.buildActivity(Splash.class, new Intent(app, Splash.class)).setup();
-        Intent[] home = new Intent[1];
-        waitFor("Splash to hand over", () -> (home[0] = nextStarted()) != null);
-        return home[0];
-    }
-
-    private void startBackendOn(int port) throws Exception {
-        backend = BackendServer.start(port, new PrintStream(OutputStream.nullOutputStream()));
-        prefs().edit().putString("api_url", backend.baseUrl()).commit();
-    }
-
     @Test
     public void launcherOpensTheHomeScreenWithEverySectionFilled() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -98,8 +69,8 @@ public class HomeTest extends AppTest {
         assertEquals(10, Splash.CONFIGS.get(9).getType());
         assertEquals("ImageSlideAdapter_round", main.topViewPager.getAdapter().getClass().getSimpleName());
         waitForBackendQuiet();
-        waitWithClock("the loading bar to go", () -> !texts(main).contains(LOADING_BAR));
-        List<String> shown = texts(main);
+        waitWithClock("the loading bar to go", () -> !visibleTexts(main).contains(LOADING_BAR));
+        List<String> shown = visibleTexts(main);
         for (String item : new String[]{"آموزش جاوا", "برنامه نویسی", "معرفی دوره", "مریم رستمی", "#جاوا", "کتاب جاوا",
                 "چگونه برنامه نویسی را شروع کنیم", "هدیه: درس اول مکالمه", "پادکست زبان"})
             assertTrue(item + " in " + shown, shown.contains(item));
@@ -131,12 +102,12 @@ public class HomeTest extends AppTest {
 
     @Test
     public void retryBarRefillsEverySectionOnceTheServerIsBack() throws Exception {
-        Intent home = splashHandsOver();
+        Intent home = splashHandsOver(new Intent(app, Splash.class));
         int port = backend.port();
         backend.stop();
         Act_Main main = Robolectric.buildActivity(Act_Main.class, home).setup().get();
-        waitWithClock("the retry bar", () -> texts(main).contains(RETRY_BAR) && !texts(main).contains(LOADING_BAR));
-        assertFalse(texts(main).contains("آموزش جاوا"));
+        waitWithClock("the retry bar", () -> visibleTexts(main).contains(RETRY_BAR) && !visibleTexts(main).contains(LOADING_BAR));
+        assertFalse(visibleTexts(main).contains("آموزش جاوا"));
         assertEquals(View.GONE, main.trainingLayout.getVisibility());
 
         startBackendOn(port);
@@ -144,8 +115,8 @@ public class HomeTest extends AppTest {
         main.getWindow().getDecorView().findViewsWithText(retry, RETRY_BAR, View.FIND_VIEWS_WITH_TEXT);
         retry.get(0).performClick();
         waitWithClock("every section after the retry", () -> homeFilled(main));
-        waitWithClock("both bars to go", () -> !texts(main).contains(RETRY_BAR) && !texts(main).contains(LOADING_BAR));
-        assertTrue(texts(main).contains("آموزش جاوا"));
+        waitWithClock("both bars to go", () -> !visibleTexts(main).contains(RETRY_BAR) && !visibleTexts(main).contains(LOADING_BAR));
+        assertTrue(visibleTexts(main).contains("آموزش جاوا"));
         assertEquals("هدیه: درس اول مکالمه", ((TextView) main.giftButton.findViewById(R.id.tv_btn_view_title)).getText().toString());
     }
 
@@ -155,8 +126,7 @@ public class HomeTest extends AppTest {
         Act_Main main = startApp(new Intent(app, Splash.class));
         waitFor("the home data", () -> count(main.btnList) == 3);
         // the session ends on the server (another device) while the home screen is open
-        ApiClient.getClient(backend.baseUrl()).create(RetrofitApiInterface.class)
-                .logout("u-1001", "tok-u1001-sara", "other-device", "", 0, 14).blockingFirst();
+        api().logout("u-1001", "tok-u1001-sara", "other-device", "", 0, 14).blockingFirst();
 
         tapDrawer(main, "خروج از حساب کاربری");
         tapDialog(R.id.tv_dialog_custom_ok);
@@ -185,7 +155,7 @@ public class HomeTest extends AppTest {
     public void loggedInUserSeesAccountInHeaderAndDrawer() throws Exception {
         logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
         new ClsSharedPreference(app).SetPhotoProfile(null);   // as the profile screen leaves it after removing the photo
-        ActivityController<Act_Main> controller = Robolectric.buildActivity(Act_Main.class, splashHandsOver()).setup();
+        ActivityController<Act_Main> controller = Robolectric.buildActivity(Act_Main.class, splashHandsOver(new Intent(app, Splash.class))).setup();
         Act_Main main = controller.get();
         waitFor("the home data", () -> count(main.btnList) == 3);
         assertEquals("سارا احمدی", main.userNameText.getText().toString());
@@ -193,11 +163,7 @@ public class HomeTest extends AppTest {
         assertEquals(6, count(main.drawerList));
 
         controller.pause().resume();   // back from another screen: the drawer shows the server's wallet
-        main.drawerList.measure(0, 0);
-        main.drawerList.layout(0, 0, 800, 3000);
-        ArrayList<View> wallet = new ArrayList<>();
-        main.drawerList.findViewsWithText(wallet, "(500,000 تومان )", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, wallet.size());
+        assertEquals(1, drawerViews(main, "(500,000 تومان )").size());
 
         tapDrawer(main, "دانلودهای من");
         assertEquals("Act_Offline_Train", nextStartedName());
@@ -285,17 +251,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void newerServerVersionShowsTheUpdateDialogWithItsMessage() throws Exception {
-        Path seed = Files.createTempFile("seed-v15", ".json");
-        Files.write(seed, new String(Files.readAllBytes(Paths.get("stubs/backend/backend/seed.json")), StandardCharsets.UTF_8)
-                .replace("\"version_app\": \"14\"", "\"version_app\": \"15\"").getBytes(StandardCharsets.UTF_8));
-        backend.stop();
-        System.setProperty("backend.seed", seed.toString());
-        try {
-            startBackendOn(0);
-        } finally {
-            System.clearProperty("backend.seed");
-            Files.delete(seed);
-        }
+        restartBackendWith("\"version_app\": \"14\"", "\"version_app\": \"15\"");
         Act_Main main = startApp(new Intent(app, Splash.class));
         Intent update = nextStarted();
         assertEquals("Dialog_NewVersion", name(update));

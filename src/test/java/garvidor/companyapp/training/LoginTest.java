@@ -9,7 +9,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,14 +30,11 @@ public class LoginTest extends AppTest {
     public void newUserLogsInWithTheSmsCodeAndRegisters() throws Exception {
         Act_Login login = askCode("09351234567");
         waitFor("the code field", () -> login.ll_code.getVisibility() == View.VISIBLE);
-        String code = backend.smsCodeOf("09351234567");
-        login.et_code.setText(code.equals("12345") ? "54321" : "12345");
+        login.et_code.setText(backend.smsCodeOf("09351234567").equals("12345") ? "54321" : "12345");
         login.tv_activation.performClick();
         waitFor("the wrong code refused", () -> WRONG_CODE.equals(ShadowToast.getTextOfLatestToast()));
 
-        Intent next = checkCode(login, code);
-        assertEquals(Act_Register.class.getName(), next.getComponent().getClassName());
-        Act_Register register = Robolectric.buildActivity(Act_Register.class, next).setup().get();
+        Act_Register register = open(Act_Register.class, checkCode(login, "09351234567"));
         register.et_name.setText("مر");
         register.tv_submit.performClick();
         assertEquals("لطفا نام خود را بررسی کنید", ShadowToast.getTextOfLatestToast());
@@ -53,9 +49,7 @@ public class LoginTest extends AppTest {
         register.et_reagent_code.setText("SARA10");
         register.et_female.performClick();
         register.tv_submit.performClick();
-        Intent[] splash = new Intent[1];
-        waitFor("the registration", () -> (splash[0] = nextStarted()) != null);
-        Act_Main home = startApp(splash[0]);
+        Act_Main home = startApp(awaitStarted("the registration"));
         assertEquals("مریم رضایی", home.userNameText.getText().toString());
         assertEquals(1, prefs().getInt("gender", 0));
     }
@@ -71,10 +65,8 @@ public class LoginTest extends AppTest {
         assertEquals(app.getString(R.string.errorconnection), ShadowToast.getTextOfLatestToast());
         Shadows.shadowOf(network).setActiveNetworkInfo(online);
 
-        login.et_mobile.setText("09120000001");
-        login.tv_send_code.performClick();
-        waitFor("the code field", () -> login.ll_code.getVisibility() == View.VISIBLE);
-        Intent next = checkCode(login, backend.smsCodeOf("09120000001"));
+        sendCode(login, "09120000001");
+        Intent next = checkCode(login, "09120000001");
         assertEquals(Splash.class.getName(), next.getComponent().getClassName());
         assertEquals("09120000001", prefs().getString("phone", ""));
         assertEquals("500000", prefs().getString("wallet", ""));

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -26,14 +25,11 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
-import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Activity.Act_Profile_with_fragment;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.MyPayments.Frg_MyPayments;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.ProfileEdit.Dialog_EditProfile;
-import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
-import garvidor.companyapp.training.Network.ApiClient;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
 
 /** The profile screen, opened from the home screen: the profile page (show, edit, photo) and the payments tab. */
@@ -63,9 +59,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void userSeesEditsAndChangesTheirProfileAndPhoto() throws Exception {
-        Act_Login login = askCode("09120000001");
-        waitFor("the code field", () -> login.ll_code.getVisibility() == View.VISIBLE);
-        ActivityController<Act_Main> main = Robolectric.buildActivity(Act_Main.class, checkCode(login, backend.smsCodeOf("09120000001"))).setup();
+        ActivityController<Act_Main> main = Robolectric.buildActivity(Act_Main.class, checkCode(askCode("09120000001"), "09120000001")).setup();
         Act_Main home = main.get();
         ActivityController<Act_Profile_with_fragment> host = openProfile(home);
         Frg_Profile profile = page(host.get(), Frg_Profile.class);
@@ -74,7 +68,7 @@ public class ProfileTest extends AppTest {
 
         host.get().findViewById(R.id.iv_edit).performClick();
         host.pause();
-        Dialog_EditProfile edit = Robolectric.buildActivity(Dialog_EditProfile.class, nextStarted()).setup().get();
+        Dialog_EditProfile edit = openStarted(Dialog_EditProfile.class);
         edit.nameEdit.setText("سا");
         edit.submitView.performClick();
         assertTrue("a two-letter name is refused", shows(edit, "نام خود را بررسی کنید"));
@@ -98,7 +92,7 @@ public class ProfileTest extends AppTest {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         again.insertPicButton.performClick();
         ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        tapDialog(R.id.tv_gallery);
         File picked = new File(app.getCacheDir(), "picked.png");
         Files.copy(Paths.get("src/main/res/drawable-xhdpi/ic_man_user.png"), picked.toPath());
         Intent gallery = Shadows.shadowOf(host.get()).getNextStartedActivity();
@@ -108,7 +102,7 @@ public class ProfileTest extends AppTest {
         assertTrue(photo, photo.startsWith("avatars/u-1001-"));
 
         again.deletePicButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_custom_ok).performClick();
+        tapDialog(R.id.tv_dialog_custom_ok);
         waitFor("the photo removed", () -> again.insertPicButton.getVisibility() == View.VISIBLE);
         assertEquals("", new ClsSharedPreference(app).getPhotoProfile());
     }
@@ -116,21 +110,17 @@ public class ProfileTest extends AppTest {
     @Test
     public void paymentsTabListsThePurchasesMade() throws Exception {
         logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
-        RetrofitApiInterface api = ApiClient.getClient(backend.baseUrl()).create(RetrofitApiInterface.class);
+        RetrofitApiInterface api = api();
         api.submit_payment_wallet("tok-u1001-sara", "u-1001", "", "c-1", "", 0, 14).blockingFirst();
         api.submitPayment("tok-u1001-sara", "u-1001", "t-4", "09120000001", 1, "bank", "", "", 0, 0, 14).blockingFirst();
         api.chargeWallet("tok-u1001-sara", "u-1001", 50000, 1, 0, 14).blockingFirst();   // listed too, as a wallet charge
-        Act_Main home = startApp(new Intent(app, Splash.class));
-        waitFor("the home buttons", () -> home.btnList.getAdapter() != null && home.btnList.getAdapter().getItemCount() == 3);
-
-        gridButton(home, 0).performClick();   // "پروفایل", which opens on the payments
-        Act_Profile_with_fragment host = Robolectric.buildActivity(Act_Profile_with_fragment.class, nextStarted()).setup().get();
+        gridButton(home(), 0).performClick();   // "پروفایل", which opens on the payments
+        Act_Profile_with_fragment host = openStarted(Act_Profile_with_fragment.class);
         assertEquals(1, host.viewPager.getCurrentItem());
         Frg_MyPayments payments = page(host, Frg_MyPayments.class);
         RecyclerView list = payments.rv_mypayment;
         waitFor("the payments", () -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
+        laidOut(list);
         ArrayList<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -49,19 +47,9 @@ public class PushTest extends AppTest {
 
     /** The notification posted under this push id, after checking its title. */
     private Notification shown(int id, String title) {
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = Shadows.shadowOf(manager).getNotification(id);
-        assertNotNull("notification " + id, notification);
+        Notification notification = notification(id);
         assertEquals(title, notification.extras.getString(Notification.EXTRA_TITLE));
         return notification;
-    }
-
-    /** Taps the notification and returns the screen it opens. */
-    private Intent tap(Notification notification) throws Exception {
-        notification.contentIntent.send();
-        Intent opened = nextStarted();
-        assertNotNull("the tap opens a screen", opened);
-        return opened;
     }
 
     @Test

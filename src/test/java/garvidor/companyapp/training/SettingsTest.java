@@ -41,11 +41,8 @@ public class SettingsTest extends AppTest {
     private static final String SETTINGS = "تنظیمات";
 
     private Act_Setting openSettings() throws InterruptedException {
-        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
-        tapDrawer(home(), SETTINGS);
-        Intent settings = nextStarted();
-        assertEquals("Act_Setting", name(settings));
-        return Robolectric.buildActivity(Act_Setting.class, settings).setup().get();
+        tapDrawer(homeOfSara(), SETTINGS);
+        return openStarted(Act_Setting.class);
     }
 
     private static String dialogMessage() {
@@ -132,16 +129,6 @@ public class SettingsTest extends AppTest {
         return onDisk;
     }
 
-    private boolean downloaded(String id) {
-        DbAdapter db = new DbAdapter(app);
-        db.open();
-        try {
-            return db.SELECT_ITEM_DOWNLOAD(id) != null;
-        } finally {
-            db.close();
-        }
-    }
-
     @Test
     public void deletingVideosAsksFirstAndKeepsTheOtherFiles() throws Exception {
         ProviderFindFile dirs = Global.getProviderFindFile(app);
@@ -153,15 +140,15 @@ public class SettingsTest extends AppTest {
         settings.findViewById(R.id.tv_delete_video).performClick();
         tapDialog(R.id.tv_dialog_custom_cancel);
         assertTrue(video.exists());
-        assertTrue(downloaded("f-video"));
+        assertNotNull(row("f-video"));
         assertFalse(settings.isFinishing());
 
         settings.findViewById(R.id.tv_delete_video).performClick();
         tapDialog(R.id.tv_dialog_custom_ok);
         assertFalse(video.exists());
-        assertFalse(downloaded("f-video"));
+        assertNull(row("f-video"));
         assertTrue("voice files stay", voice.exists());
-        assertTrue(downloaded("f-voice"));
+        assertNotNull(row("f-voice"));
         assertEquals("تمامی فایل های ویدیویی حذف گردید", ShadowToast.getTextOfLatestToast());
         assertTrue(settings.isFinishing());
     }
@@ -177,23 +164,21 @@ public class SettingsTest extends AppTest {
         tapDialog(R.id.tv_dialog_custom_ok);
         assertFalse(pdf.exists());
         assertFalse(image.exists());
-        assertFalse(downloaded("f-pdf"));
-        assertFalse(downloaded("f-image"));
+        assertNull(row("f-pdf"));
+        assertNull(row("f-image"));
         assertEquals("تمامی فایل ها حذف گردید", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void homeChatOpensTheChatPageTheHomeScreenStoredForTheUser() throws Exception {
-        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
-        home().findViewById(R.id.rl_reyChat).performClick();
-        Act_WebView_Click chat = Robolectric.buildActivity(Act_WebView_Click.class, nextStarted()).setup().get();
+        homeOfSara().findViewById(R.id.rl_reyChat).performClick();
+        Act_WebView_Click chat = openStarted(Act_WebView_Click.class);
         assertEquals(backend.baseUrl() + "chat/u-1001", Shadows.shadowOf(chat.webView).getLastLoadedUrl());
     }
 
     @Test
     public void loggingOutFromTheDrawerEndsTheSessionAndKeepsTheServerSettings() throws Exception {
-        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
-        Act_Main home = home();
+        Act_Main home = homeOfSara();
         String fileUrl = prefs().getString("file_url", null);
         assertNotNull(fileUrl);
 
@@ -204,9 +189,8 @@ public class SettingsTest extends AppTest {
         tapDrawer(home, "خروج از حساب کاربری");
         tapDialog(R.id.tv_dialog_custom_ok);
 
-        Intent[] restart = new Intent[1];
-        waitFor("the app to restart after logout", () -> (restart[0] = nextStarted()) != null);
-        assertEquals("Splash", name(restart[0]));
+        Intent restart = awaitStarted("the app to restart after logout");
+        assertEquals("Splash", name(restart));
         assertFalse(prefs().getBoolean("is_logged_in", false));
         assertNull(prefs().getString("api_token", null));
         assertNull(prefs().getString("uuid", null));
@@ -215,7 +199,7 @@ public class SettingsTest extends AppTest {
         assertEquals("خارج شدید", ShadowToast.getTextOfLatestToast());
 
         // The restarted app greets a guest.
-        tapDrawer(startApp(restart[0]), "ثبت نام/ ورود");
+        tapDrawer(startApp(restart), "ثبت نام/ ورود");
         assertEquals("Act_Login", nextStartedName());
     }
 

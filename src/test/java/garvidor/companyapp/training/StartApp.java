@@ -11,7 +11,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
@@ -37,12 +36,11 @@ public class StartApp extends AppTest {
         Act_Main home = startApp(launcher.setClassName(app, info.activityInfo.name));
         waitForBackendQuiet();
 
-        View screen = home.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        visibleTexts(screen, texts);
+        List<String> texts = visibleTexts(home);
         System.out.println("Reached " + home.getClass().getSimpleName() + "; visible texts:");
         for (String text : texts) System.out.println("  " + text);
 
+        View screen = home.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         File png = new File("target/start-screen.png");

@@ -2,7 +2,6 @@ package garvidor.companyapp.training;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,18 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
-import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Dialog.Dialog_Play_Voice;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.MyTrians.Act_MyTrains;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single.Act_Training_Single;
@@ -29,8 +25,6 @@ import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single_
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment;
 import garvidor.companyapp.training.Base_Partion.Training.Fragment.Train.Frg_Training;
 import garvidor.companyapp.training.Base_Partion.Training.Fragment.Type_Trains.Frg_Training_Type;
-import garvidor.companyapp.training.Network.ApiClient;
-import garvidor.companyapp.training.Network.RetrofitApiInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,26 +33,9 @@ import static org.junit.Assert.assertTrue;
 /** A training opened from the home screen in both modes, bought from the wallet, its comments, and "my trainings". */
 public class TrainingTest extends AppTest {
 
-    /** Taps the first training ("آموزش جاوا") of the home screen and returns the intent it starts. */
-    private Intent tapFirstTraining(Act_Main home) {
-        home.trainList.measure(0, 0);
-        home.trainList.layout(0, 0, 3000, 600);
-        home.trainList.getChildAt(0).findViewById(R.id.cl_item).performClick();
-        return nextStarted();
-    }
-
-    private static Frg_Training training(Act_Training_Single screen) throws InterruptedException {
-        waitFor("the training", () -> screen.training.courseList.getAdapter() != null);
-        return screen.training;
-    }
-
     /** The laid-out rows of a list, each as the text of one of its views. */
     private static List<String> rows(RecyclerView list, int textId) {
-        laidOut(list);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
-        return texts;
+        return texts(laidOut(list), textId);
     }
 
     @Test
@@ -76,14 +53,13 @@ public class TrainingTest extends AppTest {
         assertEquals("c-1", course.getStringExtra("product_uuid"));
 
         training.paymentText.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_custom_ok).performClick();
+        tapDialog(R.id.tv_dialog_custom_ok);
         assertEquals("Act_Login", nextStartedName());
     }
 
     @Test
     public void userTogglesFavouriteThenPaysFromWalletAndSeesTheTrainingRegistered() throws Exception {
-        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
-        Frg_Training training = training(open(Act_Training_Single.class, tapFirstTraining(home())));
+        Frg_Training training = training(open(Act_Training_Single.class, tapFirstTraining(homeOfSara())));
         training.favoriteText.performClick();
         waitFor("the favourite", () -> "به لیست علاقه مندی ها اضافه شد".equals(ShadowToast.getTextOfLatestToast()));
         training.favoriteText.performClick();
@@ -98,7 +74,7 @@ public class TrainingTest extends AppTest {
         waitFor("the payment to complete", payment::isFinishing);
 
         assertTrue(training.getActivity().isFinishing());
-        Frg_Training bought = training(open(Act_Training_Single.class, nextStarted()));
+        Frg_Training bought = training(openStarted(Act_Training_Single.class));
         assertEquals("ثبت نام شده", bought.priceText.getText().toString());
         assertEquals(View.GONE, bought.paymentText.getVisibility());
         assertEquals(List.of("ثبت نام شده", "ثبت نام شده"), rows(bought.courseList, R.id.tv_price));
@@ -133,14 +109,14 @@ public class TrainingTest extends AppTest {
         assertEquals(List.of("توضیح صوتی من درباره تمرین حلقه ها", "ویدیوی اجرای برنامه من", "دوره بسیار خوبی بود"),
                 rows(comments, R.id.tv_content));
         comments.getChildAt(0).findViewById(R.id.tv_Play_voice).performClick();
-        Dialog_Play_Voice voice = open(Dialog_Play_Voice.class, nextStarted());
+        Dialog_Play_Voice voice = openStarted(Dialog_Play_Voice.class);
         waitFor("the voice to load", () -> voice.player.getDuration() == 2000);
 
         // she watches the video of her course, which the server then counts complete (with its
         // voice and handout): back on the training, the completed page lists the course
         screen.tv_train.performClick();
         page(screen, Frg_Training_Type.ALL).recyclerView.getChildAt(1).findViewById(R.id.ll_click).performClick();
-        Act_Course_Single course = open(Act_Course_Single.class, nextStarted());
+        Act_Course_Single course = openStarted(Act_Course_Single.class);
         course.findViewById(R.id.tv_video).performClick();
         waitFor("the course files", () -> course.videoFragment.recyclerView.getAdapter() != null);
         row(laidOut(course.videoFragment.recyclerView), "کلاس ها").performClick();
@@ -148,7 +124,7 @@ public class TrainingTest extends AppTest {
         ActivityController<Act_VideoPlayer> video = Robolectric.buildActivity(Act_VideoPlayer.class, nextStarted()).setup();
         waitFor("the video", () -> video.get().player.getDuration() == 2000);
         video.pause().stop().destroy();
-        ApiClient.getClient(backend.baseUrl()).create(RetrofitApiInterface.class).setPercentFile("u-1001", "tok-u1001-sara",
+        api().setPercentFile("u-1001", "tok-u1001-sara",
                 "[{\"file_uuid\":\"f-11\",\"percent\":100},{\"file_uuid\":\"f-12\",\"percent\":100},{\"file_uuid\":\"f-13\",\"percent\":100}]", 0, 14).blockingFirst();
         host.pause().resume();
         screen.pager.setCurrentItem(0, false);
@@ -164,9 +140,8 @@ public class TrainingTest extends AppTest {
 
     @Test
     public void myTrainingsListsTheBoughtTrainings() throws Exception {
-        logIn("u-1002", "tok-u1002-reza", "رضا", "کریمی");
-        home().myTrainButton.performClick();
-        Act_MyTrains mine = open(Act_MyTrains.class, nextStarted());
+        home("u-1002", "tok-u1002-reza", "رضا", "کریمی").myTrainButton.performClick();
+        Act_MyTrains mine = openStarted(Act_MyTrains.class);
         waitFor("my trainings", () -> mine.recyclerView.getAdapter() != null);
         assertEquals(List.of("آموزش اندروید"), rows(mine.recyclerView, R.id.tv_title_item_trains_allTrains));
         mine.recyclerView.getChildAt(0).findViewById(R.id.cl_item).performClick();
