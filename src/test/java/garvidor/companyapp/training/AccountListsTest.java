@@ -1,7 +1,6 @@
 package garvidor.companyapp.training;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.content.Intent;
@@ -133,9 +132,6 @@ public class AccountListsTest extends AppTest {
         Shadows.shadowOf(network).setActiveNetworkInfo(online);
         orders.findViewById(R.id.tvAll_tryconnection).performClick();
         waitFor("the logout", orders::isFinishing);
-        waitForBackendQuiet();
-        assertEquals("Splash", nextStartedName());
-        assertNull("one logout, no loop", nextStarted());
-        assertEquals("", prefs().getString("api_token", ""));
+        assertLoggedOutOnce();
     }
 }

@@ -53,6 +53,7 @@ import garvidor.companyapp.training.Service.DlResumService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -166,6 +167,20 @@ public abstract class AppTest {
     /** The simple name of the screen an intent opens. */
     protected static String name(Intent intent) {
         return intent.getComponent().getClassName().replaceAll(".*\\.", "");
+    }
+
+    /** The intent the launcher starts the app with, for the manifest's launcher activity. */
+    protected Intent launcher() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        return launcher.setClassName(app, app.getPackageManager().resolveActivity(launcher, 0).activityInfo.name);
+    }
+
+    /** Once the app has stopped calling the backend: it went back to Splash once, with the session gone. */
+    protected void assertLoggedOutOnce() throws InterruptedException {
+        waitForBackendQuiet();
+        assertEquals("Splash", nextStartedName());
+        assertNull("one logout, no loop", nextStarted());
+        assertEquals("", prefs().getString("api_token", ""));
     }
 
     /** Runs Splash as the launcher does and returns the intent it opens the home screen with. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -59,10 +58,9 @@ public class HomeTest extends AppTest {
 
     @Test
     public void launcherOpensTheHomeScreenWithEverySectionFilled() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
-        assertEquals(Splash.class.getName(), info.activityInfo.name);
-        Act_Main main = startApp(launcher.setClassName(app, info.activityInfo.name));
+        Intent launcher = launcher();
+        assertEquals(Splash.class.getName(), launcher.getComponent().getClassName());
+        Act_Main main = startApp(launcher);
 
         waitFor("every home section", () -> homeFilled(main));
         assertEquals(24, Splash.CONFIGS.size());
@@ -131,10 +129,7 @@ public class HomeTest extends AppTest {
         tapDrawer(main, "خروج از حساب کاربری");
         tapDialog(R.id.tv_dialog_custom_ok);
         waitFor("the local logout", () -> !prefs().getBoolean("is_logged_in", false));
-        waitForBackendQuiet();
-        assertEquals("Splash", nextStartedName());
-        assertNull("one logout, no loop", nextStarted());
-        assertEquals("", prefs().getString("api_token", ""));
+        assertLoggedOutOnce();
     }
 
     @Test

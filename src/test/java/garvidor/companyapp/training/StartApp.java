@@ -1,7 +1,6 @@
 package garvidor.companyapp.training;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -30,10 +29,9 @@ public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
-        System.out.println("Launcher activity: " + info.activityInfo.name);
-        Act_Main home = startApp(launcher.setClassName(app, info.activityInfo.name));
+        Intent launcher = launcher();
+        System.out.println("Launcher activity: " + launcher.getComponent().getClassName());
+        Act_Main home = startApp(launcher);
         waitForBackendQuiet();
 
         List<String> texts = visibleTexts(home);
