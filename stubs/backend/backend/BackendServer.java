@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -235,19 +236,9 @@ public final class BackendServer {
             if (path.startsWith("/files/") && method.equals("GET")) {
                 serveFile(exchange, path.substring("/files/".length()));
             } else if (path.startsWith("/chat/") && method.equals("GET")) {
-                String page;
-                synchronized (store) {
-                    page = store.chatPage(path.substring("/chat/".length()));
-                }
-                send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
-                        (page == null ? "unknown user" : page).getBytes(StandardCharsets.UTF_8));
+                sendPage(exchange, path.substring("/chat/".length()), store::chatPage, "unknown user");
             } else if (path.startsWith("/bank/pay/") && method.equals("GET")) {
-                String page;
-                synchronized (store) {
-                    page = store.bankPage(path.substring("/bank/pay/".length()));
-                }
-                send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
-                        (page == null ? "unknown payment" : page).getBytes(StandardCharsets.UTF_8));
+                sendPage(exchange, path.substring("/bank/pay/".length()), store::bankPage, "unknown payment");
             } else {
                 answerApi(exchange, path, method);
             }
@@ -257,6 +248,16 @@ public final class BackendServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /** Sends the page the store makes for the id, or 404 with the text for an unknown id. */
+    private void sendPage(HttpExchange exchange, String id, Function<String, String> page, String unknown) throws IOException {
+        String html;
+        synchronized (store) {
+            html = page.apply(id);
+        }
+        send(exchange, html == null ? 404 : 200, "text/html; charset=utf-8",
+                (html == null ? unknown : html).getBytes(StandardCharsets.UTF_8));
     }
 
     private void answerApi(HttpExchange exchange, String path, String method) throws IOException {

@@ -309,9 +309,9 @@ final class Store {
 
     /** A copy of the item of a seeded list with this uuid, or null. */
     private JsonObject seedItem(String name, String uuid) {
-        for (JsonElement item : seedArray(name)) {
+        for (JsonElement item : seed.getAsJsonArray(name)) {
             if (item.getAsJsonObject().get("uuid").getAsString().equals(uuid)) {
-                return item.getAsJsonObject();
+                return item.getAsJsonObject().deepCopy();
             }
         }
         return null;
@@ -319,6 +319,32 @@ final class Store {
 
     private static boolean belongs(JsonElement item, User user) {
         return item.getAsJsonObject().get("user_uuid").getAsString().equals(user.uuid);
+    }
+
+    /** A play time as the app shows it, "00:ss". */
+    private static String clock(double seconds) {
+        return String.format("00:%02d", (int) Math.ceil(seconds));
+    }
+
+    /** The author of a comment or message: name and picture. */
+    private static JsonObject authorJson(User author) {
+        JsonObject who = new JsonObject();
+        who.addProperty("firstName", author.firstName);
+        who.addProperty("lastName", author.lastName);
+        who.addProperty("image", author.image);
+        return who;
+    }
+
+    /** A comment in the keys of Pm_Commen_Discuss.Model.Obj_Message, not voted for by the reader. */
+    private JsonObject commentJson(String authorUuid, String description, String createdAt, int likes, JsonObject file) {
+        JsonObject o = new JsonObject();
+        o.addProperty("description", description);
+        o.addProperty("created_at", createdAt);
+        o.addProperty("likes_count", likes);
+        o.addProperty("vote_status", 0);
+        o.add("user", authorJson(users.get(authorUuid)));
+        o.add("file", file);
+        return o;
     }
 
     private static JsonObject data(JsonElement list) {
@@ -498,7 +524,7 @@ final class Store {
         media.addProperty("hls_path", "");
         media.addProperty("type", file.type);
         media.addProperty("size", String.valueOf(file.size));
-        media.addProperty("time", String.format("00:%02d", (int) Math.ceil(file.seconds)));
+        media.addProperty("time", clock(file.seconds));
         media.addProperty("downloadable", 1);
         media.addProperty("watermarkable", file.watermarkable);
         JsonObject o = new JsonObject();
@@ -688,7 +714,7 @@ final class Store {
                 file.addProperty("path", post.path);
                 file.addProperty("type", post.file_type);
                 file.addProperty("size", String.valueOf(post.size));
-                file.addProperty("time", String.format("00:%02d", (int) Math.ceil(post.seconds)));
+                file.addProperty("time", clock(post.seconds));
                 o.add("file", file);
             }
             list.add(o);
@@ -711,22 +737,10 @@ final class Store {
         }
         JsonArray list = new JsonArray();
         for (Comment comment : post.comments) {
-            User author = users.get(comment.user_uuid);
-            JsonObject user = new JsonObject();
-            user.addProperty("firstName", author.firstName);
-            user.addProperty("lastName", author.lastName);
-            user.addProperty("image", author.image);
             JsonObject file = new JsonObject();
             file.addProperty("path", "");
             file.addProperty("type", 0);
-            JsonObject o = new JsonObject();
-            o.addProperty("description", comment.description);
-            o.addProperty("created_at", comment.created_at);
-            o.addProperty("likes_count", comment.likes_count);
-            o.addProperty("vote_status", 0);
-            o.add("user", user);
-            o.add("file", file);
-            list.add(o);
+            list.add(commentJson(comment.user_uuid, comment.description, comment.created_at, comment.likes_count, file));
         }
         return ok(list);
     }
@@ -814,7 +828,7 @@ final class Store {
             o.addProperty("path", Media.encryptLink(file.type == FILE_TYPE_PDF ? file.encryptedPath : file.plainPath, linkKey));
             o.addProperty("type", file.type);
             o.addProperty("size", String.valueOf(file.size));
-            o.addProperty("time", String.format("00:%02d", (int) Math.ceil(file.seconds)));
+            o.addProperty("time", clock(file.seconds));
             o.addProperty("sort", file.sort);
             o.addProperty("price", file.price);
             list.add(o);
@@ -908,11 +922,10 @@ final class Store {
         if (user == null) {
             return unauthorized();
         }
-        List<Product> mine = products.values().stream()
-                .filter(t -> t.type == 1 && (owns(user, t.uuid) || children(t.uuid).stream().anyMatch(c -> owns(user, c.uuid))))
-                .sorted(Comparator.comparingInt(t -> t.sort)).collect(Collectors.toList());
         JsonArray list = new JsonArray();
-        mine.forEach(t -> list.add(productJson(t, user)));
+        products.values().stream()
+                .filter(t -> t.type == 1 && (owns(user, t.uuid) || children(t.uuid).stream().anyMatch(c -> owns(user, c.uuid))))
+                .sorted(Comparator.comparingInt(t -> t.sort)).forEach(t -> list.add(productJson(t, user)));
         return ok(data(list));
     }
 
@@ -933,24 +946,13 @@ final class Store {
             if (!productUuid.equals(comment.get("product_uuid").getAsString())) {
                 continue;
             }
-            User author = users.get(comment.get("user").getAsString());
-            JsonObject o = new JsonObject();
-            o.add("description", comment.get("description"));
-            o.add("created_at", comment.get("created_at"));
-            o.add("likes_count", comment.get("likes_count"));
-            o.addProperty("vote_status", 0);
-            JsonObject who = new JsonObject();
-            who.addProperty("firstName", author.firstName);
-            who.addProperty("lastName", author.lastName);
-            who.addProperty("image", author.image);
-            o.add("user", who);
             int type = comment.get("file_type").getAsInt();
             JsonObject file = new JsonObject();
             file.addProperty("type", type);
             file.addProperty("path", type == 0 ? "" : commentFile(i));
-            file.addProperty("time", type == 0 ? "" : String.format("00:%02d", (int) Math.ceil(comment.get("seconds").getAsDouble())));
-            o.add("file", file);
-            list.add(o);
+            file.addProperty("time", type == 0 ? "" : clock(comment.get("seconds").getAsDouble()));
+            list.add(commentJson(comment.get("user").getAsString(), comment.get("description").getAsString(),
+                    comment.get("created_at").getAsString(), comment.get("likes_count").getAsInt(), file));
         }
         return ok(data(list));
     }
@@ -1202,14 +1204,9 @@ final class Store {
             return status(200, false, refusal[0]);
         }
         long walletPart = num(p, "credit", 0) == 1 ? Math.min(user.wallet, price) : 0;
-        Payment payment = new Payment();
-        payment.id = "pay-" + (payments.size() + 1);
-        payment.userUuid = user.uuid;
-        payment.productUuid = productUuid;
-        payment.discountCode = str(p, "discount_code");
+        Payment payment = newPayment(user, productUuid, str(p, "discount_code"));
         payment.walletPart = walletPart;
         payment.amount = price - walletPart;
-        payments.put(payment.id, payment);
         if (payment.amount == 0) {
             complete(payment);
             Reply reply = status(201, true, "خرید با موفقیت انجام شد");
@@ -1218,8 +1215,7 @@ final class Store {
         }
         log.println("[bank] payment " + payment.id + " of " + payment.amount + " toman for " + productUuid
                 + " by " + user.uuid + " waits at the gateway (unpaid)");
-        Reply reply = status(200, true, "انتقال به درگاه بانک");
-        ((JsonObject) reply.body).addProperty("url", baseUrl + "bank/pay/" + payment.id);
+        Reply reply = toGateway(payment);
         ((JsonObject) reply.body).addProperty("wallet", String.valueOf(user.wallet));
         return reply;
     }
@@ -1243,17 +1239,30 @@ final class Store {
         } else if (user.wallet < price) {
             reply = status(200, false, "موجودی کیف پول کافی نیست");
         } else {
-            Payment payment = new Payment();
-            payment.id = "pay-" + (payments.size() + 1);
-            payment.userUuid = user.uuid;
-            payment.productUuid = productUuid;
-            payment.discountCode = str(p, "discount_code");
+            Payment payment = newPayment(user, productUuid, str(p, "discount_code"));
             payment.walletPart = price;
-            payments.put(payment.id, payment);
             complete(payment);
             reply = status(200, true, "خرید با موفقیت انجام شد");
         }
         ((JsonObject) reply.body).addProperty("wallet", String.valueOf(user.wallet));
+        return reply;
+    }
+
+    /** A new payment of the user under the next id, not paid yet. */
+    private Payment newPayment(User user, String productUuid, String discountCode) {
+        Payment payment = new Payment();
+        payment.id = "pay-" + (payments.size() + 1);
+        payment.userUuid = user.uuid;
+        payment.productUuid = productUuid;
+        payment.discountCode = discountCode;
+        payments.put(payment.id, payment);
+        return payment;
+    }
+
+    /** Sends the payment to the bank gateway: its page is the url answered. */
+    private Reply toGateway(Payment payment) {
+        Reply reply = status(200, true, "انتقال به درگاه بانک");
+        ((JsonObject) reply.body).addProperty("url", baseUrl + "bank/pay/" + payment.id);
         return reply;
     }
 
@@ -1297,17 +1306,10 @@ final class Store {
         if (amount < general.get("walletChargeMinimum").getAsLong() || amount > general.get("walletChargeMaximum").getAsLong()) {
             return status(200, false, "مبلغ شارژ خارج از محدوده مجاز است");
         }
-        Payment payment = new Payment();
-        payment.id = "pay-" + (payments.size() + 1);
-        payment.userUuid = user.uuid;
-        payment.productUuid = "";
-        payment.discountCode = "";
+        Payment payment = newPayment(user, "", "");
         payment.amount = amount;
-        payments.put(payment.id, payment);
         log.println("[bank] wallet charge " + payment.id + " of " + amount + " toman by " + user.uuid + " waits at the gateway (unpaid)");
-        Reply reply = status(200, true, "انتقال به درگاه بانک");
-        ((JsonObject) reply.body).addProperty("url", baseUrl + "bank/pay/" + payment.id);
-        return reply;
+        return toGateway(payment);
     }
 
     /** For tests only: the gateway reports the payment as paid. */
@@ -1631,11 +1633,7 @@ final class Store {
             return unauthorized();
         }
         String topic = str(p, "topic_uuid");
-        boolean known = false;
-        for (JsonElement t : seed.getAsJsonArray("push_topics")) {
-            known |= t.getAsJsonObject().get("uuid").getAsString().equals(topic);
-        }
-        if (!known) {
+        if (seedItem("push_topics", topic) == null) {
             return status(404, false, "no such topic");
         }
         if (num(p, "status", 1) == 0) {
@@ -1652,31 +1650,25 @@ final class Store {
         if (sentToken(p) && user == null) {
             return unauthorized();
         }
-        for (JsonElement e : seedArray(kind)) {
-            JsonObject thread = e.getAsJsonObject();
-            if (!thread.get("uuid").getAsString().equals(str(p, "message_uuid"))) {
-                continue;
-            }
-            JsonArray list = new JsonArray();
-            for (JsonElement m : thread.getAsJsonArray("messages")) {
-                JsonObject message = m.getAsJsonObject();
-                User author = users.get(message.remove("user").getAsString());
-                JsonArray likedBy = message.remove("liked_by").getAsJsonArray();
-                JsonObject who = new JsonObject();
-                who.addProperty("uuid", author.uuid);
-                who.addProperty("firstName", author.firstName);
-                who.addProperty("lastName", author.lastName);
-                who.addProperty("image", author.image);
-                message.add("user", who);
-                message.addProperty("likes_count", likedBy.size());
-                message.addProperty("vote_status", user != null && likedBy.contains(new JsonPrimitive(user.uuid)) ? 1 : 0);
-                list.add(message);
-            }
-            JsonObject body = data(list);
-            body.add("title", thread.get("title"));
-            return ok(body);
+        JsonObject thread = seedItem(kind, str(p, "message_uuid"));
+        if (thread == null) {
+            return status(404, false, "not found");
         }
-        return status(404, false, "not found");
+        JsonArray list = new JsonArray();
+        for (JsonElement m : thread.getAsJsonArray("messages")) {
+            JsonObject message = m.getAsJsonObject();
+            User author = users.get(message.remove("user").getAsString());
+            JsonArray likedBy = message.remove("liked_by").getAsJsonArray();
+            JsonObject who = authorJson(author);
+            who.addProperty("uuid", author.uuid);
+            message.add("user", who);
+            message.addProperty("likes_count", likedBy.size());
+            message.addProperty("vote_status", user != null && likedBy.contains(new JsonPrimitive(user.uuid)) ? 1 : 0);
+            list.add(message);
+        }
+        JsonObject body = data(list);
+        body.add("title", thread.get("title"));
+        return ok(body);
     }
 
     /** The support chat's page (an outside chat service, not rebuilt): it names the user it was opened for. */
