@@ -19,9 +19,9 @@ import java.util.List;
 import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single.Act_Training_Single;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single_Percent.Act_Training_Single_Percent;
+import garvidor.companyapp.training.Base_Partion.Training.Adapter.PriceCodeText;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
-import garvidor.companyapp.training.Component.Number_Formater_Aln;
 import garvidor.companyapp.training.R;
 
 /**
@@ -35,14 +35,12 @@ public class Adapter_All_Train extends RecyclerView.Adapter<Adapter_All_Train.Vi
     private Context continst;
     private List<Obj_Data> listinfo;
     private ClsSharedPreference sharedPreference;
-    private Number_Formater_Aln number_formater_aln;
 
     public Adapter_All_Train(Context mcontext, String s, boolean percentActive) {
         continst = mcontext;
         mode = s;
         this.percentActive = percentActive;
         sharedPreference = new ClsSharedPreference(mcontext);
-        number_formater_aln = new Number_Formater_Aln();
     }
 
     @Override
@@ -67,7 +65,7 @@ public class Adapter_All_Train extends RecyclerView.Adapter<Adapter_All_Train.Vi
         }
         holder.title.setText(item.getTitle());
         holder.parentTitle.setText(item.getParent_title());
-        setPrice(holder.price, item.getPrice());
+        PriceCodeText.show(holder.price, item.getPrice(), View.GONE);
         Glide.with(continst)
                 .load(sharedPreference.get_file_url() + item.getImagePath())
                 .placeholder(R.drawable.ic_placholder)
@@ -79,22 +77,6 @@ public class Adapter_All_Train extends RecyclerView.Adapter<Adapter_All_Train.Vi
             intent.putExtra("product_uuid", item.getUuid());
             continst.startActivity(intent);
         });
-    }
-
-    /**
-     * Price codes as the course cards show them: "0" free, "-2" registered, "-1"/"-3" hidden,
-     * anything else an amount in toman.
-     */
-    private void setPrice(TextView price, String value) {
-        price.setVisibility(View.VISIBLE);
-        if (value == null || value.equals("-1") || value.equals("-3"))
-            price.setVisibility(View.GONE);
-        else if (value.equals("0"))
-            price.setText("رایگان");
-        else if (value.equals("-2"))
-            price.setText("ثبت نام شده");
-        else
-            price.setText(number_formater_aln.replaceEngToArb(number_formater_aln.GetMoneyFormat(value)) + " تومان");
     }
 
     @Override

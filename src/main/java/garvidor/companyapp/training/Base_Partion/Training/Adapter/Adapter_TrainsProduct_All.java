@@ -23,7 +23,6 @@ import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single.Act_Training_Single;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single_Percent.Act_Training_Single_Percent;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
-import garvidor.companyapp.training.Component.Number_Formater_Aln;
 import garvidor.companyapp.training.R;
 
 /**
@@ -34,7 +33,6 @@ public class Adapter_TrainsProduct_All extends RecyclerView.Adapter<Adapter_Trai
     private final Context continst;
     private final String source;
     private final ClsSharedPreference sharedPreference;
-    private final Number_Formater_Aln numberFormater = new Number_Formater_Aln();
     private List<Obj_Data> listinfo;
 
     public Adapter_TrainsProduct_All(Context context, String source) {
@@ -70,22 +68,7 @@ public class Adapter_TrainsProduct_All extends RecyclerView.Adapter<Adapter_Trai
                 .into(holder.image);
         holder.title.setText(item.getTitle());
         holder.parentTitle.setText(item.getCategory_title());
-        String price = item.getPrice() == null ? "" : item.getPrice();
-        holder.price.setVisibility(View.VISIBLE);
-        switch (price) {
-            case "0":
-                holder.price.setText("رایگان");
-                break;
-            case "-1":
-            case "-3":
-                holder.price.setVisibility(View.INVISIBLE);
-                break;
-            case "-2":
-                holder.price.setText("ثبت نام شده");
-                break;
-            default:
-                holder.price.setText(numberFormater.replaceEngToArb(numberFormater.GetMoneyFormat(price)) + " تومان");
-        }
+        PriceCodeText.show(holder.price, item.getPrice(), View.INVISIBLE);
         holder.card.setOnClickListener(view -> {
             Intent intent = new Intent(continst, sharedPreference.get_Percent_Active()
                     ? Act_Training_Single_Percent.class : Act_Training_Single.class);

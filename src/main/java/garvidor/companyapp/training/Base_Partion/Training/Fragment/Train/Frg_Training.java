@@ -27,12 +27,12 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single.Act_Training_Single;
 import garvidor.companyapp.training.Base_Partion.Training.Adapter.AdapterTeachers;
 import garvidor.companyapp.training.Base_Partion.Training.Adapter.Adapter_Courses;
+import garvidor.companyapp.training.Base_Partion.Training.Adapter.PriceCodeText;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_Favorite_Store;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Dialog_Custom;
 import garvidor.companyapp.training.Component.Global;
-import garvidor.companyapp.training.Component.Number_Formater_Aln;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.Slider.ImageSlideAdapter;
@@ -202,7 +202,8 @@ public class Frg_Training extends Fragment implements Frg_TrainingView, Unauthor
         }
         titleText.setText(information.getTitle());
         descriptionText.setText(information.getDescription());
-        showPrice(information.getPrice());
+        // Only a price to pay shows the payment button.
+        paymentText.setVisibility(PriceCodeText.show(priceText, information.getPrice(), View.GONE) ? View.VISIBLE : View.GONE);
         bookmark = information.getBookmark();
         showFavorite();
         reminderText.setVisibility(information.getRemember_status() == 1 ? View.VISIBLE : View.GONE);
@@ -214,28 +215,6 @@ public class Frg_Training extends Fragment implements Frg_TrainingView, Unauthor
         courses.setData(response.getData().getList(), information.getContinuous());
         courseList.setLayoutManager(new LinearLayoutManager(getActivity()));
         courseList.setAdapter(courses);
-    }
-
-    /** Price codes as the course cards show them; only a price to pay shows the payment button. */
-    private void showPrice(String price) {
-        priceText.setVisibility(View.VISIBLE);
-        paymentText.setVisibility(View.GONE);
-        switch (price) {
-            case "0":
-                priceText.setText("رایگان");
-                break;
-            case "-1":
-            case "-3":
-                priceText.setVisibility(View.GONE);
-                break;
-            case "-2":
-                priceText.setText("ثبت نام شده");
-                break;
-            default:
-                Number_Formater_Aln formater = new Number_Formater_Aln();
-                priceText.setText(formater.replaceEngToArb(formater.GetMoneyFormat(price)) + " تومان");
-                paymentText.setVisibility(View.VISIBLE);
-        }
     }
 
     private void showFavorite() {
