@@ -62,22 +62,19 @@ public class Frg_Training_Type extends Fragment {
 
     /**
      * A watch clears the flag of each list (Act_Course_Single, Act_VideoPlayer): the page shown
-     * asks the host for the courses again, and their answer builds the pages anew.
+     * asks the host for the courses again, and their answer builds all three pages anew, so all
+     * three lists are current again.
      */
     @Override
     public void onResume() {
         super.onResume();
         ClsSharedPreference preferences = new ClsSharedPreference(getActivity());
-        int kind = getArguments().getInt("kind");
-        if (kind == ALL && !preferences.get_list_course_all()) {
-            preferences.set_list_course_all(true);
-        } else if (kind == MINE && !preferences.get_list_course_doing()) {
-            preferences.set_list_course_doing(true);
-        } else if (kind == COMPLETED && !preferences.get_list_course_complete()) {
-            preferences.set_list_course_complete(true);
-        } else {
+        if (preferences.get_list_course_all() && preferences.get_list_course_doing() && preferences.get_list_course_complete()) {
             return;
         }
+        preferences.set_list_course_all(true);
+        preferences.set_list_course_doing(true);
+        preferences.set_list_course_complete(true);
         ((Act_Training_Single_Percent) getActivity()).loadCourses();
     }
 }
