@@ -215,6 +215,16 @@ public class ClsSharedPreference {
         return pref.getBoolean(KEY_BUY_TRAIN, false);
     }
 
+    /** Whether a training or course was bought since the last call; clears both flags. */
+    public boolean takeBuyFlags() {
+        boolean bought = getBuytrain() || getBuycourse();
+        if (bought) {
+            setBuytrain(false);
+            setBuycourse(false);
+        }
+        return bought;
+    }
+
     public void set_frg_profile(boolean value) {
         putBoolean(KEY_FRG_PROFILE, value);
     }

@@ -283,9 +283,7 @@ public class Act_Training_Single_Percent extends AppCompatActivity implements Fr
     @Override
     protected void onResume() {
         super.onResume();
-        if (sharedPreference.getBuytrain() || sharedPreference.getBuycourse()) {
-            sharedPreference.setBuytrain(false);
-            sharedPreference.setBuycourse(false);
+        if (sharedPreference.takeBuyFlags()) {
             loadCourses();
         }
     }

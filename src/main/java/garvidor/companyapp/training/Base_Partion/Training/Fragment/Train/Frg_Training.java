@@ -293,9 +293,7 @@ public class Frg_Training extends Fragment implements Frg_TrainingView, Unauthor
     @Override
     public void onResume() {
         super.onResume();
-        if (sharedPreference.getBuytrain() || sharedPreference.getBuycourse()) {
-            sharedPreference.setBuytrain(false);
-            sharedPreference.setBuycourse(false);
+        if (sharedPreference.takeBuyFlags()) {
             load();
         }
     }
