@@ -85,9 +85,7 @@ public class HomeLinksTest extends AppTest {
             main.searchEdit.setText(query);
             main.findViewById(R.id.imgSearch).performClick();
             Act_Search nothing = openStarted(Act_Search.class);
-            waitForBackendQuiet();
-            ShadowLooper.idleMainLooper();
-            assertEquals(View.VISIBLE, nothing.noItemText.getVisibility());
+            waitFor("nothing found", () -> nothing.noItemText.getVisibility() == View.VISIBLE);
             assertTrue(nothing.recyclerView.getAdapter() == null || nothing.recyclerView.getAdapter().getItemCount() == 0);
         }
     }
