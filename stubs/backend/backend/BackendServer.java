@@ -2,7 +2,7 @@
  * Stand-in for the app's backend server, which can't be had: a small HTTP server (the JDK's
  * com.sun.net.httpserver and Gson) that answers every call of Network.RetrofitApiInterface with
  * real logic over the state seeded from seed.json (beside this file), and serves the files under
- * the file_url it hands out (http://localhost:<port>/files/): placeholder PNGs, generated course
+ * the file_url it hands out (http://localhost:<port>/files/): placeholder PNGs and installers, generated course
  * media (WAV tones for voice and, lacking a video encoder, for video too; one-page PDFs; PNGs) under
  * media/enc/ encrypted AES/CTR with the content key and under media/dec/ plain for streaming, byte
  * ranges answered with 206. The two AES keys live in seed.json only ("keys"). It also stands in

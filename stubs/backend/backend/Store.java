@@ -172,6 +172,7 @@ final class Store {
     private final Map<String, String[]> pushTokens = new LinkedHashMap<>();
     /** Everything served under /files/, by path. */
     final Map<String, byte[]> served = new HashMap<>();
+    private static final String APP_INSTALLER = "installers/app.apk";
     private String baseUrl = "http://localhost:8080/";
     private int avatarCounter;
 
@@ -198,6 +199,11 @@ final class Store {
             users.put(user.uuid, user);
         }
         served.put("rules.html", seed.get("rules_page").getAsString().getBytes(StandardCharsets.UTF_8));
+        // Placeholder installers, no real APK being at hand: the app update (settings' new_app_url)
+        // and the PDF reader (the app's pdf_reader_url setting).
+        for (String installer : new String[]{APP_INSTALLER, "installers/pdfReader_V4.apk"}) {
+            served.put(installer, ("placeholder installer " + installer + "\n").repeat(1024).getBytes(StandardCharsets.UTF_8));
+        }
         for (Map.Entry<String, JsonElement> image : seed.getAsJsonObject("images").entrySet()) {
             served.put(image.getKey(), Media.png(Media.parseColor(image.getValue().getAsString()), 64, 64));
         }
@@ -608,6 +614,7 @@ final class Store {
             level.addProperty("file_url", baseUrl + "files/");
             level.addProperty("server_url", baseUrl);
             level.addProperty("privacy", baseUrl + "files/rules.html");
+            level.addProperty("new_app_url", baseUrl + "files/" + APP_INSTALLER);
         }
         general.addProperty("raychat_link", baseUrl + "chat/");
         general.addProperty("update_status", clientVersion < general.get("version_app").getAsInt() ? 1 : 0);

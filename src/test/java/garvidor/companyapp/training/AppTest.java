@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +35,7 @@ import java.nio.file.Paths;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +52,7 @@ import garvidor.companyapp.training.Network.ApiClient;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import garvidor.companyapp.training.Service.DlResumService;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -72,6 +75,8 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         // one LocalBroadcastManager per process: this test's app gets its own, without the receivers of earlier tests
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        // the FileProvider keeps the folders of the first test's app: this test's app gets its own
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         startBackendOn(0);
     }
 
@@ -341,6 +346,16 @@ public abstract class AppTest {
     protected void runDownloads() {
         Intent intent = nextStartedService(DlResumService.class);
         Robolectric.buildService(DlResumService.class, intent).create().get().onHandleIntent(intent);
+    }
+
+    /** The intent hands the installer over through the FileProvider, the downloaded file being the one served. */
+    protected void assertInstalls(Intent install, String fileName, String servedPath) throws Exception {
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://garvidor.companyapp.jaheshemali.provider/external_files/" + fileName, install.getData().toString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        File file = new File(Global.getProviderFindFile(app).getPathEnviroment(app), fileName);
+        assertArrayEquals(served(servedPath), Files.readAllBytes(file.toPath()));
     }
 
     protected byte[] served(String path) throws Exception {

@@ -36,6 +36,7 @@ import garvidor.companyapp.training.Base_Partion.Download.Activity.Act_ListDownl
 import garvidor.companyapp.training.Base_Partion.Fav_File.Activity.Act_FavFile_Train;
 import garvidor.companyapp.training.Base_Partion.Fav_File.Dialog.Dialog_FavFile;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_DownloadPdfReader;
 import garvidor.companyapp.training.Base_Partion.Offline.Act_Offline_Train;
 import garvidor.companyapp.training.Base_Partion.Pdfact;
 import garvidor.companyapp.training.Base_Partion.PlayFile.Act_PlayFilePro;
@@ -259,6 +260,28 @@ public class CourseTest extends AppTest {
         row(rows, "جزوه مبانی").performClick();
         assertEquals(Pdfact.class.getName(), awaitStarted("the PDF screen").getComponent().getClassName());
         assertArrayEquals(handout, Files.readAllBytes(Global.getProviderFindFile(app).getFileByType("namePdfFile.pdf", 3).toPath()));
+    }
+
+    @Test
+    public void downloadedHandoutWithNoPdfReaderInstalledOffersTheReaderWhichDownloadsAndInstalls() throws Exception {
+        Act_Course_Single course = openCourse(home("u-1004", "tok-u1004-neda", "ندا", "رحیمی"), "c-1");
+        download(course, R.id.tv_Pdf, course.pdfFragment, "جزوه مبانی", R.id.tv_download_pdf);
+        ShadowLooper.idleMainLooper();
+        course.findViewById(R.id.tv_download_pdf).performClick(); // downloaded: the reader choice
+        Shadows.shadowOf(app).checkActivities(true); // no app here takes a PDF
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvExternal).performClick();
+        Shadows.shadowOf(app).checkActivities(false);
+        Intent offer = nextStarted();
+        assertEquals(Dialog_DownloadPdfReader.class.getName(), offer.getComponent().getClassName());
+
+        // the app's pdf_reader_url setting, on this test's stand-in
+        Global.BASE_GARVIDOR_PDF = Global.BASE_GARVIDOR_PDF.replace("http://localhost:8080/", backend.baseUrl());
+        Dialog_DownloadPdfReader reader = open(Dialog_DownloadPdfReader.class, offer);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
+        reader.findViewById(R.id.tvGetApp).performClick();
+        assertInstalls(awaitStarted("the installer"), "pdfReader.apk", "installers/pdfReader_V4.apk");
+        assertNull("installed once", nextStarted());
+        assertTrue(reader.isFinishing());
     }
 
     @Test

@@ -245,15 +245,23 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void newerServerVersionShowsTheUpdateDialogWithItsMessage() throws Exception {
+    public void newerServerVersionShowsTheUpdateDialogWhichDownloadsAndInstallsTheApp() throws Exception {
         restartBackendWith("\"version_app\": \"14\"", "\"version_app\": \"15\"");
         Act_Main main = startApp(new Intent(app, Splash.class));
         Intent update = nextStarted();
         assertEquals("Dialog_NewVersion", name(update));
         assertEquals("نسخه جدید برنامه منتشر شد", update.getStringExtra("update_msg"));
         assertEquals("15", update.getStringExtra("version_app"));
+        assertEquals(backend.baseUrl() + "files/installers/app.apk", update.getStringExtra("link_app"));
         Dialog_NewVersion dialog = Robolectric.buildActivity(Dialog_NewVersion.class, update).setup().get();
         assertEquals("نسخه جدید برنامه منتشر شد", ((TextView) dialog.findViewById(R.id.tvUpdate)).getText().toString().trim());
         waitFor("the update bar", () -> main.newVersionLayout.getVisibility() == View.VISIBLE);
+
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
+        dialog.findViewById(R.id.tvGetApp).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertInstalls(awaitStarted("the installer"), "jaheshemali.apk", "installers/app.apk");
+        assertNull("installed once", nextStarted());
+        assertTrue(dialog.isFinishing() && main.isFinishing());
     }
 }

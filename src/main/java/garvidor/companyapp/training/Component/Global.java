@@ -37,7 +37,6 @@ import garvidor.companyapp.training.Base_Partion.Category_SIngle.Act_Category_Si
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
 import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_DownloadPdfReader;
 import garvidor.companyapp.training.Base_Partion.Splash.Model.Obj_Configs;
-import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.R;
 
 /**
@@ -48,9 +47,9 @@ import garvidor.companyapp.training.R;
 public class Global extends Application {
 
     /**
-     * Download address of the external PDF reader app.
+     * Download address of the external PDF reader app: the pdf_reader_url setting.
      */
-    public static final String BASE_GARVIDOR_PDF = BuildConfig.pdf_link;
+    public static String BASE_GARVIDOR_PDF;
 
     private static final String FILE_PROVIDER_AUTHORITY = "garvidor.companyapp.jaheshemali.provider";
 
@@ -72,6 +71,7 @@ public class Global extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        BASE_GARVIDOR_PDF = getString(R.string.pdf_reader_url);
         // Firebase settings come from res/values/main.xml.
         FirebaseApp.initializeApp(this);
 

@@ -154,17 +154,6 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 inputStream.close();
-                File fileToOpen = new File(dir_File + "/pdfReader.apk");
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent.setDataAndType(FileProvider.getUriForFile(contInst, "garvidor.companyapp.jaheshemali.provider", fileToOpen), "application/vnd.android.package-archive");
-                } else {
-                    intent.setDataAndType(Uri.fromFile(fileToOpen), "application/vnd.android.package-archive");
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                startActivity(intent);
-                finish();
             } catch (Exception e) {
             }
             return null;
@@ -181,6 +170,7 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
             } catch (Exception e) {
             }
             doInstall(Global.getProviderFindFile(contInst).getPathEnviroment(contInst).toString(), "/pdfReader.apk");
+            finish();
         }
     }
 

@@ -209,21 +209,6 @@ public class Dialog_NewVersion extends AppCompatActivity {
                 output.flush();
                 output.close();
                 input.close();
-                Act_Main.getInstance().finish();
-
-                File toInstall = new File(mPath + "/jaheshemali.apk");
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    Uri apkUri = FileProvider.getUriForFile(contInst, "garvidor.companyapp.jaheshemali.provider", toInstall);
-                    intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-                } else {
-                    intent.setDataAndType(Uri.fromFile(toInstall), "application/vnd.android.package-archive");
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                startActivity(intent);
-                finish();
-
             } catch (Exception e) {}
             return null;
         }
@@ -237,6 +222,8 @@ public class Dialog_NewVersion extends AppCompatActivity {
         public final void onPostExecute(String unused) {
             dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
             installApk(Global.getProviderFindFile(contInst).getPathEnviroment(contInst).toString());
+            Act_Main.getInstance().finish();
+            finish();
         }
     }
 
