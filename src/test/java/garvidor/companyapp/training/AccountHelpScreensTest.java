@@ -87,10 +87,18 @@ public class AccountHelpScreensTest extends AppTest {
     }
 
     @Test
-    public void appGuideListsTheServersItems() throws Exception {
+    public void appGuideListsTheServersItemsWhichOpenTheirProducts() throws Exception {
         tapDrawer(home(), "آموزش اپلیکیشن");
         Act_Learning_App guide = openStarted(Act_Learning_App.class);
         assertTrue(rows(guide, 2).contains("راهنمای دانلود و پخش آفلاین"));
+        guide.rvList.getChildAt(0).performClick();
+        Intent course = nextStarted();
+        assertEquals("Act_Course_Single", name(course));
+        assertEquals("c-4", course.getStringExtra("product_uuid"));
+        guide.rvList.getChildAt(1).performClick();
+        Intent training = nextStarted();
+        assertEquals("Act_Training_Single", name(training));
+        assertEquals("t-3", training.getStringExtra("product_uuid"));
         guide.findViewById(R.id.iv_back).performClick();
         assertTrue(guide.isFinishing());
     }

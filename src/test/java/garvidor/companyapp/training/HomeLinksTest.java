@@ -3,6 +3,7 @@ package garvidor.companyapp.training;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Story;
 import garvidor.companyapp.training.Base_Partion.Search.SearchList.Act_Search;
 import garvidor.companyapp.training.Base_Partion.Shop.Act_List_All_Shop;
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.SingleProduct.Activity.Act_ShopProductSingle;
 import garvidor.companyapp.training.Base_Partion.Story.Activity.Act_Story;
 import garvidor.companyapp.training.Base_Partion.Teachers.Activity.Teacher.Act_MoreTeacher;
@@ -31,6 +33,7 @@ import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Data.DbAdapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The screens the home screen's "see all" links, search, stories, teacher and shop rows open. */
@@ -71,6 +74,7 @@ public class HomeLinksTest extends AppTest {
         main.searchEdit.setText("جاوا");
         main.findViewById(R.id.imgSearch).performClick();
         Act_Search search = openStarted(Act_Search.class);
+        assertEquals("جاوا", search.searchEdit.getText().toString());
         assertEquals(List.of("آموزش جاوا", "مبانی جاوا", "شیءگرایی در جاوا"), rowTexts(search.recyclerView, R.id.tv_title));
         search.recyclerView.getChildAt(0).findViewById(R.id.iv_image_background).performClick();
         Intent training = nextStarted();
@@ -88,6 +92,22 @@ public class HomeLinksTest extends AppTest {
             waitFor("nothing found", () -> nothing.noItemText.getVisibility() == View.VISIBLE);
             assertTrue(nothing.recyclerView.getAdapter() == null || nothing.recyclerView.getAdapter().getItemCount() == 0);
         }
+    }
+
+    @Test
+    public void searchIconOpensAFieldWhoseSearchKeyListsTheMatches() throws Exception {
+        home().findViewById(R.id.ivSearch).performClick();
+        Act_Search search = openStarted(Act_Search.class);
+        assertEquals(View.VISIBLE, search.noItemText.getVisibility());
+        search.searchEdit.setText("مکالمه");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(List.of("مکالمه انگلیسی", "درس اول مکالمه"), rowTexts(search.recyclerView, R.id.tv_title));
+        assertEquals(View.GONE, search.noItemText.getVisibility());
+
+        search.searchEdit.setText(" ");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(View.VISIBLE, search.noItemText.getVisibility());
+        assertEquals(0, search.recyclerView.getAdapter().getItemCount());
     }
 
     @Test
@@ -129,15 +149,16 @@ public class HomeLinksTest extends AppTest {
     }
 
     @Test
-    public void shopProductOpensWithItsComments() throws Exception {
+    public void shopProductOpensAndTheCommentLinkShowsItsComments() throws Exception {
         Act_Main main = home();
         homeRow(main.shopList, 0, R.id.cl_item).performClick();
         Act_ShopProductSingle product = openStarted(Act_ShopProductSingle.class);
         waitFor("the product", () -> text(product.nameText).equals("کتاب جاوا"));
         assertEquals("کتاب چاپی", text(product.descriptionText));
         assertTrue(text(product.priceText).endsWith("تومان"));
+        assertFalse("no comments button", visibleTexts(product).contains("نظرات"));
 
-        product.findViewById(R.id.tv_comments).performClick();
+        startApp(new Intent(app, Splash.class).putExtra("type_link", "commentshopproduct").putExtra("value_link", "sp-1"));
         Act_CommentProduct comments = openStarted(Act_CommentProduct.class);
         assertEquals("sp-1", comments.getIntent().getStringExtra("product_uuid"));
         assertEquals(List.of("کتاب خوبی بود", "ارسال سریع بود"), rowTexts(comments.recyclerView, R.id.tv_content));

@@ -1,6 +1,7 @@
 package garvidor.companyapp.training.Base_Partion.Learning_Application.Adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +16,13 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.List;
 
 import garvidor.companyapp.training.BaseModel.FreeLearning;
+import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.R;
 
 /**
- * The app guide's items, each a card with its image and title.
+ * The app guide's items, each a card with its image and title; a tap opens the item's product as
+ * the home screen opens a product of its type.
  */
 public class Adapter_Learning_App extends RecyclerView.Adapter<Adapter_Learning_App.ViewHolder> {
     private Context continst;
@@ -46,6 +49,9 @@ public class Adapter_Learning_App extends RecyclerView.Adapter<Adapter_Learning_
         Glide.with(continst).load(sharedPreference.get_file_url() + listinfo.get(position).getImage())
                 .placeholder(R.drawable.ic_placholder_large).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontAnimate().into(holder.background);
+        holder.itemView.setOnClickListener(v -> continst.startActivity(
+                new Intent(continst, Act_Main.getClassByTypeProduct(listinfo.get(position).getType()))
+                        .putExtra("product_uuid", listinfo.get(position).getProduct_uuid())));
     }
 
     @Override

@@ -1895,16 +1895,21 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
      * type throws.
      */
     public Intent getIntentByTypeProduct(String type) {
-        Intent intent = new Intent(continst, Act_Training_Single.class);
+        return new Intent(continst, getClassByTypeProduct(type));
+    }
+
+    /** The screen of a product of this type: training, course or category (a training otherwise). */
+    public static Class<?> getClassByTypeProduct(String type) {
+        Class<?> screen = Act_Training_Single.class;
 
         if (type.equals("training")) {
-            intent = new Intent(continst, Act_Training_Single.class);
+            screen = Act_Training_Single.class;
         } else if (type.equals("course")) {
-            intent = new Intent(continst, Act_Course_Single.class);
+            screen = Act_Course_Single.class;
         } else if (type.equals("category")) {
-            intent = new Intent(continst, Act_Category_Single.class);
+            screen = Act_Category_Single.class;
         }
-        return intent;
+        return screen;
     }
 
     /**

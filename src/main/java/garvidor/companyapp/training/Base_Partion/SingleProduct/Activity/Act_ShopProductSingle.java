@@ -1,6 +1,5 @@
 package garvidor.companyapp.training.Base_Partion.SingleProduct.Activity;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,14 +11,12 @@ import io.reactivex.Observable;
 import retrofit2.Response;
 
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
-import garvidor.companyapp.training.Base_Partion.Bascket.Comment.Act_CommentProduct;
 import garvidor.companyapp.training.Component.Number_Formater_Aln;
 import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.Srtuctures.Act_LoadScreen;
 
 /**
- * The shop product named by the extra product_uuid: image, title, price and description, and a
- * link to its comments.
+ * The shop product named by the extra product_uuid: image, title, price and description.
  */
 public class Act_ShopProductSingle extends Act_LoadScreen<Ser_Products_Single> {
     private String product_uuid;
@@ -41,8 +38,6 @@ public class Act_ShopProductSingle extends Act_LoadScreen<Ser_Products_Single> {
         priceText = findViewById(R.id.tv_price);
         descriptionText = findViewById(R.id.tv_description);
         titleText.setText(R.string.shop);
-        findViewById(R.id.tv_comments).setOnClickListener(v ->
-                startActivity(new Intent(continst, Act_CommentProduct.class).putExtra("product_uuid", product_uuid)));
     }
 
     @Override
@@ -59,7 +54,6 @@ public class Act_ShopProductSingle extends Act_LoadScreen<Ser_Products_Single> {
         priceText.setText(number_formater_aln.replaceEngToArb(number_formater_aln.GetMoneyFormat(product.getPrice())) + " تومان");
         priceText.setVisibility(View.VISIBLE);
         descriptionText.setText(product.getDescription());
-        findViewById(R.id.tv_comments).setVisibility(View.VISIBLE);
         Glide.with(continst).load(sharedPreference.get_file_url() + product.getImage())
                 .placeholder(R.drawable.ic_placholder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
