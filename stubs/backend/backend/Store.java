@@ -53,6 +53,8 @@ final class Store {
         String parent_uuid = "";
         String category_uuid = "";
         int sort;
+        /** 1: the training offers a reminder. */
+        int remember_status;
         List<String> teachers = new ArrayList<>();
         List<String> tags = new ArrayList<>();
     }
@@ -554,7 +556,7 @@ final class Store {
         JsonObject o = productJson(product, user);
         o.addProperty("continuous", 0);
         o.addProperty("userAccessCount", owns(user, product.uuid) ? 1 : 0);
-        o.addProperty("remember_status", 0);
+        o.addProperty("remember_status", product.remember_status);
         o.addProperty("introduce_status", 0);
         o.addProperty("introduce_count", 0);
         JsonArray slider = new JsonArray();

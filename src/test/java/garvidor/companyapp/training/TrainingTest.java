@@ -1,5 +1,6 @@
 package garvidor.companyapp.training;
 
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,9 +28,11 @@ import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single_
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogOnlineWalletPayment;
 import garvidor.companyapp.training.Base_Partion.Training.Fragment.Train.Frg_Training;
 import garvidor.companyapp.training.Base_Partion.Training.Fragment.Type_Trains.Frg_Training_Type;
+import garvidor.companyapp.training.Offline_Reminder.ServiceRunAlarmManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** A training opened from the home screen in both modes, bought from the wallet, its comments, and "my trainings". */
@@ -46,6 +51,7 @@ public class TrainingTest extends AppTest {
         assertEquals(List.of("مریم رستمی"), rows(training.teacherList, R.id.tv_title));
         assertEquals(List.of("مبانی جاوا", "شیءگرایی در جاوا"), rows(training.courseList, R.id.tv_title));
         assertEquals("۳۰۰,۰۰۰ تومان", training.priceText.getText().toString());
+        assertEquals("no reminder offered", View.GONE, training.reminderText.getVisibility());
 
         training.courseList.getChildAt(0).findViewById(R.id.ll_click).performClick();
         Intent course = nextStarted();
@@ -136,6 +142,32 @@ public class TrainingTest extends AppTest {
         for (Fragment page : screen.getSupportFragmentManager().getFragments())
             if (page instanceof Frg_Training_Type && page.getArguments().getInt("kind") == kind && page.getView() != null) return (Frg_Training_Type) page;
         throw new AssertionError("no page " + kind);
+    }
+
+    @Test
+    public void reminderOfferedByTheServerSetsAnAlarmWhichABootSetsAgain() throws Exception {
+        homeRow(home().trainList, 1, R.id.cl_item).performClick();
+        Frg_Training training = training(open(Act_Training_Single.class, nextStarted()));
+        assertEquals(View.VISIBLE, training.reminderText.getVisibility());
+        long before = System.currentTimeMillis();
+        training.reminderText.performClick();
+        ShadowAlarmManager alarms = Shadows.shadowOf(app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertTrue(alarm.triggerAtTime >= before + AlarmManager.INTERVAL_DAY);
+        Intent opens = Shadows.shadowOf(alarm.operation).getSavedIntent();
+        assertEquals("Act_Training_Single", name(opens));
+        assertEquals("t-2", opens.getStringExtra("product_uuid"));
+
+        // the boot clears the alarms; a reminder that has passed is dropped
+        prefs().edit().putLong("reminder_t-1", before - 1000).commit();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        ShadowLooper.idleMainLooper();
+        Robolectric.buildService(ServiceRunAlarmManager.class, nextStartedService(ServiceRunAlarmManager.class)).create().startCommand(0, 1);
+        ShadowAlarmManager.ScheduledAlarm again = alarms.getNextScheduledAlarm();
+        assertEquals(alarm.triggerAtTime, again.triggerAtTime);
+        assertEquals("t-2", Shadows.shadowOf(again.operation).getSavedIntent().getStringExtra("product_uuid"));
+        assertNull(alarms.getNextScheduledAlarm());
+        assertFalse(prefs().contains("reminder_t-1"));
     }
 
     @Test

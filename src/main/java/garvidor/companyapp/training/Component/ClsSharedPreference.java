@@ -3,6 +3,9 @@ package garvidor.companyapp.training.Component;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import garvidor.companyapp.training.BaseModel.Obj_User;
 import garvidor.companyapp.training.R;
 
@@ -67,6 +70,8 @@ public class ClsSharedPreference {
     private static final String KEY_REPEAT_CHECK = "repeat_check";
     private static final String KEY_LAST_RESIZE_MODE = "last_resize_mode";
     private static final String KEY_LAST_SPEED_VIDEO_PLAYER = "last_speed_video_player";
+    /** Followed by a training's uuid: the time (ms) of the reminder set for it. */
+    private static final String KEY_REMINDER = "reminder_";
 
     private static final String[] ACCOUNT_KEYS = {
             KEY_IS_LOGGED_IN, KEY_API_TOKEN, KEY_UUID, KEY_PHONE, KEY_NAME, KEY_FAMILY, KEY_GENDER,
@@ -497,5 +502,25 @@ public class ClsSharedPreference {
 
     public float getLastSpeedVideoPlayer() {
         return pref.getFloat(KEY_LAST_SPEED_VIDEO_PLAYER, 1f);
+    }
+
+    /** Keeps the reminder of a training, in place of the one it had. */
+    public void setReminder(String productUuid, long time) {
+        pref.edit().putLong(KEY_REMINDER + productUuid, time).apply();
+    }
+
+    public void removeReminder(String productUuid) {
+        pref.edit().remove(KEY_REMINDER + productUuid).apply();
+    }
+
+    /** The kept reminders: training uuid to time. */
+    public Map<String, Long> getReminders() {
+        Map<String, Long> reminders = new HashMap<>();
+        for (Map.Entry<String, ?> entry : pref.getAll().entrySet()) {
+            if (entry.getKey().startsWith(KEY_REMINDER)) {
+                reminders.put(entry.getKey().substring(KEY_REMINDER.length()), (Long) entry.getValue());
+            }
+        }
+        return reminders;
     }
 }

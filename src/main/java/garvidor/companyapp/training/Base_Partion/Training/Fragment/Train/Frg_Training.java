@@ -3,7 +3,6 @@ package garvidor.companyapp.training.Base_Partion.Training.Fragment.Train;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
-import android.app.PendingIntent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +23,6 @@ import javax.inject.Inject;
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
-import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single.Act_Training_Single;
 import garvidor.companyapp.training.Base_Partion.Training.Adapter.AdapterTeachers;
 import garvidor.companyapp.training.Base_Partion.Training.Adapter.Adapter_Courses;
 import garvidor.companyapp.training.Base_Partion.Training.Adapter.PriceCodeText;
@@ -34,6 +32,7 @@ import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Dialog_Custom;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Offline_Reminder.ServiceRunAlarmManager;
 import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.Slider.ImageSlideAdapter;
 import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
@@ -140,10 +139,7 @@ public class Frg_Training extends Fragment implements Frg_TrainingView, Unauthor
     /** Sets an alarm that opens this training again a day from now. */
     public static void invokeReminderClick(Frg_Training fragment, View view) {
         Context context = fragment.getActivity();
-        Intent training = new Intent(context, Act_Training_Single.class).putExtra("product_uuid", fragment.productUuid);
-        PendingIntent open = PendingIntent.getActivity(context, fragment.productUuid.hashCode(), training, Global.getFlag());
-        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
-                .set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, open);
+        ServiceRunAlarmManager.setReminder(context, fragment.productUuid, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
         Toast.makeText(context, "یادآوری برای فردا تنظیم شد", Toast.LENGTH_SHORT).show();
     }
 
