@@ -157,6 +157,8 @@ public final class BackendServer {
         posts.put("/api/trainings/mine", store::myTrainings);
         posts.put("/api/product/courses", store::course);
         posts.put("/api/product/comments", store::comments);
+        posts.put("/api/product/comment/store", store::addComment);
+        posts.put("/api/comment/like", store::like);
         posts.put("/api/product/files", store::files);
         posts.put("/api/product/all_files", store::allFiles);
         posts.put("/api/file/free", store::freeFile);

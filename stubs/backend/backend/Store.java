@@ -4,6 +4,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -23,7 +24,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
+
+import ir.huri.jcal.JalaliCalendar;
 
 /**
  * Part of the backend stand-in (see BackendServer): the state loaded from seed.json and the logic
@@ -97,10 +99,11 @@ final class Store {
     }
 
     static final class Comment {
+        String uuid;
         String user_uuid;
         String description;
         String created_at;
-        int likes_count;
+        List<String> liked_by = new ArrayList<>();
     }
 
     static final class Discount {
@@ -170,6 +173,8 @@ final class Store {
     private final JsonArray messages;
     /** Cart entries ({user_uuid, product_uuid} of a shop product); removing one takes it out. */
     private final JsonArray cart;
+    /** The users who like each comment or forum/discussion message, by its uuid. */
+    private final Map<String, Set<String>> likedBy = new HashMap<>();
     /** Push tokens by device id, with the user uuid they were sent with ("" for a guest). */
     private final Map<String, String[]> pushTokens = new LinkedHashMap<>();
     /** Everything served under /files/, by path. */
@@ -227,6 +232,16 @@ final class Store {
                 served.put(commentFile(i), Media.wav(440, comment.get("seconds").getAsDouble()));
             }
         }
+        List<JsonElement> liked = new ArrayList<>();
+        comments.forEach(liked::add);
+        seed.getAsJsonArray("shop_comments").forEach(liked::add);
+        for (String kind : new String[]{"forums", "discussions"}) {
+            seed.getAsJsonArray(kind).forEach(thread -> thread.getAsJsonObject().getAsJsonArray("messages").forEach(liked::add));
+        }
+        for (JsonElement comment : liked) {
+            Comment likes = gson.fromJson(comment, Comment.class);
+            likedBy.put(likes.uuid, new LinkedHashSet<>(likes.liked_by));
+        }
         for (JsonElement e : seed.getAsJsonArray("channels")) {
             Channel channel = gson.fromJson(e, Channel.class);
             for (Post post : channel.posts) {
@@ -237,6 +252,7 @@ final class Store {
                     post.size = media.length;
                     served.put(post.path, media);
                 }
+                post.comments.forEach(comment -> likedBy.put(comment.uuid, new LinkedHashSet<>(comment.liked_by)));
             }
             channels.put(channel.uuid, channel);
         }
@@ -343,16 +359,42 @@ final class Store {
         return who;
     }
 
-    /** A comment in the keys of Pm_Commen_Discuss.Model.Obj_Message, not voted for by the reader. */
-    private JsonObject commentJson(String authorUuid, String description, String createdAt, int likes, JsonObject file) {
+    /** A comment in the keys of Pm_Commen_Discuss.Model.Obj_Message, with its likes as the reader (null: a guest) sees them. */
+    private JsonObject commentJson(String uuid, String authorUuid, String description, String createdAt, User reader, JsonObject file) {
         JsonObject o = new JsonObject();
         o.addProperty("description", description);
         o.addProperty("created_at", createdAt);
-        o.addProperty("likes_count", likes);
-        o.addProperty("vote_status", 0);
+        likes(o, uuid, reader);
         o.add("user", authorJson(users.get(authorUuid)));
         o.add("file", file);
         return o;
+    }
+
+    /** Adds the uuid of a comment or message, its count of likes and whether the reader likes it (vote_status 1). */
+    private void likes(JsonObject o, String uuid, User reader) {
+        Set<String> likers = likedBy.get(uuid);
+        o.addProperty("uuid", uuid);
+        o.addProperty("likes_count", likers.size());
+        o.addProperty("vote_status", reader != null && likers.contains(reader.uuid) ? 1 : 0);
+    }
+
+    /** Likes a comment or message of any list, or takes the user's like back; answers its likes. */
+    Reply like(Map<String, String> p) {
+        User user = authenticate(p);
+        if (user == null) {
+            return unauthorized();
+        }
+        String uuid = str(p, "comment_uuid");
+        Set<String> likers = likedBy.get(uuid);
+        if (likers == null) {
+            return status(404, false, "no such comment");
+        }
+        if (!likers.remove(user.uuid)) {
+            likers.add(user.uuid);
+        }
+        JsonObject o = new JsonObject();
+        likes(o, uuid, user);
+        return ok(o);
     }
 
     private static JsonObject data(JsonElement list) {
@@ -736,7 +778,8 @@ final class Store {
 
     /** A post's comments in the keys of Pm_Commen_Discuss.Model.Obj_Message, without attachments. */
     Reply channelComments(Map<String, String> p) {
-        if (authenticate(p) == null) {
+        User user = authenticate(p);
+        if (user == null) {
             return unauthorized();
         }
         Post post = channels.values().stream().flatMap(c -> c.posts.stream())
@@ -749,7 +792,7 @@ final class Store {
             JsonObject file = new JsonObject();
             file.addProperty("path", "");
             file.addProperty("type", 0);
-            list.add(commentJson(comment.user_uuid, comment.description, comment.created_at, comment.likes_count, file));
+            list.add(commentJson(comment.uuid, comment.user_uuid, comment.description, comment.created_at, user, file));
         }
         return ok(list);
     }
@@ -801,10 +844,19 @@ final class Store {
     }
 
     Reply shopComments(Map<String, String> p) {
+        User user = authenticate(p);
+        if (sentToken(p) && user == null) {
+            return unauthorized();
+        }
         JsonArray list = new JsonArray();
-        for (JsonElement comment : seedArray("shop_comments")) {
-            if (comment.getAsJsonObject().get("product_uuid").getAsString().equals(str(p, "product_uuid"))) {
-                list.add(comment);
+        for (JsonElement e : seed.getAsJsonArray("shop_comments")) {
+            JsonObject comment = e.getAsJsonObject();
+            if (comment.get("product_uuid").getAsString().equals(str(p, "product_uuid"))) {
+                JsonObject file = new JsonObject();
+                file.addProperty("type", 0);
+                file.addProperty("path", "");
+                list.add(commentJson(comment.get("uuid").getAsString(), comment.get("user").getAsString(),
+                        comment.get("description").getAsString(), comment.get("created_at").getAsString(), user, file));
             }
         }
         return ok(data(list));
@@ -960,10 +1012,37 @@ final class Store {
             file.addProperty("type", type);
             file.addProperty("path", type == 0 ? "" : commentFile(i));
             file.addProperty("time", type == 0 ? "" : clock(comment.get("seconds").getAsDouble()));
-            list.add(commentJson(comment.get("user").getAsString(), comment.get("description").getAsString(),
-                    comment.get("created_at").getAsString(), comment.get("likes_count").getAsInt(), file));
+            list.add(commentJson(comment.get("uuid").getAsString(), comment.get("user").getAsString(), comment.get("description").getAsString(),
+                    comment.get("created_at").getAsString(), user, file));
         }
         return ok(data(list));
+    }
+
+    /** Adds the user's comment to a training or course, dated today (Jalali); an empty text is refused. */
+    Reply addComment(Map<String, String> p) {
+        User user = authenticate(p);
+        if (user == null) {
+            return unauthorized();
+        }
+        String productUuid = str(p, "product_uuid");
+        if (!products.containsKey(productUuid)) {
+            return status(404, false, "no such product");
+        }
+        if (str(p, "description").isEmpty()) {
+            return status(422, false, "متن نظر خالی است");
+        }
+        JsonArray comments = seed.getAsJsonArray("comments");
+        JalaliCalendar today = new JalaliCalendar(LocalDate.now());
+        JsonObject comment = new JsonObject();
+        comment.addProperty("uuid", "cm-" + (comments.size() + 1));
+        comment.addProperty("product_uuid", productUuid);
+        comment.addProperty("user", user.uuid);
+        comment.addProperty("description", str(p, "description"));
+        comment.addProperty("created_at", String.format(Locale.US, "%d/%02d/%02d", today.getYear(), today.getMonth(), today.getDay()));
+        comment.addProperty("file_type", 0);
+        comments.add(comment);
+        likedBy.put(comment.get("uuid").getAsString(), new LinkedHashSet<>());
+        return status(200, true, "نظر شما ثبت شد");
     }
 
     /** A training with its courses, or a course with all its files, paged. */
@@ -1667,12 +1746,11 @@ final class Store {
         for (JsonElement m : thread.getAsJsonArray("messages")) {
             JsonObject message = m.getAsJsonObject();
             User author = users.get(message.remove("user").getAsString());
-            JsonArray likedBy = message.remove("liked_by").getAsJsonArray();
+            message.remove("liked_by");
             JsonObject who = authorJson(author);
             who.addProperty("uuid", author.uuid);
             message.add("user", who);
-            message.addProperty("likes_count", likedBy.size());
-            message.addProperty("vote_status", user != null && likedBy.contains(new JsonPrimitive(user.uuid)) ? 1 : 0);
+            likes(message, message.get("uuid").getAsString(), user);
             list.add(message);
         }
         JsonObject body = data(list);

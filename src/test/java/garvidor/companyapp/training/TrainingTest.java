@@ -3,6 +3,7 @@ package garvidor.companyapp.training;
 import android.app.AlarmManager;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +21,11 @@ import java.util.List;
 import java.util.Map;
 
 import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
+import garvidor.companyapp.training.Base_Partion.Bascket.Comment.Act_CommentProduct;
+import garvidor.companyapp.training.Base_Partion.Bascket.CreateComment.Act_AddComment;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Dialog.Dialog_Play_Voice;
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.MyTrians.Act_MyTrains;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single.Act_Training_Single;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single_Percent.Act_Training_Single_Percent;
@@ -142,6 +146,59 @@ public class TrainingTest extends AppTest {
         for (Fragment page : screen.getSupportFragmentManager().getFragments())
             if (page instanceof Frg_Training_Type && page.getArguments().getInt("kind") == kind && page.getView() != null) return (Frg_Training_Type) page;
         throw new AssertionError("no page " + kind);
+    }
+
+    @Test
+    public void userWritesACommentFromThePercentCommentTabAndSeesItListedOnReturn() throws Exception {
+        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
+        restartBackendWith("{\"type\": 12, \"status\": 0}", "{\"type\": 12, \"status\": 1}");
+        ActivityController<Act_Training_Single_Percent> host = Robolectric.buildActivity(Act_Training_Single_Percent.class, tapFirstTraining(home())).setup();
+        Act_Training_Single_Percent screen = host.get();
+        screen.tv_comment.performClick();
+        waitFor("the comments", () -> screen.comments.adapterComment != null);
+        screen.findViewById(R.id.tv_add_conversation).performClick();
+        Act_AddComment add = openStarted(Act_AddComment.class);
+        assertEquals("t-1", add.getIntent().getStringExtra("product_uuid"));
+        add.tv_send.performClick();   // nothing written yet: nothing is sent
+        assertEquals("متن گفتگو را بنویسید", ShadowToast.getTextOfLatestToast());
+        add.et_comment.setText("تمرین ها عالی بود");
+        add.tv_send.performClick();
+        waitFor("the comment to be sent", add::isFinishing);
+
+        host.pause().resume();
+        waitFor("the new comment", () -> rows(screen.comments.commentList, R.id.tv_content).size() == 4);
+        View row = screen.comments.commentList.getChildAt(3);
+        assertEquals("تمرین ها عالی بود", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("سارا احمدی", ((TextView) row.findViewById(R.id.tv_name_user)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_date_comment_item)).getText().toString().matches("14\\d\\d/\\d\\d/\\d\\d"));
+    }
+
+    @Test
+    public void aLikeShowsTheServersCountAndStillShowsAfterReopening() throws Exception {
+        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
+        startApp(new Intent(app, Splash.class).putExtra("type_link", "commentshopproduct").putExtra("value_link", "sp-1"));
+        Intent link = nextStarted();
+        Act_CommentProduct comments = open(Act_CommentProduct.class, link);
+        assertEquals(List.of("3", "1"), rowTexts(comments.recyclerView, R.id.tv_like));
+        comments.recyclerView.getChildAt(0).findViewById(R.id.tv_like).performClick();
+        assertEquals(View.VISIBLE, comments.recyclerView.getChildAt(0).findViewById(R.id.AVLLoading).getVisibility());
+        waitFor("the server's count", () -> rows(comments.recyclerView, R.id.tv_like).equals(List.of("4", "1")));
+
+        Act_CommentProduct again = open(Act_CommentProduct.class, link);
+        assertEquals(List.of("4", "1"), rowTexts(again.recyclerView, R.id.tv_like));
+        TextView liked = again.recyclerView.getChildAt(0).findViewById(R.id.tv_like);
+        assertEquals(app.getColor(R.color.red_fd5759), liked.getCurrentTextColor());
+    }
+
+    @Test
+    public void commentLinkWithThePercentScreenOffShowsTheTrainingsComments() throws Exception {
+        startApp(new Intent(app, Splash.class).putExtra("type_link", "comment").putExtra("value_link", "t-1"));
+        Act_Training_Single screen = openStarted(Act_Training_Single.class);
+        assertEquals(List.of("توضیح صوتی من درباره تمرین حلقه ها", "ویدیوی اجرای برنامه من", "دوره بسیار خوبی بود"),
+                rowTexts(screen.comments.commentList, R.id.tv_content));
+        screen.findViewById(R.id.tv_add_conversation).performClick();   // a guest is asked to log in
+        tapDialog(R.id.tv_dialog_custom_ok);
+        assertEquals("Act_Login", nextStartedName());
     }
 
     @Test

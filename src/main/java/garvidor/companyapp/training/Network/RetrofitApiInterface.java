@@ -101,7 +101,8 @@ public interface RetrofitApiInterface {
                                                                      @Query("version") int version);
 
     @GET("api/shop_product/comments")
-    Observable<Response<Ser_CommentProduct>> Get_ShopProduct_Comments(@Query("product_uuid") String product_uuid, @Query("device") int device,
+    Observable<Response<Ser_CommentProduct>> Get_ShopProduct_Comments(@Query("api_token") String api_token, @Query("uuid") String uuid,
+                                                                      @Query("product_uuid") String product_uuid, @Query("device") int device,
                                                                       @Query("version") int version);
 
     @GET("api/free_files")
@@ -181,6 +182,20 @@ public interface RetrofitApiInterface {
     Observable<Response<Ser_CommentProduct>> get_comments(@Field("api_token") String api_token, @Field("uuid") String uuid,
                                                           @Field("product_uuid") String product_uuid,
                                                           @Field("device") int device, @Field("version") int version);
+
+    /** Adds the user's comment to a training or course. */
+    @FormUrlEncoded
+    @POST("api/product/comment/store")
+    Observable<Response<Ser_Status_Change>> store_comment(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                          @Field("product_uuid") String product_uuid, @Field("description") String description,
+                                                          @Field("device") int device, @Field("version") int version);
+
+    /** Likes a comment or message of any list, or takes the user's like back; answers its vote_status and likes_count. */
+    @FormUrlEncoded
+    @POST("api/comment/like")
+    Observable<Response<Obj_Message>> like_comment(@Field("api_token") String api_token, @Field("uuid") String uuid,
+                                                   @Field("comment_uuid") String comment_uuid, @Field("device") int device,
+                                                   @Field("version") int version);
 
     @FormUrlEncoded
     @POST("api/product/files")

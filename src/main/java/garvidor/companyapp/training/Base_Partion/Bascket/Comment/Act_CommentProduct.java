@@ -8,6 +8,7 @@ import retrofit2.Response;
 import java.util.List;
 
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.Adapter_Comment;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.CommentLikeListener;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Obj_Message;
 import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.Srtuctures.Act_ListScreen;
@@ -24,15 +25,13 @@ public class Act_CommentProduct extends Act_ListScreen<Ser_CommentProduct, Obj_M
         titleText.setText(R.string.comments);
         Adapter_Comment adapter = new Adapter_Comment(continst);
         adapter.setData(list_info);
-        // No call likes a product comment, so a logged-in user's like changes nothing.
-        adapter.setListener((position, msg, txt_like, iv) -> {
-        });
+        adapter.setListener(new CommentLikeListener(continst, retrofitApi, this, adapter));
         return adapter;
     }
 
     @Override
     protected Observable<Response<Ser_CommentProduct>> request(int page) {
-        return retrofitApi.Get_ShopProduct_Comments(product_uuid, 0, 14);
+        return retrofitApi.Get_ShopProduct_Comments(sharedPreference.get_api_token(), sharedPreference.get_uuid(), product_uuid, 0, 14);
     }
 
     @Override

@@ -9,6 +9,7 @@ import io.reactivex.Observable;
 import retrofit2.Response;
 
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.Adapter_Comment;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.CommentLikeListener;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Obj_Message;
 import garvidor.companyapp.training.Srtuctures.Act_ListScreen;
 
@@ -28,9 +29,7 @@ public class Act_ChannelComment extends Act_ListScreen<List<Obj_Message>, Obj_Me
         titleText.setText("نظرات");
         Adapter_Comment adapter = new Adapter_Comment(continst);
         adapter.setData(list_info);
-        // There is no call to like a channel comment: the adapter needs a listener, which does nothing.
-        adapter.setListener((position, msg, txt_like, iv) -> {
-        });
+        adapter.setListener(new CommentLikeListener(continst, retrofitApi, this, adapter));
         return adapter;
     }
 

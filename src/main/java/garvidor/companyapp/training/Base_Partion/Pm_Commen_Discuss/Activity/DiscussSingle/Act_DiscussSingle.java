@@ -8,6 +8,7 @@ import io.reactivex.Observable;
 import retrofit2.Response;
 
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.Adapter_Comment;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.CommentLikeListener;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Obj_Message;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Messages;
 import garvidor.companyapp.training.Srtuctures.Act_ListScreen;
@@ -22,9 +23,7 @@ public class Act_DiscussSingle extends Act_ListScreen<Ser_Messages, Obj_Message>
     protected RecyclerView.Adapter<?> create_adapter() {
         Adapter_Comment adapter = new Adapter_Comment(continst);
         adapter.setData(list_info);
-        // Liking is not sent: a message carries no id to name it to the server.
-        adapter.setListener((position, msg, txt_like, iv) -> {
-        });
+        adapter.setListener(new CommentLikeListener(continst, retrofitApi, this, adapter));
         return adapter;
     }
 

@@ -27,13 +27,11 @@ import javax.inject.Inject;
 import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
-import garvidor.companyapp.training.Base_Partion.Bascket.Comment.Ser_CommentProduct;
 import garvidor.companyapp.training.Base_Partion.Forum.Adapter.ViewPager_Forum;
 import garvidor.companyapp.training.Base_Partion.Forum.Model.ForumViewPagerModel;
-import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.Adapter_Comment;
-import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Obj_Message;
 import garvidor.companyapp.training.Base_Partion.Training.Adapter.AdapterTeachers;
 import garvidor.companyapp.training.Base_Partion.Training.Adapter.Adapter_Train_tab;
+import garvidor.companyapp.training.Base_Partion.Training.Adapter.TrainingComments;
 import garvidor.companyapp.training.Base_Partion.Training.Fragment.Train_Percent.Frg_TrainingPercentPresenter;
 import garvidor.companyapp.training.Base_Partion.Training.Fragment.Train_Percent.Frg_TrainingPercentView;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_Favorite_Store;
@@ -83,7 +81,7 @@ public class Act_Training_Single_Percent extends AppCompatActivity implements Fr
     /** The training's courses and its continuous flag, which the tab pages list. */
     public List<Obj_Data> listCourse = new ArrayList<>();
     public int continuous;
-    public Adapter_Comment adapterComment;
+    public TrainingComments comments;
 
     public static Act_Training_Single_Percent getInstance() {
         return instance;
@@ -104,6 +102,7 @@ public class Act_Training_Single_Percent extends AppCompatActivity implements Fr
         ((Global) getApplication()).getGitHubComponent().inject_training_percent(this);
         presenter = new Frg_TrainingPercentPresenter(retrofitApiInterface, this, this, this);
         productUuid = getIntent().getStringExtra("product_uuid");
+        comments = new TrainingComments(this, productUuid, rl_comments);
         loadCourses();
         // A comment link (type_load 1) opens on the comment tab.
         if (getIntent().getIntExtra("type_load", 0) == 1) {
@@ -125,8 +124,8 @@ public class Act_Training_Single_Percent extends AppCompatActivity implements Fr
 
     public void tv_comment(View view) {
         showTab(false);
-        if (adapterComment == null) {
-            presenter.get_comments(sharedPreference.get_api_token(), sharedPreference.get_uuid(), productUuid);
+        if (comments.adapterComment == null) {
+            comments.load();
         }
     }
 
@@ -148,8 +147,8 @@ public class Act_Training_Single_Percent extends AppCompatActivity implements Fr
         finish();
     }
 
-    /** Nothing in the app tells what adding a conversation opens, so the button does nothing. */
     public void tv_add_conversation() {
+        comments.add_conversation();
     }
 
     @Override
@@ -206,30 +205,6 @@ public class Act_Training_Single_Percent extends AppCompatActivity implements Fr
         rlRetry.setVisibility(View.VISIBLE);
     }
 
-    @Override
-    public void Response_comments(Ser_CommentProduct response) {
-        adapterComment = new Adapter_Comment(this);
-        adapterComment.setData(response.getData());
-        adapterComment.setListener(this::onLike);
-        RecyclerView commentList = rl_comments.findViewById(R.id.rv_comments);
-        commentList.setLayoutManager(new LinearLayoutManager(this));
-        commentList.setAdapter(adapterComment);
-    }
-
-    /** A like turns to an unlike and back, counted on the row. */
-    private void onLike(int position, List<Obj_Message> list, TextView likeText, com.wang.avi.AVLoadingIndicatorView loader) {
-        Obj_Message message = list.get(position);
-        boolean liked = message.getVote_status() == 1;
-        message.setVote_status(liked ? 0 : 1);
-        message.setLikes_count(message.getLikes_count() + (liked ? -1 : 1));
-        adapterComment.notifyItemChanged(position);
-    }
-
-    @Override
-    public void onFailureComments(String message) {
-        SessionHelper.showServerError(null, this);
-    }
-
     /** This screen shows no favourite control, so the favourite callbacks have nothing to show. */
     @Override
     public void showWaitFav() {
@@ -279,18 +254,23 @@ public class Act_Training_Single_Percent extends AppCompatActivity implements Fr
     public void onServerFailure_logout(Ser_Status_Change response) {
     }
 
-    /** A purchase made meanwhile in a payment screen shows once the courses are listed again. */
+    /**
+     * A purchase made meanwhile in a payment screen shows once the courses are listed again, a
+     * comment written meanwhile once the comments are.
+     */
     @Override
     protected void onResume() {
         super.onResume();
         if (sharedPreference.takeBuyFlags()) {
             loadCourses();
         }
+        comments.reload();
     }
 
     @Override
     protected void onDestroy() {
         presenter.onDestroy();
+        comments.onDestroy();
         if (instance == this) {
             instance = null;
         }

@@ -17,7 +17,6 @@ import retrofit2.Response;
 
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
-import garvidor.companyapp.training.Base_Partion.Bascket.Comment.Ser_CommentProduct;
 import garvidor.companyapp.training.Base_Partion.Forum.Model.ForumViewPagerModel;
 import garvidor.companyapp.training.Base_Partion.Training.Fragment.Type_Trains.Frg_Training_Type;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_Favorite_Store;
@@ -137,43 +136,6 @@ public class Frg_TrainingPercentPresenter {
                             public void onError(Throwable e) {
                                 getCourseInformationView(Frg_TrainingPercentPresenter.this).removeWaitFav();
                                 getCourseInformationView(Frg_TrainingPercentPresenter.this).onFailureFav(e.getMessage());
-                            }
-
-                            @Override
-                            public void onComplete() {
-                            }
-                        });
-    }
-
-    /**
-     * The comment tab's list: a 200 passes the comments on, a 401 forces logout, and any other code
-     * or an error reports its message.
-     */
-    public void get_comments(String token, String uuid, String productUuid) {
-        retrofitApiInterface.get_comments(token, uuid, productUuid, 0, 14)                .observeOn(AndroidSchedulers.mainThread())
-
-                .subscribeOn(Schedulers.io())
-                .subscribe(
-                        new Observer<Response<Ser_CommentProduct>>() {
-                            @Override
-                            public void onSubscribe(Disposable d) {
-                                getDisposable(Frg_TrainingPercentPresenter.this).add(d);
-                            }
-
-                            @Override
-                            public void onNext(Response<Ser_CommentProduct> response) {
-                                if (response.code() == 200) {
-                                    getCourseInformationView(Frg_TrainingPercentPresenter.this).Response_comments(response.body());
-                                } else if (response.code() == 401) {
-                                    getUnauthorizedView(Frg_TrainingPercentPresenter.this).SetLogOut();
-                                } else {
-                                    getCourseInformationView(Frg_TrainingPercentPresenter.this).onFailureComments(response.message());
-                                }
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                getCourseInformationView(Frg_TrainingPercentPresenter.this).onFailureComments(e.getMessage());
                             }
 
                             @Override

@@ -2,19 +2,14 @@ package garvidor.companyapp.training.Base_Partion.Training.Fragment.Train_Percen
 
 import java.util.List;
 
-import garvidor.companyapp.training.Base_Partion.Bascket.Comment.Ser_CommentProduct;
 import garvidor.companyapp.training.Base_Partion.Forum.Model.ForumViewPagerModel;
 import garvidor.companyapp.training.Base_Partion.Training.Fragment.Train.Frg_TrainingView;
 
 /**
  * Callbacks for Frg_TrainingPercentPresenter: the list and favourite callbacks of Frg_TrainingView,
- * plus the tab pages built by OnCreateOrders and the comment tab's list.
+ * plus the tab pages built by OnCreateOrders.
  */
 public interface Frg_TrainingPercentView extends Frg_TrainingView {
 
     void OnCreateFrags(List<ForumViewPagerModel> pages);
-
-    void Response_comments(Ser_CommentProduct response);
-
-    void onFailureComments(String message);
 }
