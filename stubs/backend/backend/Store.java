@@ -634,8 +634,9 @@ final class Store {
         o.addProperty("firstName", user.firstName);
         o.addProperty("lastName", user.lastName);
         o.addProperty("gender", user.gender);
-        o.addProperty("email", user.email);
-        o.addProperty("birthdate", user.birthdate);
+        // An unset email or birthdate is null, as in a profile the user never filled in.
+        o.addProperty("email", user.email.isEmpty() ? null : user.email);
+        o.addProperty("birthdate", user.birthdate.isEmpty() ? null : user.birthdate);
         o.addProperty("reagentCode", user.reagentCode);
         o.addProperty("wallet", String.valueOf(user.wallet));
         o.addProperty("province_id", user.province_id);

@@ -245,6 +245,18 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void pushWithoutItsNameOrTypeDoesNotCrash() {
+        Robolectric.buildActivity(Act_Getpush.class, new Intent(app, Act_Getpush.class).putExtra("link", "t-2")).setup();
+        assertNull("a push of no name is not acted on", nextStarted());
+
+        Robolectric.buildActivity(Act_Getpush.class, new Intent(app, Act_Getpush.class).putExtra("app_name", "demoacademy")
+                .putExtra("link", "t-2")).setup();
+        Intent toSplash = nextStarted();
+        assertEquals("Splash", name(toSplash));
+        assertEquals("t-2", toSplash.getStringExtra("value_link"));
+    }
+
+    @Test
     public void newerServerVersionShowsTheUpdateDialogWhichDownloadsAndInstallsTheApp() throws Exception {
         restartBackendWith("\"version_app\": \"14\"", "\"version_app\": \"15\"");
         Act_Main main = startApp(new Intent(app, Splash.class));

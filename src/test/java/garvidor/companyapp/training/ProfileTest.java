@@ -108,6 +108,17 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void profileWithoutEmailOrBirthdateShowsThemEmptyAndTheDatePickerOpens() throws Exception {
+        ActivityController<Act_Profile_with_fragment> host = openProfile(home("u-1002", "tok-u1002-reza", "رضا", "کریمی"));
+        Frg_Profile profile = page(host.get(), Frg_Profile.class);
+        assertEquals("|", profile.emailInput.getText() + "|" + profile.birthdayInput.getText());
+        host.get().findViewById(R.id.tvChooseDate).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(host.get().getFragmentManager().findFragmentByTag("Datepickerdialog") != null);
+        waitForBackendQuiet();
+    }
+
+    @Test
     public void paymentsTabListsThePurchasesMade() throws Exception {
         logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
         RetrofitApiInterface api = api();

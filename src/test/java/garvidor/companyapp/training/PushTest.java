@@ -76,6 +76,16 @@ public class PushTest extends AppTest {
     }
 
     @Test
+    public void pushWithoutTypeOrIdOpensTheApp() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("gcm.n.e", "1");
+        bundle.putString("gcm.n.title", "خبر");
+        bundle.putString("link", "c-2");
+        service().onMessageReceived(new RemoteMessage(bundle));
+        assertEquals("Splash", name(tap(shown(0, "خبر"))));
+    }
+
+    @Test
     public void newPushTokenIsRegisteredWithTheServer() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
         logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");

@@ -8,12 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -174,6 +180,22 @@ public class SettingsTest extends AppTest {
         homeOfSara().findViewById(R.id.rl_reyChat).performClick();
         Act_WebView_Click chat = openStarted(Act_WebView_Click.class);
         assertEquals(backend.baseUrl() + "chat/u-1001", Shadows.shadowOf(chat.webView).getLastLoadedUrl());
+
+        // A page whose certificate is not trusted is not opened, even when the user taps OK.
+        boolean[] proceeded = {false};
+        Shadows.shadowOf(chat.webView).getWebViewClient().onReceivedSslError(chat.webView, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+
+            @Override
+            public void cancel() {
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, backend.baseUrl() + "chat/u-1001"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(proceeded[0]);
     }
 
     @Test

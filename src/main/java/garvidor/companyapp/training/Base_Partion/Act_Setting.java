@@ -180,7 +180,7 @@ public class Act_Setting extends AppCompatActivity {
     public static boolean deleteDirectory(File path) {
         if (path != null && path.exists()) {
             File[] files = path.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 if (files[i].isDirectory()) {
                     // The nested result is ignored; a subdirectory that cannot be removed leaves
                     // its parent non-empty, and the final delete then returns false.
@@ -190,7 +190,7 @@ public class Act_Setting extends AppCompatActivity {
                 }
             }
         }
-        return (path.delete());
+        return (path != null && path.delete());
     }
 
     private void dialog_stopservice(String type) {

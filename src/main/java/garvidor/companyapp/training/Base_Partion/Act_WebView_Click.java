@@ -93,15 +93,14 @@ public class Act_WebView_Click extends AppCompatActivity implements AdvancedWebV
                     message = "The certificate is not yet valid.";
                     break;
             }
-            message += " Do you want to continue anyway?";
+            message += " The page can't be opened safely.";
             final AlertDialog alertDialog = builder.create();
             alertDialog.setTitle("SSL Certificate Error");
             alertDialog.setMessage(message);
             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // Ignore SSL certificate errors
-                    handler.proceed();
+                    handler.cancel();
                 }
             });
             alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
@@ -135,6 +134,12 @@ public class Act_WebView_Click extends AppCompatActivity implements AdvancedWebV
             finish();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (act_webview == this) act_webview = null;
+        super.onDestroy();
     }
 
     @Override

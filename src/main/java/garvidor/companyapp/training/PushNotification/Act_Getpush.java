@@ -25,25 +25,26 @@ public class Act_Getpush extends AppCompatActivity {
 
     /**
      * Every branch ends in finish(), so this activity never stays on the back stack; "close" only
-     * finishes. Unknown types go to Splash with the link and type as extras.
+     * finishes. Unknown or missing types go to Splash with the link and type as extras.
      */
     private void show_push(String action_type, String link) {
-        switch (action_type) {
+        switch (action_type == null ? "" : action_type) {
             case "close":
                 break;
 
             case "linksite":
-                if (!link.contains("http://") && !link.contains("https://"))
+                if (link != null && !link.contains("http://") && !link.contains("https://"))
                     link = "http://" + link;
                 URL url = null;
                 try {
                     url = new URL(link);
                 } catch (MalformedURLException ignored) {
                 }
-                // url stays null if the URL constructor threw, and this dereference then throws
-                // NullPointerException.
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.toString()));
-                startActivity(browserIntent);
+                // url stays null if the link is missing or not a URL; then nothing is opened.
+                if (url != null) {
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.toString()));
+                    startActivity(browserIntent);
+                }
                 break;
 
             case "openapp":
@@ -97,13 +98,12 @@ public class Act_Getpush extends AppCompatActivity {
         contInst = this;
         sharedPreference = new ClsSharedPreference(Act_Getpush.this);
 
-        // Only pushes whose app_name extra equals "demoacademy" are acted on. A missing app_name
-        // yields null and equals() throws.
+        // Only pushes whose app_name extra equals "demoacademy" are acted on.
         if (getIntent().getExtras() != null) {
             Bundle extras = getIntent().getExtras();
 
             String appName = extras.getString("app_name");
-            if (appName.equals("demoacademy")) {
+            if ("demoacademy".equals(appName)) {
                 String action_type = extras.getString("action_type");
                 String link = extras.getString("link");
                 show_push(action_type, link);

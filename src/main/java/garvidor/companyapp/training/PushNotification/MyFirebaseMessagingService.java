@@ -149,9 +149,8 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
         long[] pattern = {1000, 1000, 1000, 1000, 1000};
         builder.setVibrate(pattern);
 
-        // actionType comes straight from the data payload; a missing key makes it null and the
-        // switch throws NullPointerException.
-        switch (actionType) {
+        // actionType comes straight from the data payload; a missing key takes the default.
+        switch (actionType == null ? "" : actionType) {
             case "shopproduct":
                 // id_notif doubles as the PendingIntent request code, so pushes with distinct ids
                 // keep distinct intents instead of overwriting one another's extras.
@@ -266,9 +265,9 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
 
             case "linksite":
                 String linkSite = link;
-                // Same scheme prefixing as in Act_Getpush; if the URL is still malformed, url
-                // stays null and url.toString() throws below.
-                if (!linkSite.contains("http://") && !linkSite.contains("https://"))
+                // Same scheme prefixing as in Act_Getpush; if the link is missing or still
+                // malformed, url stays null and the notification opens nothing.
+                if (linkSite != null && !linkSite.contains("http://") && !linkSite.contains("https://"))
                     linkSite = "http://" + linkSite;
                 URL url = null;
                 try {
@@ -277,8 +276,9 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
                     Log.v("myApp", "bad url entered");
                 }
 
-                builder.setContentIntent(PendingIntent.getActivity(this, id_notif, new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(url.toString())), Global.getFlag()));
+                if (url != null)
+                    builder.setContentIntent(PendingIntent.getActivity(this, id_notif, new Intent(Intent.ACTION_VIEW,
+                            Uri.parse(url.toString())), Global.getFlag()));
                 break;
 
             case "instagram":
@@ -333,13 +333,18 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
             data = remoteMessage.getData();
             title = remoteMessage.getNotification().getTitle();
             body = remoteMessage.getNotification().getBody();
+            imageUrl = null;
             if (remoteMessage.getNotification().getImageUrl() != null)
                 imageUrl = remoteMessage.getNotification().getImageUrl().toString();
             actionType = data.get("action_type");
             link = data.get("link");
-            // id_push must be a decimal integer string; if it is missing or non-numeric, parseInt
-            // throws and nothing is shown.
-            pushId = Integer.parseInt(data.get("id_push"));
+            // id_push should be a decimal integer string; if it is missing or non-numeric, the
+            // notification takes id 0.
+            try {
+                pushId = Integer.parseInt(data.get("id_push"));
+            } catch (NumberFormatException e) {
+                pushId = 0;
+            }
 
             sharedPreference = new ClsSharedPreference(context);
             dbAdapter = new DbAdapter(context);

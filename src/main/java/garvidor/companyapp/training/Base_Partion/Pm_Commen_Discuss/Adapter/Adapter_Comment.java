@@ -127,9 +127,8 @@ public class Adapter_Comment extends RecyclerView.Adapter<Adapter_Comment.ItemVi
             // path throws here.
             if (!list_info.get(position).getFile().getPath().equals("")) {
                 holder.voiceLayout.setVisibility(View.VISIBLE);
-                // videoImage is set VISIBLE in both the voice and video branches, but only the
-                // voice branch replaces its image resource. A recycled holder can therefore keep
-                // the mic icon on a video row.
+                // videoImage is set VISIBLE in both the voice and video branches, and each sets
+                // its own icon, so a recycled holder shows the right one.
                 holder.videoImage.setVisibility(View.VISIBLE);
                 holder.videoImage.setImageResource(R.drawable.ic_mic_red_24dp);
                 holder.timeLayout.setVisibility(View.VISIBLE);
@@ -145,6 +144,7 @@ public class Adapter_Comment extends RecyclerView.Adapter<Adapter_Comment.ItemVi
             if (!list_info.get(position).getFile().getPath().equals("")) {
                 holder.videoLayout.setVisibility(View.VISIBLE);
                 holder.videoImage.setVisibility(View.VISIBLE);
+                holder.videoImage.setImageResource(R.drawable.ic_play_notif);
                 holder.timeLayout.setVisibility(View.VISIBLE);
                 holder.fileTitleText.setText("فایل ویدئویی");
                 holder.fileTimeText.setText("مدت:" + list_info.get(position).getFile().getTime());

@@ -276,14 +276,16 @@ public class DialogOnlineWalletPayment extends AppCompatActivity implements Dial
                 }
                 sharedPreference.setBuytrain(true);
             } else if (typeParam.equals("course")) {
-                // Assumes the course screen is live; a null instance here would throw.
-                Act_Course_Single.getInstance().finish();
+                // A course screen that is still live is replaced; the course opens either way.
+                if (Act_Course_Single.getInstance() != null)
+                    Act_Course_Single.getInstance().finish();
                 Intent intent = new Intent(activity, Act_Course_Single.class);
                 intent.putExtra("product_uuid", productUuid);
                 startActivity(intent);
                 sharedPreference.setBuycourse(true);
             } else if (typeParam.equals("file")) {
-                Act_Course_Single.getInstance().finish();
+                if (Act_Course_Single.getInstance() != null)
+                    Act_Course_Single.getInstance().finish();
                 Intent intent = new Intent(activity, Act_Course_Single.class);
                 intent.putExtra("product_uuid", getIntent().getStringExtra("product_uuid"));
                 startActivity(intent);

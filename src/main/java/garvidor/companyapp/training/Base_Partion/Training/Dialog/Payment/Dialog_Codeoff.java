@@ -331,6 +331,7 @@ public class Dialog_Codeoff extends AppCompatActivity implements Dialog_PaymentV
             // AND-ing with the complement clears only strike-through, undoing the line drawn after
             // an earlier accepted code.
             priceText.setPaintFlags(priceText.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
+            priceText.setTextColor(getResources().getColor(R.color.gray_2a2a2a));
             priceOffText.setTextSize(scale_pixels2);
             priceOffText.setVisibility(View.INVISIBLE);
             percentOffText.setVisibility(View.INVISIBLE);
@@ -362,13 +363,15 @@ public class Dialog_Codeoff extends AppCompatActivity implements Dialog_PaymentV
                 }
                 sharedPreference.setBuytrain(true);
             } else if (type_param.equals("course")) {
-                Act_Course_Single.getInstance().finish();
+                if (Act_Course_Single.getInstance() != null)
+                    Act_Course_Single.getInstance().finish();
                 Intent intent = new Intent(activity, Act_Course_Single.class);
                 intent.putExtra("product_uuid", uuid_value);
                 startActivity(intent);
                 sharedPreference.setBuycourse(true);
             } else if (type_param.equals("file")) {
-                Act_Course_Single.getInstance().finish();
+                if (Act_Course_Single.getInstance() != null)
+                    Act_Course_Single.getInstance().finish();
                 Intent intent = new Intent(activity, Act_Course_Single.class);
                 intent.putExtra("product_uuid", product_uuid);
                 startActivity(intent);

@@ -287,8 +287,8 @@ public class Dialog_Codeoffe_wallet extends AppCompatActivity implements Dialog_
         if (data.isStatus()) {
             sharedPreference.setWallet(data.getWallet());
             Intent intent;
-            // The "training" branch checks both single-screen variants for null, but "course" and
-            // "file" call Act_Course_Single.getInstance() without a check.
+            // Only a detail screen that is still live is finished; "course" and "file" open the
+            // course screen either way.
             if (type_param.equals("training")){
                 if (Act_Training_Single.getInstance() != null) {
                     Act_Training_Single.getInstance().finish();
@@ -307,13 +307,15 @@ public class Dialog_Codeoffe_wallet extends AppCompatActivity implements Dialog_
                 }
                 sharedPreference.setBuytrain(true);
             }else if(type_param.equals("course")){
-                Act_Course_Single.getInstance().finish() ;
+                if (Act_Course_Single.getInstance() != null)
+                    Act_Course_Single.getInstance().finish();
                 intent=   new Intent(activity, Act_Course_Single.class);
                 intent.putExtra("product_uuid",uuid_value);
                 startActivity(intent);
                 sharedPreference.setBuycourse(true);
             }else if(type_param.equals("file")){
-                Act_Course_Single .getInstance().finish() ;
+                if (Act_Course_Single.getInstance() != null)
+                    Act_Course_Single.getInstance().finish();
                 intent=   new Intent(activity, Act_Course_Single.class);
                 intent.putExtra("product_uuid",product_uuid);
                 startActivity(intent);
@@ -355,7 +357,7 @@ public class Dialog_Codeoffe_wallet extends AppCompatActivity implements Dialog_
 
     @Override
     public final void onServerFailureOkOffOnlineWallet(Ser_applyDiscountCode mData) {
-        PaymentViewUpdater.onDiscountCodeApplied(this, mData);
+        onServerFailure_OkOff(mData);
     }
 
     /**
@@ -396,6 +398,7 @@ public class Dialog_Codeoffe_wallet extends AppCompatActivity implements Dialog_
             float sp = pixels / this.getResources().getDisplayMetrics().scaledDensity;
             priceText.setTextSize(sp);
             priceText.setPaintFlags(priceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            priceText.setTextColor(getResources().getColor(R.color.gray_2a2a2a));
             priceOffText.setTextSize(sp);
             priceOffText.setVisibility(View.INVISIBLE);
             percentOffText.setVisibility(View.INVISIBLE);

@@ -50,6 +50,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.TimeZone;
 
 import pl.aprilapps.easyphotopicker.EasyImage;
@@ -421,20 +422,25 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
         } else {
             genderView.setText("زن");
         }
-        // Appending "" turns a null field into the text "null" rather than throwing.
-        nameInput.setText(profile.getData().getName()+"");
-        familyInput.setText(profile.getData().getFamily()+"");
-        phoneView.setText(profile.getData().getTel()+"");
-       emailInput.setText(profile.getData().getEmail()+"");
+        // A field the server leaves out shows, and is sent back, as empty text.
+        nameInput.setText(Objects.toString(profile.getData().getName(), ""));
+        familyInput.setText(Objects.toString(profile.getData().getFamily(), ""));
+        phoneView.setText(Objects.toString(profile.getData().getTel(), ""));
+       emailInput.setText(Objects.toString(profile.getData().getEmail(), ""));
        // birth_date takes the server text as is; tvChooseDate later splits it on "-", so the
-       // server is expected to send "year-month-day".
-       birth_date=profile.getData().getBirthdate()+"";
+       // server is expected to send "year-month-day", or nothing.
+       birth_date=Objects.toString(profile.getData().getBirthdate(), "");
         reagentCodeView.setText(profile.getData().getReagentCode());
         sharedPreference.setWallet(profile.getData().getWallet());
-        // cityId and provinceId must be set before the province and city lists arrive, since
-        // GetProvinces and GetCities preselect from them.
+        // GetProvinces and GetCities preselect from cityId and provinceId; a province list that
+        // came first is preselected here, and its listener then asks for the cities.
         cityId=profile.getData().getCity_id();
         provinceId=profile.getData().getProvince_id();
+        for (int i = 0; adapterProvinces != null && i < adapterProvinces.getCount(); i++) {
+            if (adapterProvinces.getItem(i).getId() == provinceId) {
+                stateSpinner.setSelection(i);
+            }
+        }
         birthdayInput.setText(birth_date);
         // type records whether an avatar exists (1) or not (0); cancelUpload uses it to pick what
         // to show again.
@@ -711,9 +717,9 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
 
     @Override
     public void showWaitProvinces() {
-        // The loader is set INVISIBLE while waiting and GONE after; it is never made VISIBLE here.
-        // The spinner stays disabled until removeWaitProvinces runs.
-        provincesLoader.setVisibility(View.INVISIBLE);
+        // The loader shows while waiting and is GONE after. The spinner stays disabled until
+        // removeWaitProvinces runs.
+        provincesLoader.setVisibility(View.VISIBLE);
         stateSpinner.setEnabled(false);
         stateRetryView.setVisibility(View.GONE);
     }
@@ -784,7 +790,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
     public void showWaitCities() {
         // Same pattern as provinces: the city spinner is disabled during the request and
         // re-enabled in removeWaitCities.
-        cityLoader.setVisibility(View.INVISIBLE);
+        cityLoader.setVisibility(View.VISIBLE);
         citySpinner.setEnabled(false);
         cityRetryView.setVisibility(View.GONE);
     }
