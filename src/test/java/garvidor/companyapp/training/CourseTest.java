@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -18,7 +20,9 @@ import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -28,6 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
@@ -131,6 +136,43 @@ public class CourseTest extends AppTest {
     }
 
     @Test
+    public void fileTabTappedBeforeTheCourseHasLoadedOpens() throws Exception {
+        Act_Main home = homeOfSara();
+        backend.stop(); // the course's description, with its slides, never comes
+        Act_Course_Single course = Robolectric.buildActivity(Act_Course_Single.class,
+                home.getIntentByTypeProduct("course").putExtra("product_uuid", "c-1")).setup().get();
+        course.findViewById(R.id.tv_video).performClick();
+        assertEquals(1, course.tabPager.getCurrentItem());
+        waitFor("the video list to fail", () -> course.videoFragment.layoutRetry.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void fileListRetriedAfterAFailureCountsItsPagesOnce() throws Exception {
+        Act_Main home = homeOfSara();
+        int port = backend.port();
+        backend.stop();
+        Act_Course_Single course = Robolectric.buildActivity(Act_Course_Single.class,
+                home.getIntentByTypeProduct("course").putExtra("product_uuid", "c-1")).setup().get();
+        course.findViewById(R.id.tv_video).performClick();
+        Frg_Type_File videos = course.videoFragment;
+        waitFor("the video list to fail", () -> videos.layoutRetry.getVisibility() == View.VISIBLE);
+        startBackendOn(port);
+        videos.getView().findViewById(R.id.tvRetry).performClick();
+        RecyclerView list = videos.recyclerView;
+        waitFor("both pages", () -> list.getAdapter() != null && laidOut(list).getAdapter().getItemCount() == 5);
+        waitForBackendQuiet();
+        assertEquals(List.of("معرفی دوره", "نصب جاوا", "متغیرها", "شرط ها", "حلقه ها"), titles(laidOut(list)));
+        // one listener asks for the next page as the list nears its end, not one more for each try
+        assertEquals(1, ReflectionHelpers.<List<?>>getField(list, "mScrollListeners").size());
+    }
+
+    @Test
+    public void courseFileWithoutAnHlsPathReadsItAsEmpty() {
+        Obj_Data file = new Gson().fromJson("{\"uuid\": \"f-1\", \"file\": {\"path\": \"x\", \"type\": 1}}", Obj_Data.class);
+        assertEquals("", file.getFile().getHls_path());
+    }
+
+    @Test
     public void freeVideoWearsThePhoneNumberInTheServersWatermark() throws Exception {
         prefs().edit().putString("phone", "09120000001").commit();
         Act_Course_Single course = openCourse(homeOfSara(), "c-1");
@@ -198,6 +240,45 @@ public class CourseTest extends AppTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
+    }
+
+    @Test
+    public void videoPlayerWithNoFileLinkClosesWithAMessage() {
+        for (String type : List.of("online", "hls")) {
+            Act_VideoPlayer player = Robolectric.buildActivity(Act_VideoPlayer.class,
+                    new Intent(app, Act_VideoPlayer.class).putExtra("type", type)).setup().get();
+            assertTrue(type, player.isFinishing());
+            assertEquals("خطا در محتوای فایل", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void streamedVideoStaysOpenWhenPausedAndResumed() throws Exception {
+        ActivityController<Act_VideoPlayer> screen = Robolectric.buildActivity(Act_VideoPlayer.class, new Intent(app, Act_VideoPlayer.class)
+                .putExtra("type", "hls").putExtra("file_name", backend.baseUrl() + "files/media/hls/f-1.m3u8")).setup();
+        screen.pause().resume();
+        assertFalse(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void courseBrieflyPausedKeepsTheDecryptedVideo() throws Exception {
+        Act_Main home = home("u-1004", "tok-u1004-neda", "ندا", "رحیمی");
+        ActivityController<Act_Course_Single> screen = Robolectric.buildActivity(Act_Course_Single.class,
+                home.getIntentByTypeProduct("course").putExtra("product_uuid", "c-1")).setup();
+        Act_Course_Single course = screen.get();
+        waitFor("the course description", () -> course.descriptionFragment.titleText.getText().length() > 0);
+        download(course, R.id.tv_video, course.videoFragment, "معرفی دوره", R.id.tv_download);
+        course.findViewById(R.id.tv_download).performClick(); // played from the device
+        assertEquals(Act_VideoPlayer.class.getName(), nextStarted().getComponent().getClassName());
+        // the decrypted copy the screen's own player plays, as long as the downloaded file
+        File copy = new File(Global.getProviderFindFile(app).getLocalDirFileVideo() + "/File.vb");
+        Files.copy(stored(row("f-1")).toPath(), copy.toPath());
+
+        screen.pause().resume(); // back within five seconds
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertTrue(copy.exists());
+        waitForBackendQuiet();
     }
 
     /** Selects a file in its tab and taps the download button of its panel: the download list opens and downloads. */

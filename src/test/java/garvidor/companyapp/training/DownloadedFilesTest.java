@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -33,6 +34,7 @@ import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Type_File.Frg_Type_File;
+import garvidor.companyapp.training.Base_Partion.CourseNew.Activity.ProviderSetPercent;
 import garvidor.companyapp.training.Base_Partion.Download.Activity.Act_ListDownload;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Free_Files;
@@ -163,6 +165,45 @@ public class DownloadedFilesTest extends AppTest {
         List<Obj_Data> courses = api().get_course("tok-u1001-sara", "u-1001", "t-1", "", 0, 1, "", 0, 14)
                 .blockingFirst().body().getData().getList();
         assertEquals(50, courses.stream().filter(c -> c.getUuid().equals("c-2")).findFirst().get().getPercent());
+    }
+
+    @Test
+    public void watchLogChangedWhileItsUploadRunsStaysUnsent() throws Exception {
+        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
+        DbAdapter db = new DbAdapter(app);
+        db.open();
+        db.INSERT_ViewFile(watchLog("f-11", "90"));
+        db.INSERT_ViewFile(watchLog("f-13", "30"));
+        db.close();
+        new ProviderSetPercent(app, api());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // it sends the log a second after it is made
+        // while the upload runs, the player logs more: f-11 watched further, f-12 for the first time
+        db.open();
+        db.UPDATE_ViewFile_final("u-1001", "f-11", "95", "[]", "1", "0", 0, "offline");
+        db.INSERT_ViewFile(watchLog("f-12", "60"));
+        db.close();
+
+        waitFor("the upload's answer", () -> {
+            db.open();
+            boolean answered = !db.SELECT_ViewFile_BySend("1").isEmpty();
+            db.close();
+            return answered;
+        });
+        db.open();
+        List<Obj_ViewFile> unsent = db.SELECT_ViewFile_BySend("0");
+        db.close();
+        assertEquals(List.of("f-11 95", "f-12 60"), unsent.stream().map(v -> v.getId_file() + " " + v.getPercent_watch()).collect(Collectors.toList()));
+    }
+
+    /** An unsent watch log of u-1001, as the video player leaves it. */
+    private static Obj_ViewFile watchLog(String fileId, String percent) {
+        Obj_ViewFile view = new Obj_ViewFile();
+        view.setId_file(fileId);
+        view.setId_user("u-1001");
+        view.setPercent_watch(percent);
+        view.setCount_complete("1");
+        view.setIsSend("0");
+        return view;
     }
 
     /** A queued row of course c-2 as Frg_Type_File queues it. */

@@ -454,9 +454,9 @@ public class Obj_Data {
     }
 
     /**
-     * Inner non-static class: each instance is tied to an enclosing Obj_Data.
+     * Static nested class, so Gson builds it through its constructor and the field initializers run.
      */
-    public class Obj_File {
+    public static class Obj_File {
 
         @SerializedName("path")
         @Expose

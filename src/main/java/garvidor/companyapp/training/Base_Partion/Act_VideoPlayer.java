@@ -65,6 +65,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -117,7 +118,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements
     public TextView favFileText;
 
     public ProgressBar loadingBar;
-    private List<Integer> arrayTime = new ArrayList<>();
+    private List<Integer> arrayTime = Collections.synchronizedList(new ArrayList<>());   // the tracker thread adds, saveTimes reads
     public int completeCount = 0;
     public RelativeLayout waterMarkLayout;
     public Obj_ViewFile viewFile = null;
@@ -126,6 +127,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements
     private DbAdapter dbAdapter;
     private Dialog_Custom Dialog_CustomeInst;
     public WaterMarkMovable waterMark = null;
+    private PhoneStateListener psl;
 
     @Override
     public final void attachBaseContext(Context newBase) {
@@ -185,7 +187,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements
         img_course = newIntent.getStringExtra("course_img");
         img_train = newIntent.getStringExtra("train_img");
         try {
-            PhoneStateListener psl = new PhoneStateListener() {
+            psl = new PhoneStateListener() {
                 public void onCallStateChanged(int state, String incomingNumber) {
                     if (state == TelephonyManager.CALL_STATE_RINGING) {
                         player.setPlayWhenReady(false);
@@ -259,6 +261,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements
             } else {
                 finish();
                 Toast.makeText(this, "خطا در محتوای فایل", Toast.LENGTH_SHORT).show();
+                return;
             }
         } else if (type.equals("online")) {
             proxy = getProxy(contInst);
@@ -281,6 +284,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements
             } else {
                 finish();
                 Toast.makeText(this, "خطا در محتوای فایل", Toast.LENGTH_SHORT).show();
+                return;
             }
 
         } else if (type.equals("channel")) {
@@ -380,7 +384,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements
 
     private static HttpProxyCacheServer newProxy(Context context) {
         return new HttpProxyCacheServer.Builder(context)
-                .maxCacheSize(2048L)
+                .maxCacheSize(2048L * 1024 * 1024)
                 .build();
     }
 
@@ -426,6 +430,9 @@ public class Act_VideoPlayer extends AppCompatActivity implements
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (psl != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(psl, PhoneStateListener.LISTEN_NONE);
+        }
         try {
             Global.clearCache();
             if (sharedPreference.get_auto_play()) {
@@ -542,7 +549,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements
         }
         if (pause_video) {
             handler.removeCallbacksAndMessages(null);
-            if (!type.equals("online")) {
+            if (!type.equals("online") && !type.equals("hls")) {
                 if (file == null || !file.exists()) {
                     if (player != null) {
                         if (player.getPlayWhenReady()) {
@@ -612,6 +619,8 @@ public class Act_VideoPlayer extends AppCompatActivity implements
             public void run() {
                 while (!Act_VideoPlayer.this.isDestroyed()) {
                     try {
+                        SimpleExoPlayer player = Act_VideoPlayer.this.player;   // onDestroy nulls the field
+                        if (player == null) break;
                         if (player.getPlayWhenReady()) {
                             int currentTime = (int) (player.getCurrentPosition() / 1000);
                             if (!arrayTime.contains(currentTime)) {

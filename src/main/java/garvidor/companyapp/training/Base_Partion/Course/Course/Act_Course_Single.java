@@ -147,7 +147,7 @@ public class Act_Course_Single extends AppCompatActivity {
     private boolean stopSliding = false;
     private Runnable animateViewPager;
     private Handler handler_slider;
-    private List<Obj_Slider> listSlider;
+    private List<Obj_Slider> listSlider = new ArrayList<>();
     private Dialog_Custom Dialog_CustomeInst;
     public String productUuid;
     private String source;
@@ -563,7 +563,10 @@ public class Act_Course_Single extends AppCompatActivity {
         favFileLayout.setVisibility(View.GONE);
         if (player != null && (player.getPlaybackState() == Player.STATE_READY)) {
             player.setPlayWhenReady(false);
+            time_video = String.valueOf(player.getCurrentPosition());
+            insert_watched_file();
             player.seekTo(0);
+            player.release();
             player = null;
             if (downloadTask != null) {
                 downloadTask.cancel(true);
@@ -597,7 +600,10 @@ public class Act_Course_Single extends AppCompatActivity {
         favFileLayout.setVisibility(View.GONE);
         if (player != null && (player.getPlaybackState() == Player.STATE_READY)) {
             player.setPlayWhenReady(false);
+            time_video = String.valueOf(player.getCurrentPosition());
+            insert_watched_file();
             player.seekTo(0);
+            player.release();
             player = null;
             if (downloadTask != null) {
                 downloadTask.cancel(true);
@@ -632,7 +638,10 @@ public class Act_Course_Single extends AppCompatActivity {
         favFileLayout.setVisibility(View.GONE);
         if (player != null && (player.getPlaybackState() == Player.STATE_READY)) {
             player.setPlayWhenReady(false);
+            time_video = String.valueOf(player.getCurrentPosition());
+            insert_watched_file();
             player.seekTo(0);
+            player.release();
             player = null;
             if (downloadTask != null) {
                 downloadTask.cancel(true);
@@ -669,7 +678,10 @@ public class Act_Course_Single extends AppCompatActivity {
         favFileLayout.setVisibility(View.GONE);
         if (player != null && (player.getPlaybackState() == Player.STATE_READY)) {
             player.setPlayWhenReady(false);
+            time_video = String.valueOf(player.getCurrentPosition());
+            insert_watched_file();
             player.seekTo(0);
+            player.release();
             player = null;
             if (downloadTask != null) {
                 downloadTask.cancel(true);
@@ -1161,6 +1173,12 @@ public class Act_Course_Single extends AppCompatActivity {
             time_video = String.valueOf(player.getCurrentPosition());
             insert_watched_file();
         }
+        if (player != null) {
+            player.release();
+        }
+        if (handler_slider != null) {
+            handler_slider.removeCallbacks(animateViewPager);
+        }
     }
 
     @Override
@@ -1169,7 +1187,7 @@ public class Act_Course_Single extends AppCompatActivity {
         final File file_test = new File(Global.getProviderFindFile(activity).getLocalDirFileVideo()
                 + "/File." + "vb");
         if (pause_video) {
-            mainHandler.removeCallbacksAndMessages(pauseRunnable);
+            mainHandler.removeCallbacks(pauseRunnable);
             if (file_test.exists()) {
                 if (player != null) {
                     player.seekTo(savedPosition);
@@ -1177,9 +1195,7 @@ public class Act_Course_Single extends AppCompatActivity {
                 }
             } else {
                 if (player != null) {
-                    if (player.getPlayWhenReady()) {
-                        player.release();
-                    }
+                    player.release();
                     downloadTask = new DownloadFileAsync();
                     downloadTask.execute("");
                 }

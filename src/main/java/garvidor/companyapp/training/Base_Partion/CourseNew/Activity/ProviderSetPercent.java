@@ -11,6 +11,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,8 +46,8 @@ public class ProviderSetPercent {
     }
 
     /**
-     * Every row still marked "0" at response time is flagged as sent, which can include rows added
-     * after the payload was built.
+     * A row still marked "0" at response time is flagged as sent only when it is as the payload sent
+     * it; rows added or changed after the payload was built stay unsent.
      */
     private void setPercentFile(String uuid, String token, String file) {
         retrofitApiInterface.setPercentFile(uuid, token, file,0, 14)
@@ -67,7 +68,18 @@ public class ProviderSetPercent {
                             if (arrPercent.size() > 0) {
                                 for (int i = 0; i < arrPercent.size(); i++) {
                                     Obj_ViewFile item = arrPercent.get(i);
-                                    dbInst.UPDATE_Count_ViewFile(sharedPreference.get_uuid(),item.getId_file(), "0", "1",item.getPercent_watch());
+                                    // only a row as it was sent: one added or changed meanwhile waits for the next upload
+                                    try {
+                                        JSONArray sent = new JSONArray(file);
+                                        for (int j = 0; j < sent.length(); j++) {
+                                            JSONObject row = sent.getJSONObject(j);
+                                            if (Objects.equals(row.opt("file_uuid"), item.getId_file()) && Objects.equals(row.opt("percent"), item.getPercent_watch())
+                                                    && Objects.equals(row.opt("counter"), item.getCount_complete()))
+                                                dbInst.UPDATE_Count_ViewFile(sharedPreference.get_uuid(),item.getId_file(), "0", "1",item.getPercent_watch());
+                                        }
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                             dbInst.close();

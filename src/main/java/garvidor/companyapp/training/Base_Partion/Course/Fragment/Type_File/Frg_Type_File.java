@@ -287,6 +287,7 @@ public class  Frg_Type_File extends Fragment implements Frg_Type_FileView, Unaut
                 current_paging = 1;
                 mHaveMoreDataToLoad = false;
                 listFilesPresenter.Get_List(sharedPreference.get_api_token(), sharedPreference.get_uuid(), product_uuid, source, type_file, current_paging, 0);
+                recyclerView.clearOnScrollListeners();   // a retry loads anew: one listener counts the pages
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {
@@ -476,12 +477,12 @@ public class  Frg_Type_File extends Fragment implements Frg_Type_FileView, Unaut
                     intent.setAction("garvidor.company.training.component.action.stopservicep");
                     context.startService(intent);
                 }
-                if (type_file == 1) {
+                if (type == 1) {
                     try {
                         ((Act_Course_Single) context).play_video(file_path, list_files.get(position).getUuid(), "offline");
                     } catch (Exception e) {
                     }
-                } else if (type_file == 3) {
+                } else if (type == 3 || type == 4) {
                     show_pdffile(file_path);
                 }
             }, v -> Dialog_CustomeInst.dismiss());
