@@ -3,6 +3,7 @@ package garvidor.companyapp.training;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
@@ -144,6 +145,19 @@ public class CourseTest extends AppTest {
         course.findViewById(R.id.tv_video).performClick();
         assertEquals(1, course.tabPager.getCurrentItem());
         waitFor("the video list to fail", () -> course.videoFragment.layoutRetry.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void leftCourseStopsAdvancingItsSlides() throws Exception {
+        ActivityController<Act_Course_Single> screen = Robolectric.buildActivity(Act_Course_Single.class,
+                homeOfSara().getIntentByTypeProduct("course").putExtra("product_uuid", "c-1")).setup();
+        waitFor("the course description", () -> screen.get().descriptionFragment.titleText.getText().length() > 0);
+        waitForBackendQuiet();
+        Handler slides = ReflectionHelpers.getField(screen.get(), "handler_slider");
+        Runnable advance = ReflectionHelpers.getField(screen.get(), "animateViewPager");
+        assertTrue(slides.hasCallbacks(advance));
+        screen.pause().destroy(); // (stop() fails here for a screen with fragments: its fragment library calls a lifecycle method 2.2.0 lacks)
+        assertFalse(slides.hasCallbacks(advance));
     }
 
     @Test

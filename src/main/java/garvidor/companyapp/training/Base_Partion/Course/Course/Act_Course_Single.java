@@ -1151,6 +1151,7 @@ public class Act_Course_Single extends AppCompatActivity {
                 insert_watched_file();
                 player.seekTo(0);
                 favFileLayout.setVisibility(View.GONE);
+                player.release();
                 player = null;
                 if (mExoPlayerView != null) {
                     mediaFrame.setVisibility(View.GONE);
@@ -1537,6 +1538,9 @@ public class Act_Course_Single extends AppCompatActivity {
                 fileInputStream.close();
 
             } catch (Exception e) {
+                e.printStackTrace();
+                // no part-decrypted copy is left for onPostExecute to play
+                new File(Global.getProviderFindFile(activity).getLocalDirFileVideo() + "/File." + "vb").delete();
             }
 
             return null;
