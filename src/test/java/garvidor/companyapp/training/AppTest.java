@@ -94,11 +94,21 @@ public abstract class AppTest {
 
     /** Restarts the stand-in on a copy of the seed with perPage items a page instead of 4. */
     protected void restartBackendPaged(int perPage) throws Exception {
-        restartBackendWith("\"per_page\": 4", "\"per_page\": " + perPage);
+        restartBackendPaged(perPage, 0);
+    }
+
+    /** The same, on this port (0: a free one). */
+    protected void restartBackendPaged(int perPage, int port) throws Exception {
+        restartBackendWith("\"per_page\": 4", "\"per_page\": " + perPage, port);
     }
 
     /** Restarts the stand-in on a copy of the seed with this text replaced. */
     protected void restartBackendWith(String text, String replacement) throws Exception {
+        restartBackendWith(text, replacement, 0);
+    }
+
+    /** The same, on this port (0: a free one). */
+    protected void restartBackendWith(String text, String replacement, int port) throws Exception {
         backend.stop();
         String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/backend/seed.json")), StandardCharsets.UTF_8);
         File changed = File.createTempFile("seed", ".json");
@@ -106,7 +116,7 @@ public abstract class AppTest {
         Files.write(changed.toPath(), seed.replace(text, replacement).getBytes(StandardCharsets.UTF_8));
         System.setProperty("backend.seed", changed.getPath());
         try {
-            startBackendOn(0);
+            startBackendOn(port);
         } finally {
             System.clearProperty("backend.seed");
         }

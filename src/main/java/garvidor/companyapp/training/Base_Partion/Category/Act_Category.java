@@ -133,7 +133,7 @@ public class Act_Category extends AppCompatActivity implements CategoryView, Una
 
     /**
      * Also called again by the retry buttons; for type 0 it resets paging to 1 before fetching,
-     * but it still appends to the same list.
+     * and the first page then replaces the list.
      */
     private void initi_list() {
 
@@ -145,8 +145,9 @@ public class Act_Category extends AppCompatActivity implements CategoryView, Una
                 categoryPresenter.Get_List(current_paging, 0);
 
 
-                // Each pass through this branch adds another scroll listener, so after a retry
-                // several listeners may fire onLoadMore for one scroll.
+                // Each pass through this branch replaces the scroll listener, so after a retry
+                // one listener fires onLoadMore for one scroll.
+                recyclerList.clearOnScrollListeners();
                 recyclerList.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
 
                     @Override
@@ -254,11 +255,12 @@ public class Act_Category extends AppCompatActivity implements CategoryView, Una
     }
 
     /**
-     * Page results are appended to the existing list, never replacing it; an empty first page
-     * shows the no-item text.
+     * Page results are appended to the existing list; the first page of a load replaces it. An
+     * empty first page shows the no-item text.
      */
     @Override
     public void Response(Ser_Category data) {
+        if (!mHaveMoreDataToLoad) listinfo.clear();
         listinfo.addAll(data.getData());
         adapter.setData(listinfo);
         if (listinfo.size() == 0) {

@@ -94,6 +94,8 @@ public class Act_Category_Single extends AppCompatActivity implements Frg_Type_F
 
     @Override
     public void Responce_logout(Ser_Status_Change data) {
+        // SetLogOut, which sent the request, has already logged out and finished this screen.
+        if (isFinishing()) return;
         try {
             sharedPreference.logoutUser();
             // NEW_TASK with CLEAR_TASK empties the back stack, so Back cannot return to this
@@ -166,9 +168,10 @@ public class Act_Category_Single extends AppCompatActivity implements Frg_Type_F
                 listFilesPresenter.Get_ListTraining(sharedPreference.get_api_token(), sharedPreference.get_uuid(),
                         product_uuid, 0, current_paging, 0);
 
-                // Pages after the first are requested only through this listener. The server is
-                // asked for page current_paging, and the arguments other than product_uuid and the
-                // page stay fixed at 0.
+                // Pages after the first are requested only through this listener, which replaces
+                // the one an earlier load added. The server is asked for page current_paging, and
+                // the arguments other than product_uuid and the page stay fixed at 0.
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                     @Override
                     public void onLoadMore(int page) {
@@ -260,7 +263,9 @@ public class Act_Category_Single extends AppCompatActivity implements Frg_Type_F
     @Override
     public void Get_List_Files(Ser_AllTrainsProducts_Model body) {
         try {
-            // Each page is appended to list_info, so earlier pages stay in the list.
+            // The first page of a load replaces what an earlier load left; each later page is
+            // appended to list_info, so earlier pages stay in the list.
+            if (mHaveMoreDataToLoad == false) list_info.clear();
             list_info.addAll(body.getData());
             adapter.setData(list_info);
             noItemText.setText("دوره ای یافت نشد");
@@ -295,10 +300,11 @@ public class Act_Category_Single extends AppCompatActivity implements Frg_Type_F
 
     /**
      * A failed logout request still clears the local session and goes to Splash, the same as a
-     * successful one.
+     * successful one, unless SetLogOut has already done so.
      */
     @Override
     public void onFailure_logout(String failureMessage) {
+        if (isFinishing()) return;
         sharedPreference.logoutUser();
         Intent mainIntent = new Intent(continst, Splash.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -311,10 +317,12 @@ public class Act_Category_Single extends AppCompatActivity implements Frg_Type_F
     }
 
     /**
-     * A server error on logout also signs the user out locally.
+     * A server error on logout also signs the user out locally, unless SetLogOut has already done
+     * so.
      */
     @Override
     public void onServerFailure_logout(Ser_Status_Change body) {
+        if (isFinishing()) return;
         sharedPreference.logoutUser();
         Intent mainIntent = new Intent(continst, Splash.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -391,7 +399,7 @@ public class Act_Category_Single extends AppCompatActivity implements Frg_Type_F
     public void SetLogOut() {
         try {
             // The logout request is only started here. Local credentials are cleared and Splash is
-            // opened without waiting for the result.
+            // opened without waiting for the result, so its callbacks find this screen finishing.
             listFilesPresenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(),
                     Global.getAndroidDeviceId(), Global.getMacAddr(), 0);
             sharedPreference.logoutUser();

@@ -237,7 +237,8 @@ public class Frg_Type_FilePresenter {
     }
 
     /**
-     * As in the description presenter, only 201 counts as a successful logout.
+     * As in the description presenter, only 201 counts as a successful logout. Any other status,
+     * 401 (the session has already ended) included, goes to onServerFailure_logout.
      */
     public void Logout(String token, String language, String userId, String deviceId, int deviceType) {
         unauthorizedView.showWait_logout();
@@ -255,11 +256,6 @@ public class Frg_Type_FilePresenter {
                         unauthorizedView.removeWait_logout();
                         if (response.code() == 201) {
                             unauthorizedView.Responce_logout(response.body());
-                        }
-                        /**
-                         * Check Authorization For User*/
-                        else if (response.code() == 401) {
-                            unauthorizedView.SetLogOut();
                         } else {
                             unauthorizedView.onServerFailure_logout(response.body());
                         }
