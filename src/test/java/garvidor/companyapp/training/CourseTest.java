@@ -285,6 +285,19 @@ public class CourseTest extends AppTest {
     }
 
     @Test
+    public void pdfReaderDownloadThatFailsInstallsNothingAndKeepsTheDialog() throws Exception {
+        Global.BASE_GARVIDOR_PDF = backend.baseUrl() + "files/installers/pdfReader_V4.apk";
+        backend.stop();
+        Dialog_DownloadPdfReader reader = open(Dialog_DownloadPdfReader.class, new Intent(app, Dialog_DownloadPdfReader.class));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
+        reader.findViewById(R.id.tvGetApp).performClick();
+        waitFor("the download to end", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull("nothing to install", nextStarted());
+        assertEquals(app.getString(R.string.errorserver), ShadowToast.getTextOfLatestToast());
+        assertFalse(reader.isFinishing());
+    }
+
+    @Test
     public void momentMarkedInTheVideoPlayerPlaysFromMarkedFiles() throws Exception {
         Act_Main home = home("u-1004", "tok-u1004-neda", "ندا", "رحیمی");
         Act_VideoPlayer player = open(Act_VideoPlayer.class, playDownloadedVideo(home));

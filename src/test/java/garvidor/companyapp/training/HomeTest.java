@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import garvidor.companyapp.training.Base_Partion.Act_Callback_Link;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_NewVersion;
+import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_UpdateApp;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.PushNotification.Act_Getpush;
@@ -263,5 +266,44 @@ public class HomeTest extends AppTest {
         assertInstalls(awaitStarted("the installer"), "jaheshemali.apk", "installers/app.apk");
         assertNull("installed once", nextStarted());
         assertTrue(dialog.isFinishing() && main.isFinishing());
+    }
+
+    /** An update dialog for the stand-in's placeholder installer, its permission request passed over. */
+    private <T extends Activity> T updateDialog(Class<T> screen) {
+        Intent update = new Intent(app, screen).putExtra("link_app", backend.baseUrl() + "files/installers/app.apk")
+                .putExtra("version_app", "15").putExtra("update_msg", "نسخه جدید برنامه منتشر شد");
+        T dialog = Robolectric.buildActivity(screen, update).setup().get();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
+        return dialog;
+    }
+
+    /** Taps the download button and waits until the download has ended and its progress dialog is gone. */
+    private static void download(Activity dialog) throws InterruptedException {
+        dialog.findViewById(R.id.tvGetApp).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the download to end", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void updateAppDialogDownloadsAndInstallsTheAppOnce() throws Exception {
+        Act_Main main = home();
+        Dialog_UpdateApp dialog = updateDialog(Dialog_UpdateApp.class);
+        download(dialog);
+        assertInstalls(nextStarted(), "jaheshemali.apk", "installers/app.apk");
+        assertNull("installed once", nextStarted());
+        assertTrue(dialog.isFinishing() && main.isFinishing());
+    }
+
+    @Test
+    public void updateDownloadThatFailsInstallsNothingAndKeepsTheDialog() throws Exception {
+        Act_Main main = home();
+        backend.stop();
+        for (Class<? extends Activity> screen : List.of(Dialog_NewVersion.class, Dialog_UpdateApp.class)) {
+            Activity dialog = updateDialog(screen);
+            download(dialog);
+            assertNull(screen.getSimpleName() + " installs nothing", nextStarted());
+            assertEquals(app.getString(R.string.errorserver), ShadowToast.getTextOfLatestToast());
+            assertFalse(dialog.isFinishing() || main.isFinishing());
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -155,6 +156,7 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
                 fileOutputStream.close();
                 inputStream.close();
             } catch (Exception e) {
+                return e.toString();
             }
             return null;
         }
@@ -168,6 +170,11 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
             try {
                 dismissDialog(0);
             } catch (Exception e) {
+            }
+            // A failed download installs nothing and keeps the dialog, so it can be tried again.
+            if (result != null) {
+                Toast.makeText(contInst, R.string.errorserver, Toast.LENGTH_SHORT).show();
+                return;
             }
             doInstall(Global.getProviderFindFile(contInst).getPathEnviroment(contInst).toString(), "/pdfReader.apk");
             finish();

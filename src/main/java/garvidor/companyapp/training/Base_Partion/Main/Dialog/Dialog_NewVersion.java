@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -209,7 +210,9 @@ public class Dialog_NewVersion extends AppCompatActivity {
                 output.flush();
                 output.close();
                 input.close();
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                return e.toString();
+            }
             return null;
         }
 
@@ -219,8 +222,13 @@ public class Dialog_NewVersion extends AppCompatActivity {
         }
 
         @Override
-        public final void onPostExecute(String unused) {
+        public final void onPostExecute(String error) {
             dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+            // A failed download installs nothing and keeps the dialog, so it can be tried again.
+            if (error != null) {
+                Toast.makeText(contInst, R.string.errorserver, Toast.LENGTH_SHORT).show();
+                return;
+            }
             installApk(Global.getProviderFindFile(contInst).getPathEnviroment(contInst).toString());
             Act_Main.getInstance().finish();
             finish();

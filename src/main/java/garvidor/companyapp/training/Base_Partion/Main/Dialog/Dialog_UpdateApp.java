@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -213,22 +214,9 @@ public class Dialog_UpdateApp extends AppCompatActivity {
                 output.flush();
                 output.close();
                 input.close();
-                Act_Main.getInstance().finish();
-
-                File toInstall = new File(mPath + "/jaheshemali.apk");
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    Uri apkUri = FileProvider.getUriForFile(contInst, "garvidor.companyapp.jaheshemali.provider", toInstall);
-                    intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-                } else {
-                    intent.setDataAndType(Uri.fromFile(toInstall), "application/vnd.android.package-archive");
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                startActivity(intent);
-                finish();
-
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                return e.toString();
+            }
             return null;
         }
 
@@ -238,9 +226,16 @@ public class Dialog_UpdateApp extends AppCompatActivity {
         }
 
         @Override
-        public final void onPostExecute(String unused) {
+        public final void onPostExecute(String error) {
             dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+            // A failed download installs nothing and keeps the dialog, so it can be tried again.
+            if (error != null) {
+                Toast.makeText(contInst, R.string.errorserver, Toast.LENGTH_SHORT).show();
+                return;
+            }
             installApk(Global.getProviderFindFile(contInst).getPathEnviroment(contInst).toString());
+            Act_Main.getInstance().finish();
+            finish();
         }
     }
 
