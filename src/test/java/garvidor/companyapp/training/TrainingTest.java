@@ -3,6 +3,7 @@ package garvidor.companyapp.training;
 import android.app.AlarmManager;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,10 +17,13 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import garvidor.companyapp.training.BaseModel.Obj_Slider;
 import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
 import garvidor.companyapp.training.Base_Partion.Bascket.Comment.Act_CommentProduct;
 import garvidor.companyapp.training.Base_Partion.Bascket.CreateComment.Act_AddComment;
@@ -33,6 +37,7 @@ import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.DialogO
 import garvidor.companyapp.training.Base_Partion.Training.Fragment.Train.Frg_Training;
 import garvidor.companyapp.training.Base_Partion.Training.Fragment.Type_Trains.Frg_Training_Type;
 import garvidor.companyapp.training.Offline_Reminder.ServiceRunAlarmManager;
+import garvidor.companyapp.training.Slider.ImageSlideAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,6 +70,18 @@ public class TrainingTest extends AppTest {
         training.paymentText.performClick();
         tapDialog(R.id.tv_dialog_custom_ok);
         assertEquals("Act_Login", nextStartedName());
+    }
+
+    @Test
+    public void trainingSliderShadesTheSlidesThatOpenATraining() throws Exception {
+        Obj_Slider training = new Gson().fromJson("{\"cover\": \"images/slider-2.png\", \"file\": {\"type\": 0, \"path\": \"images/slider-2.png\"}, \"action_type\": \"training\", \"action_uuid\": \"t-2\"}", Obj_Slider.class);
+        Obj_Slider course = new Gson().fromJson("{\"cover\": \"images/slider-1.png\", \"file\": {\"type\": 0, \"path\": \"images/slider-1.png\"}, \"action_type\": \"course\", \"action_uuid\": \"c-1\"}", Obj_Slider.class);
+        ImageSlideAdapter slides = new ImageSlideAdapter(app, List.of(training, course));
+        FrameLayout pager = new FrameLayout(app);
+        slides.instantiateItem(pager, 0);
+        assertEquals(View.VISIBLE, slides.shadowLayout.getVisibility());
+        slides.instantiateItem(pager, 1);
+        assertEquals(View.GONE, slides.shadowLayout.getVisibility());
     }
 
     @Test

@@ -58,7 +58,8 @@ public class ImageSlideAdapter extends PagerAdapter {
 
         _bindViews(imgLayout);
 
-        type = "" + ((Obj_Slider) slides.get(position)).getFile().getType();
+        // The shadow marks a slide whose action opens a training.
+        type = "" + ((Obj_Slider) slides.get(position)).getAction_type();
         if (type.equals("training")) {
             shadowLayout.setVisibility(View.VISIBLE);
         } else {
