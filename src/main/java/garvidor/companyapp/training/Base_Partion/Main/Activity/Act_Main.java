@@ -1439,6 +1439,13 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
         }
     }
 
+    /** The slider's auto-scroll posts itself again and again, so it ends with the screen. */
+    @Override
+    protected void onDestroy() {
+        if (handler != null) handler.removeCallbacks(animateViewPager);
+        super.onDestroy();
+    }
+
     /**
      * Refreshes the state that other screens can change: the wallet text, message count, profile
      * photo and story watched marks. Any exception is swallowed, so a missing drawer entry simply

@@ -56,11 +56,11 @@ public class Adapter_Btn_Main extends RecyclerView.Adapter<Adapter_Btn_Main.View
         holder.itemLayout.setLayoutParams(layoutParams);
 
         holder.title.setText(listinfo.get(position).title);
-        // A bgcolor of 0 means no tint. Because the filter is only set when the value is non-zero,
-        // a recycled holder keeps the tint from its previous item.
+        // A bgcolor of 0 means no tint, so a recycled holder's tint from its previous item is
+        // cleared.
         if (listinfo.get(position).bgcolor != 0) {
             holder.background.setColorFilter(listinfo.get(position).bgcolor);
-        }
+        } else holder.background.clearColorFilter();
         holder.icon.setImageDrawable(listinfo.get(position).icon);
         // The listener captures the bind-time position and calls back into this adapter through
         // dispatchItemClick. The list must not change order without a rebind, or the click will go

@@ -69,8 +69,8 @@ public class Adapter_Category extends RecyclerView.Adapter<Adapter_Category.View
             holder.background.setLayoutParams(layoutParams);
         }
 
-        // In offline mode the title is hidden and the placeholder is loaded. The network load
-        // below still runs into the same view afterwards and replaces this request.
+        // In offline mode the title is hidden and the placeholder is loaded; the network load
+        // below is skipped.
         if (mode.equals("offline")) {
             holder.title.setVisibility(View.GONE);
             Glide
@@ -85,7 +85,8 @@ public class Adapter_Category extends RecyclerView.Adapter<Adapter_Category.View
         holder.title.setSelected(true);
         holder.title.setText(listinfo.get(position).getTitle());
 
-        Glide
+        if (!mode.equals("offline"))
+            Glide
                 .with(continst)
                 .load(sharedPreference.get_file_url() + listinfo.get(position).getImage())
                 .placeholder(R.drawable.ic_placholder_large)

@@ -65,8 +65,8 @@ public class Adapter_Category1_2 extends RecyclerView.Adapter<Adapter_Category1_
             holder.card.setLayoutParams(layoutParams);
         }
 
-        // In offline mode the title is hidden and a placeholder is loaded, but the URL load that
-        // follows targets the same view and takes over.
+        // In offline mode the title is hidden and a placeholder is loaded instead of the URL load
+        // that follows.
         if (mode.equals("offline")) {
             holder.title.setVisibility(View.GONE);
             Glide
@@ -79,7 +79,8 @@ public class Adapter_Category1_2 extends RecyclerView.Adapter<Adapter_Category1_
         holder.title.setSelected(true);
         holder.title.setText(listinfo.get(position).getTitle());
 
-        Glide
+        if (!mode.equals("offline"))
+            Glide
                 .with(continst)
                 .load(sharedPreference.get_file_url() + listinfo.get(position).getImage())
                 .placeholder(R.drawable.ic_placholder_large)
