@@ -42,6 +42,7 @@ public class CategoryTest extends AppTest {
 
     /** While a test counts the app's calls: the stand-in's log, which it echoes to System.out. */
     private ByteArrayOutputStream backendLog;
+    private final PrintStream stdout = System.out;
 
     @Override
     protected boolean echoBackendLog() {
@@ -100,8 +101,6 @@ public class CategoryTest extends AppTest {
     public void stopCounting() {
         if (backendLog != null) System.setOut(stdout);
     }
-
-    private final PrintStream stdout = System.out;
 
     @Test
     public void trainingListRetriedAfterALaterPageFailedShowsEachTrainingOnce() throws Exception {
