@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Notification;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,14 +19,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
@@ -197,6 +204,53 @@ public class ChannelTest extends AppTest {
         prefs().edit().putString("file_url", backend.baseUrl() + "files/").commit();
         videoButton(channel).performClick();
         runDownload();
+        assertArrayEquals(media, Files.readAllBytes(channelFile("p-1.wav").toPath()));
+        assertEquals("پخش فایل (00:02)", videoButton(channel).getText().toString());
+    }
+
+    /** Answers the next request on the server once, with these header lines and body, from a thread of its own. */
+    private static void answerOnce(ServerSocket server, String headers, byte[] body) {
+        new Thread(() -> {
+            try (Socket request = server.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(request.getInputStream(), StandardCharsets.US_ASCII));
+                while (!in.readLine().isEmpty()) ;
+                OutputStream out = request.getOutputStream();
+                out.write(("HTTP/1.1 200 OK\r\n" + headers + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                out.write(body);
+                out.flush();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }).start();
+    }
+
+    @Test
+    public void aDownloadOfUnknownLengthCompletesAndAWholeFileSentForAResumeReplacesThePart() throws Exception {
+        logIn("u-1001", "tok-u1001-sara", "سارا", "احمدی");
+        Act_ChannelSingle channel = channel(new Intent(app, Act_ChannelSingle.class).putExtra("uuid", "ch-1"));
+        byte[] media = served("channel/p-1.wav");
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            prefs().edit().putString("file_url", "http://localhost:" + server.getLocalPort() + "/").commit();
+            // sent in one chunk, so the length is not known before the end
+            ByteArrayOutputStream chunked = new ByteArrayOutputStream();
+            chunked.write((Integer.toHexString(media.length) + "\r\n").getBytes(StandardCharsets.US_ASCII));
+            chunked.write(media);
+            chunked.write("\r\n0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            answerOnce(server, "Transfer-Encoding: chunked", chunked.toByteArray());
+            videoButton(channel).performClick();
+            Intent started = nextStartedService(DlResumService_Chat.class);
+            ServiceController<DlResumService_Chat> service = Robolectric.buildService(DlResumService_Chat.class, started).create();
+            service.get().onHandleIntent(started);
+            assertEquals("تکمیل دانلود فایل", notification(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            service.destroy();
+            assertArrayEquals(media, Files.readAllBytes(channelFile("p-1.wav").toPath()));
+
+            // a server that ignores the Range of a resumed download sends the whole file again
+            Files.write(channelFile("p-1.wav").toPath(), Arrays.copyOf(media, media.length / 2));
+            answerOnce(server, "Content-Length: " + media.length, media);
+            videoButton(channel).performClick();
+            runDownload();
+        }
         assertArrayEquals(media, Files.readAllBytes(channelFile("p-1.wav").toPath()));
         assertEquals("پخش فایل (00:02)", videoButton(channel).getText().toString());
     }

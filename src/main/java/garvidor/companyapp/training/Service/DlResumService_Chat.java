@@ -86,7 +86,8 @@ public class DlResumService_Chat extends IntentService {
     /**
      * Appends to an existing file. In that case totalLength becomes the server's remaining length
      * plus the bytes already on disk, so progress covers the whole file. Example: 3 MB on disk and
-     * 7 MB returned gives totalLength 10 MB, and total starts at 3 MB.
+     * 7 MB returned gives totalLength 10 MB, and total starts at 3 MB. A body of unknown length
+     * (compressed or chunked) leaves totalLength at -1 and the progress at 0.
      */
     private void downloadFile(ResponseBody body, String link) throws IOException {
 
@@ -102,7 +103,8 @@ public class DlResumService_Chat extends IntentService {
             if (outputFile.exists()){
                 output = new FileOutputStream(outputFile,true);
                 fileSize = outputFile.length();
-                totalLength = totalLength+outputFile.length();
+                if (totalLength != -1)
+                    totalLength = totalLength+outputFile.length();
             }else{
                 output = new FileOutputStream(outputFile);
                 fileSize = 0;
@@ -121,7 +123,7 @@ public class DlResumService_Chat extends IntentService {
                 // Whole megabytes, truncated. Example: 10,485,760 bytes gives 10.
                 totalFileSize = (int) (totalLength / Math.pow(1024, 2));
                 double current = Math.round(total / (Math.pow(1024, 2)));
-                progress_home_fragment = (int) ((total * 100) / totalLength);
+                progress_home_fragment = totalLength > 0 ? (int) ((total * 100) / totalLength) : 0;
                 long currentTime = System.currentTimeMillis() - startTime;
 
                 Par_DlResum data_for__download = new Par_DlResum();
@@ -139,11 +141,14 @@ public class DlResumService_Chat extends IntentService {
                     timeCount++;
                 }
                 output.write(data, 0, count);
-                // Reaching exactly totalLength is the only place that clears the flag.
-                // onDownloadComplete reads it to tell a finished download from an interrupted one.
+                // Reaching exactly totalLength clears the flag, as does the end of a stream of
+                // unknown length below. onDownloadComplete reads it to tell a finished download
+                // from an interrupted one.
                 if (total == totalLength)
                     status_download_keep = false;
             }
+            if (count == -1 && totalLength == -1)
+                status_download_keep = false;
             onDownloadComplete();
             output.flush();
             output.close();
@@ -151,8 +156,8 @@ public class DlResumService_Chat extends IntentService {
         }else {
 
             // A null body gets one retry, and only when a partial file exists: the file is deleted
-            // and the download restarts from byte 0. The toast and stopSelf below still run after
-            // that retry returns.
+            // and the download restarts from byte 0; the retry then reports its own outcome. The
+            // toast and stopSelf below run when no retry is made.
             if (!retryAttempted) {
                 // Current file its broken Try It Again
                 retryAttempted = true;
@@ -160,6 +165,7 @@ public class DlResumService_Chat extends IntentService {
                 if (outputFile.exists()) {
                     outputFile.delete();
                     initDownload(link);
+                    return;
                 }
             }
             Toast.makeText(this, "فایل مورد نظر خراب است لطفا مجددا برای دانلود اقدام کنید", Toast.LENGTH_SHORT).show();
@@ -236,8 +242,12 @@ public class DlResumService_Chat extends IntentService {
         try {
             // A synchronous call is acceptable here because onHandleIntent runs off the main
             // thread. Retrofit gives a null body for non-success status codes, and downloadFile
-            // treats that as a broken file.
-            file = requestAln.execute().body();
+            // treats that as a broken file. A 200 answer to a Range request is the whole file, so it
+            // replaces the partial one instead of being appended to it.
+            retrofit2.Response<ResponseBody> answer = requestAln.execute();
+            file = answer.body();
+            if (answer.code() == 200)
+                startFile.delete();
             downloadFile(file, link);
         } catch (IOException e) {
             sendIntentCancell(CANCELL_STOP);
@@ -247,8 +257,8 @@ public class DlResumService_Chat extends IntentService {
 
     }
     /**
-     * A cleared flag means the expected length was reached. Otherwise the stream ended early, and
-     * onDestroy is called directly so the status update and the cancel broadcast run.
+     * A cleared flag means the whole file came. Otherwise the stream ended early, and the service
+     * is stopped, so its onDestroy runs the status update and the cancel broadcast.
      */
     private void onDownloadComplete() {
         if (!status_download_keep) {
@@ -266,7 +276,7 @@ public class DlResumService_Chat extends IntentService {
 
         } else {
             cancell_status = CANCELL_STOP;
-            onDestroy();
+            stopSelf();
         }
 
     }
@@ -324,11 +334,12 @@ public class DlResumService_Chat extends IntentService {
     }
     /**
      * Broadcasts whatever cancell_status holds at this moment. Listeners therefore see 0 unless
-     * onDownloadComplete has set CANCELL_STOP.
+     * onDownloadComplete has set CANCELL_STOP. The notification of a completed download stays.
      */
     public void cancellDownload() {
         sendIntentCancell(cancell_status);
-        notificationManager.cancel(0);
+        if (status_download_keep)
+            notificationManager.cancel(0);
         if (requestAln != null) {
             requestAln.cancel();
         }
