@@ -1,8 +1,13 @@
 package garvidor.companyapp.training;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.media.AudioManager;
+import android.media.session.MediaSession;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +23,9 @@ import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -320,6 +328,25 @@ public class CourseTest extends AppTest {
         }
     }
 
+    /**
+     * Holds the audio output until the latch opens; a player the app releases meanwhile is let go,
+     * as on a device, where its release does not wait on the output for ever.
+     */
+    private static ShadowAudioTrack.OnAudioDataWrittenListener holdAudio(CountDownLatch held) {
+        Thread test = Thread.currentThread();
+        return (track, data, format) -> {
+            try {
+                while (!held.await(10, TimeUnit.MILLISECONDS)) {
+                    for (StackTraceElement frame : test.getStackTrace()) {
+                        if (frame.getClassName().endsWith("ExoPlayerImplInternal") && frame.getMethodName().equals("release")) return;
+                    }
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        };
+    }
+
     @Test
     public void downloadedVoicePlaysInTheAudioPlayerScreen() throws Exception {
         Act_Main home = home("u-1004", "tok-u1004-neda", "ندا", "رحیمی");
@@ -329,13 +356,7 @@ public class CourseTest extends AppTest {
         row(openTab(course, R.id.tv_voice, course.voiceFragment), "خلاصه صوتی جلسه اول").performClick();
         // the sandbox's audio output takes a whole file at once; held, a voice stays at its start
         CountDownLatch held = new CountDownLatch(1);
-        ShadowAudioTrack.OnAudioDataWrittenListener hold = (track, data, format) -> {
-            try {
-                held.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        };
+        ShadowAudioTrack.OnAudioDataWrittenListener hold = holdAudio(held);
         ShadowAudioTrack.addAudioDataListener(hold);
         try {
             course.findViewById(R.id.tv_play_voice).performClick();
@@ -365,6 +386,44 @@ public class CourseTest extends AppTest {
             ShadowLooper.idleMainLooper();
             assertEquals("خلاصه صوتی جلسه دوم", screen.titleText.getText().toString());
             assertEquals(1.5f, service.get().mPlayer.getPlaybackParameters().speed, 0);
+        } finally {
+            held.countDown();
+            ShadowAudioTrack.removeAudioDataListener(hold);
+        }
+    }
+
+    /** Hands a headset key to the audio player's media session, as the system does. */
+    private static void pressHeadsetKey(PlayerServicePro player, int keyCode) {
+        MediaSessionCompat session = ReflectionHelpers.getField(player, "mediaSession");
+        MediaSession.Callback callback = ReflectionHelpers.getField(ReflectionHelpers.getField(session.getMediaSession(), "mCallback"), "mCallback");
+        callback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)));
+    }
+
+    @Test
+    public void headsetNextSkipsOneVoiceAndTheAudioPlayerLetsGoOfWhatItHeld() throws Exception {
+        Act_Course_Single course = openCourse(home("u-1004", "tok-u1004-neda", "ندا", "رحیمی"), "c-1");
+        openTab(course, R.id.tv_voice, course.voiceFragment);
+        downloadAllVoices(course);
+        row(openTab(course, R.id.tv_voice, course.voiceFragment), "خلاصه صوتی جلسه اول").performClick();
+        CountDownLatch held = new CountDownLatch(1);
+        ShadowAudioTrack.OnAudioDataWrittenListener hold = holdAudio(held);
+        ShadowAudioTrack.addAudioDataListener(hold);
+        try {
+            course.findViewById(R.id.tv_play_voice).performClick();
+            ServiceController<PlayerServicePro> service = Robolectric.buildService(PlayerServicePro.class,
+                    nextStartedService(PlayerServicePro.class)).create().startCommand(0, 1);
+            assertEquals("f-6", service.get().currentFileId);
+            SimpleExoPlayer first = service.get().mPlayer;
+            pressHeadsetKey(service.get(), KeyEvent.KEYCODE_MEDIA_NEXT);
+            assertEquals("the next voice", "f-7", service.get().currentFileId);
+            waitFor("the skipped voice's player to be released", () -> !first.getPlaybackLooper().getThread().isAlive());
+
+            PlayerServicePro player = service.get();
+            SimpleExoPlayer last = player.mPlayer;
+            service.destroy();
+            assertFalse("the watch tracker stopped", player.progressHandler.hasCallbacks(player.viewTimeTracker));
+            assertEquals(player, Shadows.shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAbandonedAudioFocusListener());
+            waitFor("the player to be released", () -> !last.getPlaybackLooper().getThread().isAlive());
         } finally {
             held.countDown();
             ShadowAudioTrack.removeAudioDataListener(hold);

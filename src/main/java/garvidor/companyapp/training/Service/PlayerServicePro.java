@@ -545,6 +545,7 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
                 getDoPlayeFilefav(idfile);
                 if (mPlayer != null) {
                     mPlayer.stop();
+                    mPlayer.release();
                     mPlayer = null;
                 }
             } else {
@@ -552,6 +553,7 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
                     getDoPlayeFile(idfile);
                     if (mPlayer != null) {
                         mPlayer.stop();
+                        mPlayer.release();
                         mPlayer = null;
                     }
                 } else {
@@ -853,6 +855,12 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
                 @Override
                 public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
                     handleMediaButton(mediaButtonEvent);
+                    // the keys handled above stop here: passed on, the session would act on them again
+                    switch (((KeyEvent) mediaButtonEvent.getParcelableExtra(Intent.EXTRA_KEY_EVENT)).getKeyCode()) {
+                        case KeyEvent.KEYCODE_MEDIA_PAUSE: case KeyEvent.KEYCODE_MEDIA_PLAY: case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                        case KeyEvent.KEYCODE_MEDIA_PREVIOUS: case KeyEvent.KEYCODE_MEDIA_NEXT:
+                            return true;
+                    }
                     return super.onMediaButtonEvent(mediaButtonEvent);
 
                 }
@@ -984,8 +992,13 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
         showLog("onDestroy:");
         if (durationHandler != null)
             durationHandler.removeCallbacks(updateSeekBarTime);
-        if (mPlayer != null)
+        progressHandler.removeCallbacks(viewTimeTracker);
+        if (mPlayer != null) {
             mPlayer.stop();
+            mPlayer.release();
+        }
+        mediaSession.release();
+        mAudioManager.abandonAudioFocus(this);
         super.onDestroy();
     }
 
@@ -1007,6 +1020,7 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
         }
         if (mPlayer != null) {
             mPlayer.stop();
+            mPlayer.release();
             mPlayer = null;
         }
         initPlayFile();
@@ -1030,6 +1044,7 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
         }
         if (mPlayer != null) {
             mPlayer.stop();
+            mPlayer.release();
             mPlayer = null;
         }
         initPlayFile();
@@ -1158,7 +1173,8 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
             if (mPlayer == null) {
                 Intent intent = new Intent(this, PlayerServicePro.class);
                 intent.setAction("garvidor.company.training.component.action.startservicep");
-                PendingIntent.getService(this, 0, intent, Global.getFlag());
+                startService(intent.putExtra("idfile", item_player_current.getId()).putExtra("course_uuid", class_id_intent)
+                        .putExtra("type_player", type_player).putExtra("course_img", course_img).putExtra("train_img", train_img));
             } else {
                 Global.isplaying = true;
                 if (timeFile != null && firstPlay) {
