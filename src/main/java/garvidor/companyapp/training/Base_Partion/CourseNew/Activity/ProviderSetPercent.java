@@ -65,22 +65,22 @@ public class ProviderSetPercent {
                             Log.e("on response", "موفقیت امیز file-study");
                             dbInst.open();
                             List<Obj_ViewFile> arrPercent = dbInst.SELECT_ViewFile_BySend("0");
-                            if (arrPercent.size() > 0) {
-                                for (int i = 0; i < arrPercent.size(); i++) {
-                                    Obj_ViewFile item = arrPercent.get(i);
-                                    // only a row as it was sent: one added or changed meanwhile waits for the next upload
-                                    try {
-                                        JSONArray sent = new JSONArray(file);
+                            // only a row as it was sent: one added or changed meanwhile waits for the next upload
+                            try {
+                                JSONArray sent = new JSONArray(file);
+                                if (arrPercent.size() > 0) {
+                                    for (int i = 0; i < arrPercent.size(); i++) {
+                                        Obj_ViewFile item = arrPercent.get(i);
                                         for (int j = 0; j < sent.length(); j++) {
                                             JSONObject row = sent.getJSONObject(j);
                                             if (Objects.equals(row.opt("file_uuid"), item.getId_file()) && Objects.equals(row.opt("percent"), item.getPercent_watch())
                                                     && Objects.equals(row.opt("counter"), item.getCount_complete()))
                                                 dbInst.UPDATE_Count_ViewFile(sharedPreference.get_uuid(),item.getId_file(), "0", "1",item.getPercent_watch());
                                         }
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
                                     }
                                 }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
                             dbInst.close();
                         }
