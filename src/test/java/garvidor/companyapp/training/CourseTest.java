@@ -121,7 +121,9 @@ public class CourseTest extends AppTest {
         assertEquals(1, rows.size());
         assertEquals("media/enc/f-1.wav", rows.get(0).getToken());
         assertEquals(0, rows.get(0).getStatus());
-        // the server now counts the file as the user's own
+        // the server now counts the file as the user's own; the first screen's list is
+        // complete first, since its last page would mark the new screen's list as loaded
+        waitForBackendQuiet();
         Act_Course_Single again = openCourse(home, "c-1");
         View owned = row(openTab(again, R.id.tv_video, again.videoFragment), "معرفی دوره");
         assertEquals(View.GONE, owned.findViewById(R.id.ll_free_file).getVisibility());
