@@ -6,8 +6,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * Robolectric leaves every class under "kotlin." to the test's own class loader. The app's
- * shrinker-named helpers live there too (kotlin.io.path.b makes NotificationChannels), and loaded
+ * Robolectric leaves every class under "kotlin." to the test's own class loader. Some of the app's
+ * own helpers live there too (kotlin.io.path.b makes NotificationChannels), and loaded
  * that way they see another copy of the Android classes than the app does, which fails at link
  * time. This runner lets the sandbox load the kotlin packages like the app's own classes.
  */
