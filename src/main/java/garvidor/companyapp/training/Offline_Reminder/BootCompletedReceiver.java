@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.core.app.e;
+import androidx.core.content.ContextCompat;
 
 /**
  * Restarts ServiceRunAlarmManager on every received broadcast, whatever its action, since the
@@ -19,7 +19,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
         // From Android O, background apps cannot start services with startService, so that branch
         // would throw; older versions take the plain call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            e.v(context, targetIntent);
+            ContextCompat.startForegroundService(context, targetIntent);
         } else {
             context.startService(new Intent(context, ServiceRunAlarmManager.class));
         }

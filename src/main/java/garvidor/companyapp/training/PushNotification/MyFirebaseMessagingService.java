@@ -1,5 +1,6 @@
 package garvidor.companyapp.training.PushNotification;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
@@ -26,8 +27,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
-
-import kotlin.io.path.b;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -309,7 +308,7 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
         // Channels exist only from Android O on, and notifications there are not shown without
         // one. Recreating an existing channel is harmless.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(b.e(CHANNEL_ID, CHANNEL_ID));
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH));
         }
 
         manager.notify(id_notif, builder.build());

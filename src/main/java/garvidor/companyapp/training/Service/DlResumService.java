@@ -64,8 +64,8 @@ public class DlResumService extends IntentService {
         dbInst = new DbAdapter(getApplicationContext());
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel chan = kotlin.io.path.b.w(CHANNEL_ID, "دانلود " + getResources().getString(R.string.app_name));
-            kotlin.io.path.b.D(chan);
+            NotificationChannel chan = new NotificationChannel(CHANNEL_ID, "دانلود " + getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
+            NotificationChannelHelper.applyLightColor(chan);
             notificationManager.createNotificationChannel(chan);
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, Act_ListDownload.class), Global.getFlag());

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.b;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.BufferedInputStream;
@@ -369,9 +368,8 @@ public class DlResumService_Chat extends IntentService {
         // does not add a duplicate.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelName = "دانلود " + getResources().getString(R.string.app_name);
-            b.q();
-            NotificationChannel chan = kotlin.io.path.b.w(channelId, channelName);
-            kotlin.io.path.b.D(chan);
+            NotificationChannel chan = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
+            NotificationChannelHelper.applyLightColor(chan);
             notificationManager.createNotificationChannel(chan);
         }
         dbInst=new DbAdapter(getApplicationContext());

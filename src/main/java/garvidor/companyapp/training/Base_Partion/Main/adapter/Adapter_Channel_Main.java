@@ -11,12 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
-
-import kotlin.collections.a_2;
 
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Channel;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
@@ -63,13 +62,13 @@ public class Adapter_Channel_Main extends RecyclerView.Adapter<Adapter_Channel_M
         // the value as a resource id.
         holder.count.setText("" + listinfo.get(position).getCount());
 
-        ((RequestBuilder) ((RequestBuilder) a_2.e(15,
-                Glide
-                        .with(continst)
-                        .load(sharedPreference.get_file_url() + listinfo.get(position).getImage())
-                        .placeholder(R.drawable.ic_placholder))
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
-                .dontAnimate())
+        Glide
+                .with(continst)
+                .load(sharedPreference.get_file_url() + listinfo.get(position).getImage())
+                .placeholder(R.drawable.ic_placholder)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(15)))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
                 .into(holder.image);
 
 

@@ -15,15 +15,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
-
-import kotlin.collections.a_2;
 
 import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.Base_Partion.Course.Course.Act_Course_Single;
@@ -82,13 +78,9 @@ public  class Adapter_Courses extends  RecyclerView.Adapter<Adapter_Courses.Item
             setSize(holder);
 
     //TODO Set Image
-          RequestManager manager = Glide.with(continst);
-          // The file URL prefix is put first, and a_2.f is given the row item, the builder and the
-          // Glide manager to return the request used below.
-          StringBuilder builder = new StringBuilder().append(sharedPreference.get_file_url());
-          ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) a_2.f(listinfo.get(position), builder, manager)
-                .diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.ic_placholder))
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).dontAnimate()).into(holder.image);
+          Glide.with(continst).load(sharedPreference.get_file_url() + listinfo.get(position).getImagePath())
+                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placholder)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).dontAnimate().into(holder.image);
 
     //TODO Set Text
             holder.title.setText(listinfo.get(position).getTitle());

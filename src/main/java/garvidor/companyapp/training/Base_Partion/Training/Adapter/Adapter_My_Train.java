@@ -16,13 +16,9 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
-
-import kotlin.collections.a_2;
 
 import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single.Act_Training_Single;
@@ -88,10 +84,8 @@ public class Adapter_My_Train extends
    //TODO Set image
         number_formater_aln=new Number_Formater_Aln();
 
-        RequestManager manager = Glide.with(continst);
-        StringBuilder builder = new StringBuilder().append(sharedPreference.get_file_url());
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) a_2.f(listinfo.get(position), builder, manager)
-                .diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.ic_placholder)).dontAnimate())
+        Glide.with(continst).load(sharedPreference.get_file_url() + listinfo.get(position).getImagePath())
+                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placholder).dontAnimate()
                 .into(holder.image);
 
         // The image is a third of the screen size wide and a quarter of it high, so a value of
