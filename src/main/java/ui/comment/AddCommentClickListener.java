@@ -12,23 +12,19 @@ public final class AddCommentClickListener implements View.OnClickListener {
     public final int actionId;
     public final Act_AddComment activity;
 
-    public AddCommentClickListener(Act_AddComment act_AddComment, int i) {
-        this.actionId = i;
-        this.activity = act_AddComment;
+    public AddCommentClickListener(Act_AddComment activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        // Fields are copied to locals first so each branch passes the same captured activity and
-        // the clicked view.
-        int i = this.actionId;
-        Act_AddComment act_AddComment = this.activity;
-        switch (i) {
+        switch (actionId) {
             case 0:
-                Act_AddComment.d(act_AddComment, view);
+                Act_AddComment.d(activity, view);
                 return;
             default:
-                Act_AddComment.e(act_AddComment, view);
+                Act_AddComment.e(activity, view);
                 return;
         }
     }

@@ -11,21 +11,19 @@ public final class FavFileClickListener implements View.OnClickListener {
     public final int actionId;
     public final Dialog_FavFile dialog;
 
-    public FavFileClickListener(Dialog_FavFile dialog_FavFile, int i) {
-        this.actionId = i;
-        this.dialog = dialog_FavFile;
+    public FavFileClickListener(Dialog_FavFile dialog, int actionId) {
+        this.actionId = actionId;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.actionId;
-        Dialog_FavFile dialog_FavFile = this.dialog;
-        switch (i) {
+        switch (actionId) {
             case 0:
-                Dialog_FavFile.d(dialog_FavFile, view);
+                Dialog_FavFile.d(dialog, view);
                 return;
             default:
-                Dialog_FavFile.e(dialog_FavFile, view);
+                Dialog_FavFile.e(dialog, view);
                 return;
         }
     }
