@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,7 +64,7 @@ import static org.junit.Assert.assertTrue;
  * Base of the app's Robolectric tests: each test gets a fresh backend stand-in on a free port, and
  * the app's API setting points at it.
  */
-@RunWith(AppTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected BackendServer.Handle backend;
     protected Application app;
