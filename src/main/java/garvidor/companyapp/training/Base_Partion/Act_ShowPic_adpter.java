@@ -2,6 +2,7 @@ package garvidor.companyapp.training.Base_Partion;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -23,7 +24,6 @@ import garvidor.companyapp.training.Slider.SlideAdapter;
 
 public class Act_ShowPic_adpter extends AppCompatActivity {
 
-    public static final int DEFAULT_VALUE;
     public ViewPager pager;
     public CirclePageIndicatorr indicator;
     private List<String> img_list, description_list;
@@ -33,10 +33,6 @@ public class Act_ShowPic_adpter extends AppCompatActivity {
     private String token, link, type_file, file_name;
     private ProgressDialog mProgressDialog;
     private Animation animationGoBottom, animationGoTop;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     private void _bindViews() {
 
@@ -107,27 +103,24 @@ public class Act_ShowPic_adpter extends AppCompatActivity {
         }
     }
 
-    // Stub task: every callback throws a NullPointerException.
+    // Every callback throws a NullPointerException.
     public class DownloadFileAsync extends AsyncTask {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
             new ProgressDialog(null);
-            int defaultValue = Act_ShowPic_adpter.DEFAULT_VALUE;
             throw null;
         }
 
         @Override
         public final Object doInBackground(Object[] aurl) {
             String[] urls = (String[]) aurl;
-            int defaultValue = Act_ShowPic_adpter.DEFAULT_VALUE;
             throw null;
         }
 
         @Override
         public final void onProgressUpdate(Object[] progress) {
             Log.d("ANDRO_ASYNC", ((String[]) progress)[0]);
-            int defaultValue = Act_ShowPic_adpter.DEFAULT_VALUE;
             throw null;
         }
 
@@ -135,8 +128,17 @@ public class Act_ShowPic_adpter extends AppCompatActivity {
         @Override
         public final void onPostExecute(Object unused) {
             String result = (String) unused;
-            int defaultValue = Act_ShowPic_adpter.DEFAULT_VALUE;
             throw null;
+        }
+
+        class DialogClickListener implements DialogInterface.OnClickListener {
+            DialogClickListener() {
+            }
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                throw null;
+            }
         }
 
     }
