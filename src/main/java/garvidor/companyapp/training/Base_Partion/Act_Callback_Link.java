@@ -56,7 +56,7 @@ public class Act_Callback_Link extends AppCompatActivity {
             }
         }
         // contInst must already be set, which onCreate does before this call.
-        Intent intent = new Intent(contInst, Splash.class).setFlags(0x10008004);
+        Intent intent = new Intent(contInst, Splash.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_FROM_BACKGROUND);
         intent.putExtra("type_link", linkType);
         intent.putExtra("value_link", linkValue);
         startActivity(intent);
