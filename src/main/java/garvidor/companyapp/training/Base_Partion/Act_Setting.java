@@ -93,7 +93,7 @@ public class Act_Setting extends AppCompatActivity {
                 // The crash handler is reconfigured immediately, so the new choice applies in this
                 // process without a restart. The stored preference keeps it for later launches.
                 CaocConfig.Builder.create()
-                        .backgroundMode(1)
+                        .backgroundMode(CaocConfig.BACKGROUND_MODE_SHOW_CUSTOM)
                         .enabled(isChecked)
                         .showErrorDetails(true)
                         .showRestartButton(true)
@@ -271,11 +271,10 @@ public class Act_Setting extends AppCompatActivity {
             public void onClick(View v) {
                 Act_Setting.this.Dialog_CustomeInst.dismiss();
                 String msg = "";
-                String str = type;
                 // Each case clears the database rows first and then removes both the local and
                 // SD-card copies of the files. Type codes are 0 image, 1 video, 2 voice and 3 pdf.
                 // The "all" case empties the whole tables instead.
-                switch (str) {
+                switch (type) {
                     case "all":
                         dbInst.open();
                         dbInst.DELETE_ALL_DATA_TABLE("files");
