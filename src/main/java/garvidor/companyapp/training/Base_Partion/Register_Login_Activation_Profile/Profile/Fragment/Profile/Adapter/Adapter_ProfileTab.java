@@ -26,14 +26,14 @@ import garvidor.companyapp.training.R;
  */
 public class Adapter_ProfileTab extends RecyclerTabLayout.Adapter<Adapter_ProfileTab.ViewHolder> {
     private Context context;
-    private garvidor.companyapp.training.Base_Partion.Forum.Adapter.ViewPager_Forum mAdapater;
+    private ViewPager_Forum mAdapater;
 
     public Adapter_ProfileTab(Context context, ViewPager viewPager) {
         super(viewPager);
         this.context = context;
         // The cast happens once here, so the pager needs its ViewPager_Forum adapter set before
         // this constructor runs, or the cast fails.
-        mAdapater = (garvidor.companyapp.training.Base_Partion.Forum.Adapter.ViewPager_Forum) viewPager.getAdapter();
+        mAdapater = (ViewPager_Forum) viewPager.getAdapter();
     }
 
     @NonNull
