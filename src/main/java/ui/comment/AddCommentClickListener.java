@@ -25,10 +25,10 @@ public final class AddCommentClickListener implements View.OnClickListener {
         Act_AddComment act_AddComment = this.activity;
         switch (i) {
             case 0:
-                Act_AddComment.d(act_AddComment, view);
+                Act_AddComment.onBackClick(act_AddComment, view);
                 return;
             default:
-                Act_AddComment.e(act_AddComment, view);
+                Act_AddComment.onSendClick(act_AddComment, view);
                 return;
         }
     }

@@ -37,12 +37,12 @@ public class Act_AddComment extends Act_Session<Ser_Status_Change> {
         tv_send.setOnClickListener(new AddCommentClickListener(this, 1));
     }
 
-    public static void d(Act_AddComment activity, View view) {
+    public static void onBackClick(Act_AddComment activity, View view) {
         activity.finish();
     }
 
     /** Sends the text; an empty one is not sent. */
-    public static void e(Act_AddComment activity, View view) {
+    public static void onSendClick(Act_AddComment activity, View view) {
         String text = activity.et_comment.getText().toString().trim();
         if (text.isEmpty()) {
             Toast.makeText(activity, "متن گفتگو را بنویسید", Toast.LENGTH_SHORT).show();
