@@ -5,7 +5,8 @@ import android.view.View;
 import garvidor.companyapp.training.Base_Partion.Fav_File.Dialog.Dialog_FavFile;
 
 /**
- * Two actions share this class; 0 runs d and every other actionId runs e on the captured dialog.
+ * Two actions share this class; 0 runs onSaveClick and every other actionId runs onCancelClick on the
+ * captured dialog.
  */
 public final class FavFileClickListener implements View.OnClickListener {
     public final int actionId;
@@ -22,10 +23,10 @@ public final class FavFileClickListener implements View.OnClickListener {
         Dialog_FavFile dialog_FavFile = this.dialog;
         switch (i) {
             case 0:
-                Dialog_FavFile.d(dialog_FavFile, view);
+                Dialog_FavFile.onSaveClick(dialog_FavFile, view);
                 return;
             default:
-                Dialog_FavFile.e(dialog_FavFile, view);
+                Dialog_FavFile.onCancelClick(dialog_FavFile, view);
                 return;
         }
     }

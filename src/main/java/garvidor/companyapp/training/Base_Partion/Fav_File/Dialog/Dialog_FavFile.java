@@ -46,12 +46,12 @@ public class Dialog_FavFile extends AppCompatActivity {
     }
 
     /** Save button. */
-    public static void d(Dialog_FavFile dialog, View view) {
+    public static void onSaveClick(Dialog_FavFile dialog, View view) {
         dialog.save();
     }
 
     /** Cancel button. */
-    public static void e(Dialog_FavFile dialog, View view) {
+    public static void onCancelClick(Dialog_FavFile dialog, View view) {
         dialog.finish();
     }
 
