@@ -51,11 +51,11 @@ public class ProfilePresenter implements ProgressRequestBody.UploadCallbacks {
      * ended) included, is passed to onServerFailure_logout with the response body, which may be
      * null; either way the user is logged out locally.
      */
-    public void Logout(String user_id, String accept_language, String fcm_token, String device_id, int app_version_name) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int device) {
         unauthorizedView.showWait_logout();
         // The trailing 14 is passed to every endpoint in this class and must stay in step with
         // what the server expects.
-        retrofitApiInterface.logout(user_id, accept_language, fcm_token, device_id, app_version_name, 14).
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, device, 14).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io()).
                 subscribe(new Observer<Response<Ser_Status_Change>>() {
@@ -103,9 +103,9 @@ public class ProfilePresenter implements ProgressRequestBody.UploadCallbacks {
      * A 200 delivers the profile and a 401 triggers the shared logout path. Any other status goes
      * to onServerFailure_show.
      */
-    public void GetProfile(String accept_language, String user_id, int app_version_name) {
+    public void GetProfile(String api_token, String uuid, int device) {
         profileView.showWait_show();
-        retrofitApiInterface.show(accept_language, user_id, app_version_name, 14).
+        retrofitApiInterface.show(api_token, uuid, device, 14).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io()).
                 subscribe(new Observer<Response<Ser_User_Show>>() {
@@ -143,9 +143,9 @@ public class ProfilePresenter implements ProgressRequestBody.UploadCallbacks {
      * Status handling matches GetProfile: 200 is success, 401 logs the user out, and anything else
      * is a server failure.
      */
-    public void Delete_Photo(String accept_language, String user_id, int app_version_name) {
+    public void Delete_Photo(String api_token, String uuid, int device) {
         profileView.showWait_delete();
-        retrofitApiInterface.Delete_Image(accept_language, user_id, app_version_name, 14).
+        retrofitApiInterface.Delete_Image(api_token, uuid, device, 14).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io()).
                 subscribe(new Observer<Response<Ser_Delete_Image>>() {
@@ -184,10 +184,10 @@ public class ProfilePresenter implements ProgressRequestBody.UploadCallbacks {
      * user-facing failure and shows response.message(), the HTTP reason phrase, rather than the
      * body.
      */
-    public void edit(String accept_language, String user_id, String name, String family, int gender, String birth_date, String address,
-                     int city) {
+    public void edit(String api_token, String uuid, String name, String family, int gender, String birth_date, String email,
+                     int city_id) {
         profileView.showWaitEdit();
-        retrofitApiInterface.edit(accept_language, user_id, name, family, gender, birth_date, address, city, 0, 14).
+        retrofitApiInterface.edit(api_token, uuid, name, family, gender, birth_date, email, city_id, 0, 14).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io()).
                 subscribe(new Observer<Response<Ser_User_Update>>() {
@@ -302,14 +302,14 @@ public class ProfilePresenter implements ProgressRequestBody.UploadCallbacks {
     }
 
     /**
-     * Builds a multipart request: user_id and accept_language become text parts, and the file is
+     * Builds a multipart request: api_token and uuid become text parts, and the file is
      * sent under the form field "file" with its original name. The body is wrapped so that
      * progress is reported back to this presenter.
      */
-    public void uploadFilePhoto(String user_id, String accept_language, File file, int app_version_name) {
+    public void uploadFilePhoto(String api_token, String uuid, File file, int device) {
         ProgressRequestBody fileBody = new ProgressRequestBody(file, this);
-        RequestBody id_user = RequestBody.create(MediaType.parse("multipart/form-data"), user_id);
-        RequestBody accept_lang = RequestBody.create(MediaType.parse("multipart/form-data"), accept_language);
+        RequestBody apiToken = RequestBody.create(MediaType.parse("multipart/form-data"), api_token);
+        RequestBody userUuid = RequestBody.create(MediaType.parse("multipart/form-data"), uuid);
         // The server reads the image from the "file" part name, so renaming that part changes what
         // the server receives.
         MultipartBody.Part uploadedFile = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
@@ -317,7 +317,7 @@ public class ProfilePresenter implements ProgressRequestBody.UploadCallbacks {
         // throws, no spinner is left visible.
         profileView.showWait_upload();
 
-        retrofitApiInterface.upload_Image(id_user, accept_lang, uploadedFile, app_version_name, 14).
+        retrofitApiInterface.upload_Image(apiToken, userUuid, uploadedFile, device, 14).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io()).
                 subscribe(new Observer<Response<Ser_User_Upload_Image>>() {
