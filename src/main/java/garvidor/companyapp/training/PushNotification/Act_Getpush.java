@@ -82,10 +82,10 @@ public class Act_Getpush extends AppCompatActivity {
                 break;
 
             default:
-                Intent intent1 = new Intent(contInst, Splash.class);
-                intent1.putExtra("value_link", link);
-                intent1.putExtra("type_link", action_type);
-                startActivity(intent1);
+                Intent intent = new Intent(contInst, Splash.class);
+                intent.putExtra("value_link", link);
+                intent.putExtra("type_link", action_type);
+                startActivity(intent);
         }
 
         finish();

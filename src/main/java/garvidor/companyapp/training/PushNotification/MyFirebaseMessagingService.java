@@ -95,14 +95,14 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
      * The result is ignored in both callbacks, so a failed upload is neither retried nor reported.
      * The trailing 14 is passed to every call unchanged.
      */
-    public void Send_PushToken(String api_token, String uuid, String token, String identifier, String deviceId, int version_code) {
+    public void Send_PushToken(String api_token, String uuid, String token, String deviceId, String macAddress, int device) {
 
         Log.i("Send_PushToken: ", token);
 
         RetrofitApiInterface apiService =
                 ApiClient.getClient(sharedPreference.getApiUrl()).create(RetrofitApiInterface.class);
 
-        Call<ResponseBody> call = apiService.Send_PushTokenService(api_token, uuid, token, identifier, deviceId, version_code, 14);
+        Call<ResponseBody> call = apiService.Send_PushTokenService(api_token, uuid, token, deviceId, macAddress, device, 14);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -360,8 +360,8 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
     }
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
         sharedPreference = new ClsSharedPreference(MyFirebaseMessagingService.this);
         // Tokens are only sent once an API URL has been stored; before that, the new token is not
         // sent anywhere.
@@ -369,7 +369,7 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
             Send_PushToken(
                     sharedPreference.get_api_token(),
                     sharedPreference.get_uuid(),
-                    s,
+                    token,
                     Global.getDeviceId2(MyFirebaseMessagingService.this),
                     Global.getMacAddr(), 0);
 
