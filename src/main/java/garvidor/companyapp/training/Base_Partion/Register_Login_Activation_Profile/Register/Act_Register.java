@@ -133,7 +133,7 @@ public class Act_Register extends AppCompatActivity implements RegisterView {
     }
 
     /**
-     * Sends a request only when validation passes; the referral code may be empty and the id is
+     * Sends a request only when validation passes; the referral code may be empty and the device is
      * always 0.
      */
     public void Submit() {

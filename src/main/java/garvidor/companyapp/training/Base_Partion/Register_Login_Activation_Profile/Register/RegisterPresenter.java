@@ -26,11 +26,11 @@ public class RegisterPresenter {
         compositeDisposable = new CompositeDisposable();
     }
 
-    public void Update(String api_token,String uuid, String name, String family, String code,int gender,int id) {
+    public void Update(String api_token,String uuid, String name, String family, String code,int gender,int device) {
         registerView.ShowWaitRegister();
         // The empty string and 14 are fixed arguments of this call, not values taken from the
         // form.
-        retrofitApiInterface.update(api_token, uuid, name, family, code, gender, "", id, 14)
+        retrofitApiInterface.update(api_token, uuid, name, family, code, gender, "", device, 14)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_User_Update>>() {
