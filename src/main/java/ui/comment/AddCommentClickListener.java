@@ -21,10 +21,10 @@ public final class AddCommentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (actionId) {
             case 0:
-                Act_AddComment.d(activity, view);
+                Act_AddComment.onBackClick(activity, view);
                 return;
             default:
-                Act_AddComment.e(activity, view);
+                Act_AddComment.onSendClick(activity, view);
                 return;
         }
     }

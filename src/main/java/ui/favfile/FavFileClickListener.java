@@ -5,7 +5,8 @@ import android.view.View;
 import garvidor.companyapp.training.Base_Partion.Fav_File.Dialog.Dialog_FavFile;
 
 /**
- * Two actions share this class; 0 runs d and every other actionId runs e on the captured dialog.
+ * Two actions share this class; 0 runs onSaveClick and every other actionId runs onCancelClick on the
+ * captured dialog.
  */
 public final class FavFileClickListener implements View.OnClickListener {
     public final int actionId;
@@ -20,10 +21,10 @@ public final class FavFileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (actionId) {
             case 0:
-                Dialog_FavFile.d(dialog, view);
+                Dialog_FavFile.onSaveClick(dialog, view);
                 return;
             default:
-                Dialog_FavFile.e(dialog, view);
+                Dialog_FavFile.onCancelClick(dialog, view);
                 return;
         }
     }
