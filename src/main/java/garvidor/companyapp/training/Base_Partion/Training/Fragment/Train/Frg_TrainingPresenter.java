@@ -25,21 +25,6 @@ public class Frg_TrainingPresenter {
     private ClsSharedPreference sharedPreference;
     private UnauthorizedView unauthorizedView;
 
-    /**
-     * Static accessors that hand the anonymous observers the presenter's fields.
-     */
-    public static Frg_TrainingView getCourseInformationView(Frg_TrainingPresenter presenter) {
-        return presenter.courseInformationView;
-    }
-
-    public static CompositeDisposable getDisposable(Frg_TrainingPresenter presenter) {
-        return presenter.disposable;
-    }
-
-    public static UnauthorizedView getUnauthorizedView(Frg_TrainingPresenter presenter) {
-        return presenter.unauthorizedView;
-    }
-
     public Frg_TrainingPresenter(RetrofitApiInterface retrofitApiInterface, Frg_TrainingView courseInformationView,Context context,
                                  UnauthorizedView unauthorizedView) {
         this.retrofitApiInterface = retrofitApiInterface;
@@ -69,22 +54,22 @@ public class Frg_TrainingPresenter {
                             public void onSubscribe(Disposable d) {
                                 // Keeping the subscription lets onDestroy cancel it; after that no
                                 // callback reaches a destroyed view.
-                                getDisposable(Frg_TrainingPresenter.this).add(d);
+                                disposable.add(d);
                             }
 
                             @Override
                             public void onNext(Response<Ser_Products_Single> response) {
-                                getCourseInformationView(Frg_TrainingPresenter.this).removeWait();
+                                courseInformationView.removeWait();
                                 // Only 200 counts as success. A 401 logs the user out without
                                 // calling onServerFailure, and any other code passes the body,
                                 // which may be null for an error response, to onServerFailure.
                                 if (response.code() == 200) {
-                                    getCourseInformationView(Frg_TrainingPresenter.this).Response(response.body());
+                                    courseInformationView.Response(response.body());
                                 } else if (response.code() == 401) {
-                                    getUnauthorizedView(Frg_TrainingPresenter.this).SetLogOut();
+                                    unauthorizedView.SetLogOut();
 
                                 } else {
-                                    getCourseInformationView(Frg_TrainingPresenter.this).onServerFailure(response.body());
+                                    courseInformationView.onServerFailure(response.body());
                                 }
                             }
 
@@ -92,8 +77,8 @@ public class Frg_TrainingPresenter {
                             public void onError(Throwable e) {
                                 // A network or parsing error reports only the message, which can
                                 // be null.
-                                getCourseInformationView(Frg_TrainingPresenter.this).removeWait();
-                                getCourseInformationView(Frg_TrainingPresenter.this).onFailure(e.getMessage());
+                                courseInformationView.removeWait();
+                                courseInformationView.onFailure(e.getMessage());
                             }
 
                             @Override
@@ -114,26 +99,26 @@ public class Frg_TrainingPresenter {
                         new Observer<Response<Ser_Favorite_Store>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                getDisposable(Frg_TrainingPresenter.this).add(d);
+                                disposable.add(d);
                             }
 
                             @Override
                             public void onNext(Response<Ser_Favorite_Store> response) {
-                                getCourseInformationView(Frg_TrainingPresenter.this).removeWaitFav();
+                                courseInformationView.removeWaitFav();
                                 if (response.code() == 200) {
-                                    getCourseInformationView(Frg_TrainingPresenter.this).Favorite_Store(response.body());
+                                    courseInformationView.Favorite_Store(response.body());
                                 } else if (response.code() == 401) {
-                                    getUnauthorizedView(Frg_TrainingPresenter.this).SetLogOut();
+                                    unauthorizedView.SetLogOut();
 
                                 } else {
-                                    getCourseInformationView(Frg_TrainingPresenter.this).onServerFailureFav(response.body());
+                                    courseInformationView.onServerFailureFav(response.body());
                                 }
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                getCourseInformationView(Frg_TrainingPresenter.this).removeWaitFav();
-                                getCourseInformationView(Frg_TrainingPresenter.this).onFailureFav(e.getMessage());
+                                courseInformationView.removeWaitFav();
+                                courseInformationView.onFailureFav(e.getMessage());
                             }
 
                             @Override
@@ -163,29 +148,29 @@ public class Frg_TrainingPresenter {
                         new Observer<Response<Ser_Status_Change>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                getDisposable(Frg_TrainingPresenter.this).add(d);
+                                disposable.add(d);
 
                             }
 
                             @Override
                             public void onNext(Response<Ser_Status_Change> response) {
-                                getUnauthorizedView(Frg_TrainingPresenter.this).removeWait_logout();
+                                unauthorizedView.removeWait_logout();
                                 // Logout succeeds only on 201, unlike the course calls, which
                                 // expect 200; a 200 here is treated as a server failure.
                                 if (response.code() == 201) {
-                                    getUnauthorizedView(Frg_TrainingPresenter.this).Responce_logout(response.body());
+                                    unauthorizedView.Responce_logout(response.body());
                                 } else if (response.code() == 401) {
-                                    getUnauthorizedView(Frg_TrainingPresenter.this).SetLogOut();
+                                    unauthorizedView.SetLogOut();
 
                                 } else {
-                                    getUnauthorizedView(Frg_TrainingPresenter.this).onServerFailure_logout(response.body());
+                                    unauthorizedView.onServerFailure_logout(response.body());
                                 }
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                getUnauthorizedView(Frg_TrainingPresenter.this).removeWait_logout();
-                                getUnauthorizedView(Frg_TrainingPresenter.this).onFailure_logout(e.getMessage());
+                                unauthorizedView.removeWait_logout();
+                                unauthorizedView.onFailure_logout(e.getMessage());
                             }
 
                             @Override
