@@ -34,18 +34,6 @@ public class Frg_TrainingPercentPresenter {
     private UnauthorizedView unauthorizedView;
     private Intent intent;
 
-    public static Frg_TrainingPercentView getCourseInformationView(Frg_TrainingPercentPresenter presenter) {
-        return presenter.courseInformationView;
-    }
-
-    public static CompositeDisposable getDisposable(Frg_TrainingPercentPresenter presenter) {
-        return presenter.disposable;
-    }
-
-    public static UnauthorizedView getUnauthorizedView(Frg_TrainingPercentPresenter presenter) {
-        return presenter.unauthorizedView;
-    }
-
     public Frg_TrainingPercentPresenter(RetrofitApiInterface retrofitApiInterface, Frg_TrainingPercentView courseInformationView, Context context,
                                         UnauthorizedView unauthorizedView) {
         this.retrofitApiInterface = retrofitApiInterface;
@@ -76,28 +64,28 @@ public class Frg_TrainingPercentPresenter {
                         new Observer<Response<Ser_Products_Single>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                getDisposable(Frg_TrainingPercentPresenter.this).add(d);
+                                disposable.add(d);
                             }
 
                             @Override
                             public void onNext(Response<Ser_Products_Single> response) {
-                                getCourseInformationView(Frg_TrainingPercentPresenter.this).removeWait();
+                                courseInformationView.removeWait();
                                 // A 200 passes the body on, a 401 forces logout, and any other
                                 // code goes to onServerFailure with a body that may be null.
                                 if (response.code() == 200) {
-                                    getCourseInformationView(Frg_TrainingPercentPresenter.this).Response(response.body());
+                                    courseInformationView.Response(response.body());
                                 } else if (response.code() == 401) {
-                                    getUnauthorizedView(Frg_TrainingPercentPresenter.this).SetLogOut();
+                                    unauthorizedView.SetLogOut();
 
                                 } else {
-                                    getCourseInformationView(Frg_TrainingPercentPresenter.this).onServerFailure(response.body());
+                                    courseInformationView.onServerFailure(response.body());
                                 }
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                getCourseInformationView(Frg_TrainingPercentPresenter.this).removeWait();
-                                getCourseInformationView(Frg_TrainingPercentPresenter.this).onFailure(e.getMessage());
+                                courseInformationView.removeWait();
+                                courseInformationView.onFailure(e.getMessage());
                             }
 
                             @Override
@@ -116,26 +104,26 @@ public class Frg_TrainingPercentPresenter {
                         new Observer<Response<Ser_Favorite_Store>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                getDisposable(Frg_TrainingPercentPresenter.this).add(d);
+                                disposable.add(d);
                             }
 
                             @Override
                             public void onNext(Response<Ser_Favorite_Store> response) {
-                                getCourseInformationView(Frg_TrainingPercentPresenter.this).removeWaitFav();
+                                courseInformationView.removeWaitFav();
                                 if (response.code() == 200) {
-                                    getCourseInformationView(Frg_TrainingPercentPresenter.this).Favorite_Store(response.body());
+                                    courseInformationView.Favorite_Store(response.body());
                                 } else if (response.code() == 401) {
-                                    getUnauthorizedView(Frg_TrainingPercentPresenter.this).SetLogOut();
+                                    unauthorizedView.SetLogOut();
 
                                 } else {
-                                    getCourseInformationView(Frg_TrainingPercentPresenter.this).onServerFailureFav(response.body());
+                                    courseInformationView.onServerFailureFav(response.body());
                                 }
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                getCourseInformationView(Frg_TrainingPercentPresenter.this).removeWaitFav();
-                                getCourseInformationView(Frg_TrainingPercentPresenter.this).onFailureFav(e.getMessage());
+                                courseInformationView.removeWaitFav();
+                                courseInformationView.onFailureFav(e.getMessage());
                             }
 
                             @Override
@@ -161,28 +149,28 @@ public class Frg_TrainingPercentPresenter {
                         new Observer<Response<Ser_Status_Change>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                getDisposable(Frg_TrainingPercentPresenter.this).add(d);
+                                disposable.add(d);
 
                             }
 
                             @Override
                             public void onNext(Response<Ser_Status_Change> response) {
-                                getUnauthorizedView(Frg_TrainingPercentPresenter.this).removeWait_logout();
+                                unauthorizedView.removeWait_logout();
                                 // As in Train, logout success is 201, not 200.
                                 if (response.code() == 201) {
-                                    getUnauthorizedView(Frg_TrainingPercentPresenter.this).Responce_logout(response.body());
+                                    unauthorizedView.Responce_logout(response.body());
                                 } else if (response.code() == 401) {
-                                    getUnauthorizedView(Frg_TrainingPercentPresenter.this).SetLogOut();
+                                    unauthorizedView.SetLogOut();
 
                                 } else {
-                                    getUnauthorizedView(Frg_TrainingPercentPresenter.this).onServerFailure_logout(response.body());
+                                    unauthorizedView.onServerFailure_logout(response.body());
                                 }
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                getUnauthorizedView(Frg_TrainingPercentPresenter.this).removeWait_logout();
-                                getUnauthorizedView(Frg_TrainingPercentPresenter.this).onFailure_logout(e.getMessage());
+                                unauthorizedView.removeWait_logout();
+                                unauthorizedView.onFailure_logout(e.getMessage());
                             }
 
                             @Override
@@ -231,13 +219,13 @@ public class Frg_TrainingPercentPresenter {
                 .subscribe(new Observer<List<ForumViewPagerModel>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        getDisposable(Frg_TrainingPercentPresenter.this).add(d);
+                        disposable.add(d);
 
                     }
 
                     @Override
                     public void onNext(List<ForumViewPagerModel> forumViewPagerModels) {
-                        getCourseInformationView(Frg_TrainingPercentPresenter.this).OnCreateFrags(forumViewPagerModels);
+                        courseInformationView.OnCreateFrags(forumViewPagerModels);
 
                     }
 
