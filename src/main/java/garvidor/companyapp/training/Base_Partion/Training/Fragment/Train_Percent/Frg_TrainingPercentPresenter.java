@@ -186,27 +186,27 @@ public class Frg_TrainingPercentPresenter {
      */
     private List<ForumViewPagerModel> forumViewPagerModels(int width, String strFull, String type_Training) {
         List<ForumViewPagerModel> models = new ArrayList<>();
-        ForumViewPagerModel model0 = new ForumViewPagerModel();
-        model0.setTitle(contInst.getResources().getString(R.string.completed));
-        model0.setFragment(Frg_Training_Type.newInstance(Frg_Training_Type.COMPLETED));
-        models.add(model0);
+        ForumViewPagerModel completedPage = new ForumViewPagerModel();
+        completedPage.setTitle(contInst.getResources().getString(R.string.completed));
+        completedPage.setFragment(Frg_Training_Type.newInstance(Frg_Training_Type.COMPLETED));
+        models.add(completedPage);
 
-        ForumViewPagerModel model00 = new ForumViewPagerModel();
+        ForumViewPagerModel minePage = new ForumViewPagerModel();
         // The training title is used only for a logged-in user with type "-2"; every other case,
         // including a guest, gets the login variant. type_Training must not be null, or equals
         // throws.
         if (sharedPreference.isLoggedIn() && type_Training.equals("-2"))
-            model00.setTitle(contInst.getResources().getString(R.string.training));
+            minePage.setTitle(contInst.getResources().getString(R.string.training));
         else
-            model00.setTitle(contInst.getResources().getString(R.string.training_login));
-        model00.setFragment(Frg_Training_Type.newInstance(Frg_Training_Type.MINE));
-        models.add(model00);
+            minePage.setTitle(contInst.getResources().getString(R.string.training_login));
+        minePage.setFragment(Frg_Training_Type.newInstance(Frg_Training_Type.MINE));
+        models.add(minePage);
 
 
-        ForumViewPagerModel model = new ForumViewPagerModel();
-        model.setTitle(contInst.getResources().getString(R.string.all_classs));
-        model.setFragment(Frg_Training_Type.newInstance(Frg_Training_Type.ALL));
-        models.add(model);
+        ForumViewPagerModel allPage = new ForumViewPagerModel();
+        allPage.setTitle(contInst.getResources().getString(R.string.all_classs));
+        allPage.setFragment(Frg_Training_Type.newInstance(Frg_Training_Type.ALL));
+        models.add(allPage);
         return models;
     }
 
