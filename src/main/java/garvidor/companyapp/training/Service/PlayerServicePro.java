@@ -196,7 +196,7 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
         checkIsExistItem();
         isDestroy = true;
         progressHandler.removeCallbacks(viewTimeTracker);
-        progressHandler.postDelayed(viewTimeTracker, (long) (0));
+        progressHandler.postDelayed(viewTimeTracker, 0);
     }
 
     private void checkIsExistItem() {
@@ -217,7 +217,7 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
                 }
             } else {
                 arrayTime.add(0);
-                counter = Integer.parseInt("0");
+                counter = 0;
                 time_voice = 0;
             }
         }
@@ -232,7 +232,7 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
 
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                if (Build.VERSION.SDK_INT > 24) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                     mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, -1, 0);
                     mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     mPlayer.setVolume(5);
@@ -261,7 +261,7 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
                 if (onAudioFocusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                     onAudioFocusChange = 0;
 
-                    if (Build.VERSION.SDK_INT > 24) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                         mPlayer.setVolume(media_current_volume);
                     }
 
@@ -326,7 +326,7 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
     }
 
     private String calcPercentView() {
-        int total = (int) (finalTime / (long) 1000);
+        int total = (int) (finalTime / 1000);
         long percent = arrayTime.size() * 100 / total;
         return String.valueOf(percent);
     }
