@@ -297,16 +297,16 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         try {
             Uri uri = Uri.fromFile(file);
-            ProgressiveMediaSource mediaSource1 = new ProgressiveMediaSource.Factory(encryptedFileDataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(uri));
-            ProgressiveMediaSource mediaSource2;
+            ProgressiveMediaSource encryptedSource = new ProgressiveMediaSource.Factory(encryptedFileDataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(uri));
+            ProgressiveMediaSource mediaSource;
             if (item_player_current.getToken().contains("/dec/")) {
 
-                mediaSource2 = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this,
+                mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this,
                         Util.getUserAgent(this, "Exo")), new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
             } else {
-                mediaSource2 = mediaSource1;
+                mediaSource = encryptedSource;
             }
-            mPlayer.prepare(mediaSource2);
+            mPlayer.prepare(mediaSource);
             if (sharedPreference.get_auto_play()) {
                 long pos = 0;
                 try {
@@ -1066,8 +1066,8 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
 
     private void getCurrentFile() {
         dbInst.open();
-        String godId = item_player_current.getId();
-        item_player_current = dbInst.SELECT_ITEM_DOWNLOAD(godId);
+        String currentId = item_player_current.getId();
+        item_player_current = dbInst.SELECT_ITEM_DOWNLOAD(currentId);
         dbInst.close();
         showLog("getPlayeFile: "+ "item_player_current:" + item_player_current);
     }
