@@ -69,19 +69,19 @@ public class Pdfact extends AppCompatActivity {
 
     public class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-            countText.setText((arg0 + 1) + " / " + pagerAdapter.getCount());
-            if (arg0 == 0) {
+            countText.setText((position + 1) + " / " + pagerAdapter.getCount());
+            if (position == 0) {
                 prePageText.setVisibility(View.INVISIBLE);
             } else {
                 prePageText.setVisibility(View.VISIBLE);
             }
-            if ((arg0 + 1) == pagerAdapter.getCount()) {
+            if ((position + 1) == pagerAdapter.getCount()) {
                 nextPageText.setVisibility(View.INVISIBLE);
             } else {
                 nextPageText.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public class Pdfact extends AppCompatActivity {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
 
         }
 
