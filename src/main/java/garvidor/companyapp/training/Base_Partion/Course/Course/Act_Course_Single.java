@@ -270,15 +270,15 @@ public class Act_Course_Single extends AppCompatActivity {
     }
 
     private void _bindViews() {
-        descriptionTabView = (View) findViewById(R.id.view_description);
+        descriptionTabView = findViewById(R.id.view_description);
         descriptionTab = (TextView) findViewById(R.id.tv_description);
         favFileLayout = (RelativeLayout) findViewById(R.id.rl_favfile);
-        videoTabView = (View) findViewById(R.id.view_video);
+        videoTabView = findViewById(R.id.view_video);
         videoTab = (TextView) findViewById(R.id.tv_video);
-        voiceTabView = (View) findViewById(R.id.view_voice);
+        voiceTabView = findViewById(R.id.view_voice);
         voiceTab = (TextView) findViewById(R.id.tv_voice);
-        pdfTabView = (View) findViewById(R.id.view_Pdf);
-        imageTabView = (View) findViewById(R.id.view_Image);
+        pdfTabView = findViewById(R.id.view_Pdf);
+        imageTabView = findViewById(R.id.view_Image);
         pdfTab = (TextView) findViewById(R.id.tv_Pdf);
         imageTab = (TextView) findViewById(R.id.tv_Image);
         CoordinatorLayout mainLayout = (CoordinatorLayout) findViewById(R.id.cl_Main);
