@@ -761,8 +761,8 @@ public class  Frg_Type_File extends Fragment implements Frg_Type_FileView, Unaut
                 intent.putExtra("train_img", model_train.get_image_path());
                 sharedPreference.setIdClassCurrent(model_course.get_uuid());
                 context.startService(intent);
-                Intent intent1 = new Intent(context, Act_PlayFilePro.class);
-                context.startActivity(intent1);
+                Intent playerIntent = new Intent(context, Act_PlayFilePro.class);
+                context.startActivity(playerIntent);
             } else {
                 dialog_stopservice(position,list_files.get(position).getFile().getType() ,file_path);
             }
@@ -783,8 +783,8 @@ public class  Frg_Type_File extends Fragment implements Frg_Type_FileView, Unaut
                 intent.putExtra("train_img", model_train.get_image_path());
                 sharedPreference.setIdClassCurrent(model_course.get_uuid());
                 context.startService(intent);
-                Intent intent1 = new Intent(context, Act_PlayFilePro.class);
-                context.startActivity(intent1);
+                Intent playerIntent = new Intent(context, Act_PlayFilePro.class);
+                context.startActivity(playerIntent);
             } else if (list_files.get(position).getFile().getType() == 1) {
                 try {
                     ((Act_Course_Single) context).play_video(file_path, list_files.get(position).getUuid(), "offline");
