@@ -321,9 +321,9 @@ public class DlResumService_Chat extends IntentService {
      * Action "destroy_download" carries the reason under "canceltype": 0 by default, CANCELL_STOP
      * for an interrupted download.
      */
-    private void sendIntentCancell(int i) {
+    private void sendIntentCancell(int cancelType) {
         Intent intent = new Intent("destroy_download");
-        intent.putExtra("canceltype", i);
+        intent.putExtra("canceltype", cancelType);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
     private void sendNotification(Par_DlResum data_for_download) {

@@ -89,7 +89,7 @@ public class Adapter_Train_tab extends RecyclerTabLayout.Adapter<Adapter_Train_t
             itemView.setOnClickListener(view -> onItemClick(view));
 
         }
-        public void onItemClick(View p1) {
+        public void onItemClick(View view) {
             // A tap moves the pager to this tab's position.
             getViewPager().setCurrentItem(ViewHolder.this.getAdapterPosition());
         }
