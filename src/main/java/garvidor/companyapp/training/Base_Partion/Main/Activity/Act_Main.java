@@ -498,7 +498,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
         topViewPager = (ViewPager) findViewById(R.id.viewpagerTop);
         topIndicator = (CircleIndicator) findViewById(R.id.indicator);
         RelativeLayout trainLayout = (RelativeLayout) findViewById(R.id.rl_train);
-        View storiesLine = (View) findViewById(R.id.h_line_stories);
+        View storiesLine = findViewById(R.id.h_line_stories);
         RelativeLayout blogLayout = (RelativeLayout) findViewById(R.id.rl_blog);
         trainList = (RecyclerView) findViewById(R.id.rv_train);
         storyList = (RecyclerView) findViewById(R.id.rv_story);
@@ -506,7 +506,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
         topBanner = (ImageView) findViewById(R.id.iv_banner_top);
         offersLayout = (RelativeLayout) findViewById(R.id.rl_best_offers);
         offerViewPager = (ViewPager) findViewById(R.id.viewpagerOffer);
-        sliderFrame = (View) findViewById(R.id.fl_slider);
+        sliderFrame = findViewById(R.id.fl_slider);
         RelativeLayout category_layout = (RelativeLayout) findViewById(R.id.rl_category);
         categoryList = (RecyclerView) findViewById(R.id.rv_category);
         category1List = (RecyclerView) findViewById(R.id.rv_category1);
@@ -1026,13 +1026,14 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
     }
 
     /**
-     * i is the child index in baseLayout and i1 is the sort type to look up. Only the first sort
-     * entry with that type is used, and a missing type adds nothing, which hides the view.
+     * childIndex is the child index in baseLayout and sortType is the sort type to look up. Only
+     * the first sort entry with that type is used, and a missing type adds nothing, which hides the
+     * view.
      */
-    private void insertViewSortConfig(List<Obj_SortConfigs> list_sort_result, int i, int i1, ArrayList<SortViewData> sort_viewdata_list) {
+    private void insertViewSortConfig(List<Obj_SortConfigs> list_sort_result, int childIndex, int sortType, ArrayList<SortViewData> sort_viewdata_list) {
         for (int j = 0; j < list_sort_result.size(); j++) {
-            if (list_sort_result.get(j).getType() == i1) {
-                sort_viewdata_list.add(new SortViewData(list_sort_result.get(j).getSort(), list_sort_result.get(j).getStatus(), baseLayout.getChildAt(i)));
+            if (list_sort_result.get(j).getType() == sortType) {
+                sort_viewdata_list.add(new SortViewData(list_sort_result.get(j).getSort(), list_sort_result.get(j).getStatus(), baseLayout.getChildAt(childIndex)));
                 break;
             }
         }
@@ -1971,27 +1972,27 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
                 // is 1 and, where checked, its feature config status is 1.
                 requested.add(dataHomeRequest);
 
-                if (checkTypeSortStatus(list_sort_result, 0) == 1) {
+                if (checkTypeSortStatus(list_sort_result, SORT_TYPE.SORT_TYPE_slider) == 1) {
                     mainPresenter.getSliders();
                     requested.add(slidersRequest);
                 }
-                if (checkTypeSortStatus(list_sort_result, 3) == 1) {
+                if (checkTypeSortStatus(list_sort_result, SORT_TYPE.SORT_TYPE_training) == 1) {
                     mainPresenter.getTrains();
                     requested.add(trainsRequest);
                 }
-                if (checkTypeSortStatus(list_sort_result, 4) == 1) {
+                if (checkTypeSortStatus(list_sort_result, SORT_TYPE.SORT_TYPE_first_banner) == 1) {
                     mainPresenter.getBanner();
                     requested.add(bannerRequest);
                 }
-                if (checkTypeSortStatus(list_sort_result, 5) == 1) {
+                if (checkTypeSortStatus(list_sort_result, SORT_TYPE.SORT_TYPE_specialOffer) == 1) {
                     mainPresenter.getSpecialOffer();
                     requested.add(specialOfferRequest);
                 }
-                if (checkTypeSortStatus(list_sort_result, 6) == 1) {
+                if (checkTypeSortStatus(list_sort_result, SORT_TYPE.SORT_TYPE_category) == 1) {
                     mainPresenter.getCategories();
                     requested.add(categoriesRequest);
                 }
-                if (checkTypeSortStatus(list_sort_result, 15) == 1){
+                if (checkTypeSortStatus(list_sort_result, SORT_TYPE.SORT_TYPE_freeFile) == 1){
                     mainPresenter.getFreeFiles();
                     requested.add(freeFilesRequest);
                 }
@@ -2004,7 +2005,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
                     switch (configs.get(i).getType()) {
                         case 1:
                             if (configs.get(i).getStatus() == 1 &&
-                                    checkTypeSortStatus(list_sort_result, 10) == 1) {
+                                    checkTypeSortStatus(list_sort_result, SORT_TYPE.SORT_TYPE_hashtag) == 1) {
                                 mainPresenter.getHashtags();
                                 requested.add(hashtagsRequest);
                             }
@@ -2012,7 +2013,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
 
                         case 2:
                             if (configs.get(i).getStatus() == 1 &&
-                                    checkTypeSortStatus(list_sort_result, 8) == 1) {
+                                    checkTypeSortStatus(list_sort_result, SORT_TYPE.SORT_TYPE_teachers) == 1) {
                                 mainPresenter.getTeachers();
                                 requested.add(teachersRequest);
                             }
@@ -2020,7 +2021,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
 
                         case 7:
                             if (configs.get(i).getStatus() == 1 &&
-                                    checkTypeSortStatus(list_sort_result, 1) == 1) {
+                                    checkTypeSortStatus(list_sort_result, SORT_TYPE.SORT_TYPE_story) == 1) {
                                 mainPresenter.getStories();
                                 requested.add(storiesRequest);
                             }
@@ -2028,7 +2029,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
 
                         case 8:
                             if (configs.get(i).getStatus() == 1 &&
-                                    checkTypeSortStatus(list_sort_result, 11) == 1) {
+                                    checkTypeSortStatus(list_sort_result, SORT_TYPE.SORT_TYPE_ad) == 1) {
                                 mainPresenter.getAd();
                                 requested.add(adRequest);
                             }
@@ -2036,7 +2037,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
 
                         case 11:
                             if (configs.get(i).getStatus() == 1 &&
-                                    checkTypeSortStatus(list_sort_result, 9) == 1) {
+                                    checkTypeSortStatus(list_sort_result, SORT_TYPE.SORT_TYPE_shopProduct) == 1) {
                                 mainPresenter.getShopProducts();
                                 requested.add(shopProductsRequest);
                             }
@@ -2044,7 +2045,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
 
                         case 23:
                             if (configs.get(i).getStatus() == 1 &&
-                                    checkTypeSortStatus(list_sort_result, 12) == 1) {
+                                    checkTypeSortStatus(list_sort_result, SORT_TYPE.SORT_TYPE_blog) == 1) {
                                 mainPresenter.getBlogs();
                                 requested.add(blogsRequest);
                             }
@@ -2062,8 +2063,8 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
 
                 // The no-connection bar is built fresh on each offline attempt. Retrying calls
                 // initi again, which can build another bar if still offline.
-                final Snackbar a = Snackbar.make(layoutMain, "", Snackbar.LENGTH_INDEFINITE);
-                Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) a.getView();
+                final Snackbar noConnectionBar = Snackbar.make(layoutMain, "", Snackbar.LENGTH_INDEFINITE);
+                Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) noConnectionBar.getView();
                 TextView textView = (TextView) layout.findViewById(com.google.android.material.R.id.snackbar_text);
                 textView.setVisibility(View.INVISIBLE);
                 LayoutInflater inflater = LayoutInflater.from(this);
@@ -2073,13 +2074,13 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
                     @Override
                     public void onClick(View v) {
                         initi(Splash.ser_sortConfigs);
-                        a.dismiss();
+                        noConnectionBar.dismiss();
 
                     }
                 });
                 layout.setPadding(0, 0, 0, 0);
                 layout.addView(snackView, 0);
-                a.show();
+                noConnectionBar.show();
             }
 
         } catch (Exception e) {
@@ -3034,12 +3035,12 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
             secondCategoryUuid = response.getSecond_category_uuid();
             // The two category rows need the uuids of this response, so they are requested here
             // and counted on top of the requests issued in initi.
-            if (checkTypeSortStatus(Splash.ser_sortConfigs.getSort_config(), 41) == 1) {
+            if (checkTypeSortStatus(Splash.ser_sortConfigs.getSort_config(), SORT_TYPE.SORT_TYPE_CATEGORY_1) == 1) {
                 mainPresenter.getCategories_1_2(firstCategoryUuid, CategoryType.TYPE1);
                 requested.add(category1Request);
                 totalItems++;
             }
-            if (checkTypeSortStatus(Splash.ser_sortConfigs.getSort_config(), 42) == 1) {
+            if (checkTypeSortStatus(Splash.ser_sortConfigs.getSort_config(), SORT_TYPE.SORT_TYPE_CATEGORY_2) == 1) {
                 mainPresenter.getCategories_1_2(secondCategoryUuid, CategoryType.TYPE2);
                 requested.add(category2Request);
                 totalItems++;
@@ -3514,94 +3515,77 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
     public void SortLayout(List<Obj_SortConfigs> list_sort_result) {
 
         //RECYCLER VIEW AND FRAME VIEWS
-        int ssort;
         ArrayList<SortViewData> sort_viewdata_list = new ArrayList<>();
         for (int i = 0; i < baseLayout.getChildCount(); i++) {
 
             switch (baseLayout.getChildAt(i).getId()) {
                 // Stroies
                 case R.id.layout_stories:
-                    insertViewSortConfig(list_sort_result, i, 1, sort_viewdata_list);
+                    insertViewSortConfig(list_sort_result, i, SORT_TYPE.SORT_TYPE_story, sort_viewdata_list);
                     continue;
                 //slider
                 case R.id.layout_slider:
-                    insertViewSortConfig(list_sort_result, i, 0, sort_viewdata_list);
+                    insertViewSortConfig(list_sort_result, i, SORT_TYPE.SORT_TYPE_slider, sort_viewdata_list);
                     continue;
                 //ads
                 case R.id.layout_ads:
-                    ssort = 11;
-                    insertViewSortConfig(list_sort_result, i, ssort, sort_viewdata_list);
+                    insertViewSortConfig(list_sort_result, i, SORT_TYPE.SORT_TYPE_ad, sort_viewdata_list);
                     continue;
                 //top banner
                 case R.id.layout_banner_top:
-                    ssort = 4;
-                    insertViewSortConfig(list_sort_result, i, ssort, sort_viewdata_list);
+                    insertViewSortConfig(list_sort_result, i, SORT_TYPE.SORT_TYPE_first_banner, sort_viewdata_list);
                     continue;
                 //bottom banner
                 case R.id.layout_banner_bottom:
-                    ssort = 7;
-                    insertViewSortConfig(list_sort_result, i, ssort, sort_viewdata_list);
+                    insertViewSortConfig(list_sort_result, i, SORT_TYPE.SORT_TYPE_second_banner, sort_viewdata_list);
                     continue;
                 // middle banner
                 case R.id.layout_banner_middle:
-                    ssort = 43;
-                    insertViewSortConfig(list_sort_result, i, ssort, sort_viewdata_list);
+                    insertViewSortConfig(list_sort_result, i, SORT_TYPE.SORT_TYPE_third_banner, sort_viewdata_list);
                     continue;
                 //forume
                 case R.id.layout_channel_forume:
-                    ssort = 2;
-                    insertViewSortConfig(list_sort_result, i, ssort, sort_viewdata_list);
+                    insertViewSortConfig(list_sort_result, i, 2, sort_viewdata_list);
                     continue;
                 //training
                 case R.id.layout_trinings:
-                    ssort = 3;
-                    insertViewSortConfig(list_sort_result, i, ssort, sort_viewdata_list);
+                    insertViewSortConfig(list_sort_result, i, SORT_TYPE.SORT_TYPE_training, sort_viewdata_list);
                     continue;
                 //offer
                 case R.id.layout_special_offer:
-                    ssort = 5;
-                    insertViewSortConfig(list_sort_result, i, ssort, sort_viewdata_list);
+                    insertViewSortConfig(list_sort_result, i, SORT_TYPE.SORT_TYPE_specialOffer, sort_viewdata_list);
                     continue;
                 //category
                 case R.id.layout_category:
-                    ssort = 6;
-                    insertViewSortConfig(list_sort_result, i, ssort, sort_viewdata_list);
+                    insertViewSortConfig(list_sort_result, i, SORT_TYPE.SORT_TYPE_category, sort_viewdata_list);
                     continue;
                 // teacher
                 case R.id.layout_teachers:
-                    ssort = 8;
-                    insertViewSortConfig(list_sort_result, i, ssort, sort_viewdata_list);
+                    insertViewSortConfig(list_sort_result, i, SORT_TYPE.SORT_TYPE_teachers, sort_viewdata_list);
                     continue;
                 //shop
                 case R.id.layout_shop_product:
-                    ssort = 9;
-                    insertViewSortConfig(list_sort_result, i, ssort, sort_viewdata_list);
+                    insertViewSortConfig(list_sort_result, i, SORT_TYPE.SORT_TYPE_shopProduct, sort_viewdata_list);
                     continue;
                 //tag
                 case R.id.layout_hashtag:
-                    ssort = 10;
-                    insertViewSortConfig(list_sort_result, i, ssort, sort_viewdata_list);
+                    insertViewSortConfig(list_sort_result, i, SORT_TYPE.SORT_TYPE_hashtag, sort_viewdata_list);
                     continue;
                 //blog
                 case R.id.layout_blogs:
-                    ssort = 12;
-                    insertViewSortConfig(list_sort_result, i, ssort, sort_viewdata_list);
+                    insertViewSortConfig(list_sort_result, i, SORT_TYPE.SORT_TYPE_blog, sort_viewdata_list);
                     continue;
                 case R.id.layout_category1:
-                    ssort = 41;
-                    insertViewSortConfig(list_sort_result, i, ssort, sort_viewdata_list);
+                    insertViewSortConfig(list_sort_result, i, SORT_TYPE.SORT_TYPE_CATEGORY_1, sort_viewdata_list);
                     continue;
                 case R.id.layout_category2:
-                    ssort = 42;
-                    insertViewSortConfig(list_sort_result, i, ssort, sort_viewdata_list);
+                    insertViewSortConfig(list_sort_result, i, SORT_TYPE.SORT_TYPE_CATEGORY_2, sort_viewdata_list);
                     continue;
                 case R.id.layout_btn:
-                    ssort = 13;
-                    insertViewSortConfig(list_sort_result, i, ssort, sort_viewdata_list);
+                    insertViewSortConfig(list_sort_result, i, 13, sort_viewdata_list);
                     continue;
                 case R.id.layout_free_files:
-                    ssort = 15;
-                    insertViewSortConfig(list_sort_result, i, ssort, sort_viewdata_list);
+                    insertViewSortConfig(list_sort_result, i, SORT_TYPE.SORT_TYPE_freeFile, sort_viewdata_list);
                     continue;
             }
         }
