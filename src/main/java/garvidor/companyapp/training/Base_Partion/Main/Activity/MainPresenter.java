@@ -58,7 +58,7 @@ public class MainPresenter {
      * Sends the logout request. Unlike the other calls, success here is status 201, not 200.
      */
     public void Logout(String user_id, String api_token,
-                       String app_version, String app_source, int api_version) {
+                       String device_id, String mac_address, int device) {
 
 
         // Shown before subscribing so the wait state exists before any callback can remove it.
@@ -119,7 +119,7 @@ public class MainPresenter {
         // subscribeOn makes the request run on the io scheduler wherever it sits in the chain.
         // observeOn makes the callbacks run on the Android main thread, so view methods may touch
         // the UI directly.
-        retrofitApiInterface.logout(user_id, api_token, app_version, app_source, api_version, 14)
+        retrofitApiInterface.logout(user_id, api_token, device_id, mac_address, device, 14)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);
@@ -128,8 +128,8 @@ public class MainPresenter {
 
 //-------------------------------Push Token--------------------------------------------------------------------------------------------------------------------------
 
-    public void Send_PushToken(String user_id, String api_token,
-                               String push_id,  String app_version,String app_source, int api_version) {
+    public void Send_PushToken(String api_token, String user_id,
+                               String push_token, String device_id, String mac_address, int device) {
 
         // The result of sending the push token is ignored
         Observer<Response<Ser_User_Update>> observer = new Observer<Response<Ser_User_Update>>() {
@@ -158,8 +158,8 @@ public class MainPresenter {
         };
 
 
-        retrofitApiInterface.Send_PushToken(user_id, api_token,
-                push_id, app_version,app_source, api_version, 14)
+        retrofitApiInterface.Send_PushToken(api_token, user_id,
+                push_token, device_id, mac_address, device, 14)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);
@@ -498,8 +498,8 @@ public class MainPresenter {
     //-------------------------------Home Data--------------------------------------------------------------------------------------------------------------------------
 
 
-    public void getDataHome(String user_id, String api_token, String app_version, String app_source, int Page, String Lang, String Currency, String city,
-                            int hide_shop, String hide_products
+    public void getDataHome(String user_id, String api_token, String device_id, String device_name, int device, String os_version, String last_update, String push_token,
+                            int version, String mac_address
     ) {
 
         // Uses the unsuffixed showWait/removeWait pair. This is the general loading state for the
@@ -550,9 +550,9 @@ public class MainPresenter {
 
         try {
 
-            // All caller arguments are forwarded in order. The trailing literal is fixed here and
-            // is not taken from app_version.
-            retrofitApiInterface.getDataHome(user_id, api_token, app_version, app_source, Page, Lang, Currency, city, hide_shop, hide_products, "2.1.0")
+            // All caller arguments are forwarded in order. The trailing version name is fixed here
+            // and is not taken from the caller.
+            retrofitApiInterface.getDataHome(user_id, api_token, device_id, device_name, device, os_version, last_update, push_token, version, mac_address, "2.1.0")
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
