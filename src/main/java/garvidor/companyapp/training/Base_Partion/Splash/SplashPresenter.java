@@ -10,6 +10,7 @@ import java.util.List;
 
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_SortConfigs;
 import garvidor.companyapp.training.Base_Partion.Splash.Model.Obj_Configs;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
@@ -34,7 +35,7 @@ public class SplashPresenter {
 
     public void Get_Configs() {
         splashView.showWait();
-        retrofitApiInterface.Get_Configs(0, 14).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<List<Obj_Configs>>>() {
+        retrofitApiInterface.Get_Configs(0, BuildConfig.VERSION_CODE).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<List<Obj_Configs>>>() {
             @Override
             public void onError(Throwable e) {
                 splashView.removeWait();
@@ -67,7 +68,7 @@ public class SplashPresenter {
     }
 
     public void Get_SortConfigs() {
-        retrofitApiInterface.Get_SortConfigs(0, 14).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_SortConfigs>>() {
+        retrofitApiInterface.Get_SortConfigs(0, BuildConfig.VERSION_CODE).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_SortConfigs>>() {
             @Override
             public void onError(Throwable e) {
                 splashView.removeWait();

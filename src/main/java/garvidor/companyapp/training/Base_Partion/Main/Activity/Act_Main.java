@@ -154,6 +154,7 @@ import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single.
 import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single_Percent.Act_Training_Single_Percent;
 import garvidor.companyapp.training.Base_Partion.User_Favorite.Activity.Act_User_Favorite;
 import garvidor.companyapp.training.Base_Partion.Wallet_Payment.Activity.Act_WalletCharge;
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.CustomEditText;
 import garvidor.companyapp.training.Component.CustomTextView;
@@ -1952,9 +1953,9 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
             update_msg = response.getSettings().getGeneral().getUpdate_msg();
 
             // The server version is parsed as an int and compared with this build's version code,
-            // 14, which is also sent in getDataHome. A non-numeric value throws and is caught by
-            // the outer try, which skips the requests below.
-            if (Integer.valueOf(version_app) > 14) {
+            // which is also sent in getDataHome. A non-numeric value throws and is caught by the
+            // outer try, which skips the requests below.
+            if (Integer.valueOf(version_app) > BuildConfig.VERSION_CODE) {
                 Intent intent = new Intent(continst, Dialog_NewVersion.class);
                 intent.putExtra("link_app", link_app);
                 intent.putExtra("version_app", version_app);
@@ -1965,7 +1966,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
             if (Global.NetworkConnection()) {
                 mainPresenter.getDataHome(sharedPreference.get_uuid(), sharedPreference.get_api_token(),
                         Global.getAndroidDeviceId(), getDeviceName(), 0, device_version, last_update,
-                        Global.refreshedToken, 14, Global.getMacAddr());
+                        Global.refreshedToken, BuildConfig.VERSION_CODE, Global.getMacAddr());
 
                 // The home-data request is always issued when online and is always the first entry
                 // in requested. Every other section is requested only when its sort config status
@@ -2428,7 +2429,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
                 case dataHomeRequest:
                     mainPresenter.getDataHome(sharedPreference.get_uuid(), sharedPreference.get_api_token(),
                             Global.getAndroidDeviceId(), getDeviceName(), 0, device_version, last_update,
-                            Global.refreshedToken, 14, Global.getMacAddr());
+                            Global.refreshedToken, BuildConfig.VERSION_CODE, Global.getMacAddr());
                     break;
 
                 case freeFilesRequest:

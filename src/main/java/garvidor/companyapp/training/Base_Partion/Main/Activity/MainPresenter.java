@@ -12,6 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 import retrofit2.Response;
 
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Forum.Model.Ser_Category;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Blogs;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Carets;
@@ -119,7 +120,7 @@ public class MainPresenter {
         // subscribeOn makes the request run on the io scheduler wherever it sits in the chain.
         // observeOn makes the callbacks run on the Android main thread, so view methods may touch
         // the UI directly.
-        retrofitApiInterface.logout(user_id, api_token, device_id, mac_address, device, 14)
+        retrofitApiInterface.logout(user_id, api_token, device_id, mac_address, device, BuildConfig.VERSION_CODE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);
@@ -159,7 +160,7 @@ public class MainPresenter {
 
 
         retrofitApiInterface.Send_PushToken(api_token, user_id,
-                push_token, device_id, mac_address, device, 14)
+                push_token, device_id, mac_address, device, BuildConfig.VERSION_CODE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);
@@ -229,7 +230,7 @@ public class MainPresenter {
         // request propagates to the caller.
         try {
 
-            retrofitApiInterface.Get_Ad(0, 14)
+            retrofitApiInterface.Get_Ad(0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -292,7 +293,7 @@ public class MainPresenter {
         try {
 
             // Same status handling as getAd. Results go to the banner-specific view callbacks.
-            retrofitApiInterface.Get_Banner("", 0, 14)
+            retrofitApiInterface.Get_Banner("", 0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -353,7 +354,7 @@ public class MainPresenter {
         try {
 
             // Same status handling as getAd. Results go to the blog-specific view callbacks.
-            retrofitApiInterface.Get_Blogs(0, 14)
+            retrofitApiInterface.Get_Blogs(0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -414,7 +415,7 @@ public class MainPresenter {
         try {
 
             // Same status handling as getAd. Results go to the category-specific view callbacks.
-            retrofitApiInterface.Get_Categories(0, 14)
+            retrofitApiInterface.Get_Categories(0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -483,7 +484,7 @@ public class MainPresenter {
 
             // category_id is forwarded unchanged. This presenter does not check it for null or
             // empty values.
-            retrofitApiInterface.getCategory1_2(category_id, 0, 14)
+            retrofitApiInterface.getCategory1_2(category_id, 0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -552,7 +553,7 @@ public class MainPresenter {
 
             // All caller arguments are forwarded in order. The trailing version name is fixed here
             // and is not taken from the caller.
-            retrofitApiInterface.getDataHome(user_id, api_token, device_id, device_name, device, os_version, last_update, push_token, version, mac_address, "2.1.0")
+            retrofitApiInterface.getDataHome(user_id, api_token, device_id, device_name, device, os_version, last_update, push_token, version, mac_address, BuildConfig.VERSION_NAME)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -614,7 +615,7 @@ public class MainPresenter {
 
             // Same status handling as getAd. The first argument is fixed at 1 here, while the
             // other content calls pass only the two trailing constants.
-            retrofitApiInterface.Get_Free_Files(1,  0, 14)
+            retrofitApiInterface.Get_Free_Files(1,  0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -676,7 +677,7 @@ public class MainPresenter {
         try {
 
             // Same status handling as getAd. Results go to the tag-specific view callbacks.
-            retrofitApiInterface.Get_HashTags(0, 14)
+            retrofitApiInterface.Get_HashTags(0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -740,7 +741,7 @@ public class MainPresenter {
         try {
 
             // Same status handling as getAd. Results go to the shop-product callbacks.
-            retrofitApiInterface.Get_ShopProducts(0, 14)
+            retrofitApiInterface.Get_ShopProducts(0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -802,7 +803,7 @@ public class MainPresenter {
 
             // Same status handling as getAd. Slider, ad, banner and special offer all deliver
             // Ser_Sliders, so which view method is called is the only thing that tells them apart.
-            retrofitApiInterface.Get_Slider(0, 14)
+            retrofitApiInterface.Get_Slider(0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -864,7 +865,7 @@ public class MainPresenter {
         try {
 
             // Same status handling as getAd. Results go to the special-offer callbacks.
-            retrofitApiInterface.Get_Special_Offer(0, 14)
+            retrofitApiInterface.Get_Special_Offer(0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -925,7 +926,7 @@ public class MainPresenter {
         try {
 
             // Same status handling as getAd. Results go to the Stories callbacks.
-            retrofitApiInterface.Get_Stories(0, 14)
+            retrofitApiInterface.Get_Stories(0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -987,7 +988,7 @@ public class MainPresenter {
         try {
 
             // Same status handling as getAd. Results go to the teacher callbacks.
-            retrofitApiInterface.Get_Teachers(0, 14)
+            retrofitApiInterface.Get_Teachers(0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -1049,7 +1050,7 @@ public class MainPresenter {
         try {
 
             // Same status handling as getAd. Results go to the training callbacks.
-            retrofitApiInterface.Get_Trains(0, 14)
+            retrofitApiInterface.Get_Trains(0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
