@@ -25,7 +25,7 @@ import garvidor.companyapp.training.R;
  */
 public class ImageSlideAdapter extends PagerAdapter {
     public final Context context;
-    public final List slides;
+    public final List<Obj_Slider> slides;
     public ImageView imageView;
     public RelativeLayout videoLayout;
     public RelativeLayout clickLayout;
@@ -59,7 +59,7 @@ public class ImageSlideAdapter extends PagerAdapter {
         _bindViews(imgLayout);
 
         // The shadow marks a slide whose action opens a training.
-        type = "" + ((Obj_Slider) slides.get(position)).getAction_type();
+        type = "" + slides.get(position).getAction_type();
         if (type.equals("training")) {
             shadowLayout.setVisibility(View.VISIBLE);
         } else {
@@ -69,9 +69,9 @@ public class ImageSlideAdapter extends PagerAdapter {
 
         // Type 1 shows the video overlay and type 0 hides it. Any other type keeps the visibility
         // from the layout.
-        if (((Obj_Slider) slides.get(position)).getFile().getType() == 1) {
+        if (slides.get(position).getFile().getType() == 1) {
             videoLayout.setVisibility(View.VISIBLE);
-        } else if (((Obj_Slider) slides.get(position)).getFile().getType() == 0) {
+        } else if (slides.get(position).getFile().getType() == 0) {
             videoLayout.setVisibility(View.GONE);
         }
         // position is captured, but the item is read from the list at click time, so later list
@@ -80,24 +80,24 @@ public class ImageSlideAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 ((Global) context.getApplicationContext()).IntentMain(context,
-                        ((Obj_Slider) slides.get(position)).getFile().getType(),
-                        ((Obj_Slider) slides.get(position)).getAction_type(),
-                        ((Obj_Slider) slides.get(position)).getTarget(),
-                        ((Obj_Slider) slides.get(position)).getAction_uuid(),
-                        ((Obj_Slider) slides.get(position)).getFile().getPath());
+                        slides.get(position).getFile().getType(),
+                        slides.get(position).getAction_type(),
+                        slides.get(position).getTarget(),
+                        slides.get(position).getAction_uuid(),
+                        slides.get(position).getFile().getPath());
             }
         });
 
         // Type 1 loads the cover, and every other type loads the file path as an image. Both are
         // prefixed with the file base URL.
-        if (((Obj_Slider) slides.get(position)).getFile().getType() == 1) {
-            Glide.with(context).load(sharedPreference.get_file_url() + ((Obj_Slider) slides.get(position)).getCover())
+        if (slides.get(position).getFile().getType() == 1) {
+            Glide.with(context).load(sharedPreference.get_file_url() + slides.get(position).getCover())
                     .placeholder(R.drawable.ic_placholder_large)
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 
         } else {
-            Glide.with(context).load(sharedPreference.get_file_url() + ((Obj_Slider) slides.get(position)).getFile().getPath())
+            Glide.with(context).load(sharedPreference.get_file_url() + slides.get(position).getFile().getPath())
                     .placeholder(R.drawable.ic_placholder_large)
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);

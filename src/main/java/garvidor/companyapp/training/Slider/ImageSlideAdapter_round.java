@@ -28,7 +28,7 @@ import garvidor.companyapp.training.R;
  */
 public class ImageSlideAdapter_round extends PagerAdapter {
     public final Context context;
-    public final List slides;
+    public final List<Obj_Slider> slides;
     public ImageView imageView;
     public RelativeLayout videoLayout;
     public RelativeLayout clickLayout;
@@ -64,37 +64,37 @@ public class ImageSlideAdapter_round extends PagerAdapter {
 
         // Type 1 shows the video overlay and type 0 hides it. Any other type keeps the visibility
         // from the layout.
-        if (((Obj_Slider) slides.get(position)).getFile().getType() == 1) {
+        if (slides.get(position).getFile().getType() == 1) {
             videoLayout.setVisibility(View.VISIBLE);
-        } else if (((Obj_Slider) slides.get(position)).getFile().getType() == 0) {
+        } else if (slides.get(position).getFile().getType() == 0) {
             videoLayout.setVisibility(View.GONE);
         }
         clickLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((Global) context.getApplicationContext()).IntentMain(context,
-                        ((Obj_Slider) slides.get(position)).getFile().getType(),
-                        ((Obj_Slider) slides.get(position)).getAction_type(),
-                        ((Obj_Slider) slides.get(position)).getTarget(),
-                        ((Obj_Slider) slides.get(position)).getAction_uuid(),
-                        ((Obj_Slider) slides.get(position)).getFile().getPath());
+                        slides.get(position).getFile().getType(),
+                        slides.get(position).getAction_type(),
+                        slides.get(position).getTarget(),
+                        slides.get(position).getAction_uuid(),
+                        slides.get(position).getFile().getPath());
             }
         });
 
         // Unlike the square slider, types other than 0 and 1 load nothing here, so the image view
         // keeps what the layout gave it.
-        if (((Obj_Slider) slides.get(position)).getFile().getType() == 1) {
-            Glide.with(context).load(sharedPreference.get_file_url() + ((Obj_Slider) slides.get(position)).getCover())
-                    .load(sharedPreference.get_file_url() + ((Obj_Slider) slides.get(position)).getCover())
+        if (slides.get(position).getFile().getType() == 1) {
+            Glide.with(context).load(sharedPreference.get_file_url() + slides.get(position).getCover())
+                    .load(sharedPreference.get_file_url() + slides.get(position).getCover())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.ic_placholder_large)
                     .apply(new RequestOptions().transform(new FitCenter(), new RoundedCorners((int) context.getResources().getDimension(R.dimen._20mdp))))
                     .dontAnimate()
                     .into(imageView);
 
-        } else if (((Obj_Slider) slides.get(position)).getFile().getType() == 0) {
-            Glide.with(context).load(sharedPreference.get_file_url() + ((Obj_Slider) slides.get(position)).getFile().getPath())
-                    .load(sharedPreference.get_file_url() + ((Obj_Slider) slides.get(position)).getFile().getPath())
+        } else if (slides.get(position).getFile().getType() == 0) {
+            Glide.with(context).load(sharedPreference.get_file_url() + slides.get(position).getFile().getPath())
+                    .load(sharedPreference.get_file_url() + slides.get(position).getFile().getPath())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.ic_placholder_large)
                     .apply(new RequestOptions().transform(new FitCenter(), new RoundedCorners((int) context.getResources().getDimension(R.dimen._20mdp))))
