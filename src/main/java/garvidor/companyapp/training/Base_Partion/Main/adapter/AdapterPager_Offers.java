@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public class AdapterPager_Offers extends AdapterPager_Slider {
 
-    public AdapterPager_Offers(Context mcontext, String s) {
-        super(mcontext, s);
+    public AdapterPager_Offers(Context mcontext, String mode) {
+        super(mcontext, mode);
     }
 }

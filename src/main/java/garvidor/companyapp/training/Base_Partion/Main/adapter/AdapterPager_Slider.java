@@ -31,14 +31,14 @@ public class AdapterPager_Slider extends PagerAdapter {
     private List<Obj_Slider> listinfo = new ArrayList<>();
     private ClsSharedPreference sharedPreference;
 
-    public AdapterPager_Slider(Context mcontext, String s) {
+    public AdapterPager_Slider(Context mcontext, String mode) {
         continst = mcontext;
-        mode = s;
+        this.mode = mode;
         sharedPreference = new ClsSharedPreference(mcontext);
     }
 
-    public void setData(List<Obj_Slider> listinfo2) {
-        listinfo = listinfo2;
+    public void setData(List<Obj_Slider> listinfo) {
+        this.listinfo = listinfo;
         notifyDataSetChanged();
     }
 

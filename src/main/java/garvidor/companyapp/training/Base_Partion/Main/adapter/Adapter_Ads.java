@@ -56,8 +56,8 @@ public class Adapter_Ads extends RecyclerView.Adapter<Adapter_Ads.ViewHolder> {
         return listinfo.size();
     }
 
-    public void setData(List<Obj_Slider> listinfo2) {
-        listinfo = listinfo2;
+    public void setData(List<Obj_Slider> listinfo) {
+        this.listinfo = listinfo;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

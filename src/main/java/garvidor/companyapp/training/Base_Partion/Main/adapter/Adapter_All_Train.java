@@ -36,9 +36,9 @@ public class Adapter_All_Train extends RecyclerView.Adapter<Adapter_All_Train.Vi
     private List<Obj_Data> listinfo;
     private ClsSharedPreference sharedPreference;
 
-    public Adapter_All_Train(Context mcontext, String s, boolean percentActive) {
+    public Adapter_All_Train(Context mcontext, String mode, boolean percentActive) {
         continst = mcontext;
-        mode = s;
+        this.mode = mode;
         this.percentActive = percentActive;
         sharedPreference = new ClsSharedPreference(mcontext);
     }
@@ -84,8 +84,8 @@ public class Adapter_All_Train extends RecyclerView.Adapter<Adapter_All_Train.Vi
         return listinfo.size();
     }
 
-    public void setData(List<Obj_Data> listinfo2) {
-        listinfo = listinfo2;
+    public void setData(List<Obj_Data> listinfo) {
+        this.listinfo = listinfo;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

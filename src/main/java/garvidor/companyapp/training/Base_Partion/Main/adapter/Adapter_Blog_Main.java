@@ -30,9 +30,9 @@ public class Adapter_Blog_Main extends RecyclerView.Adapter<Adapter_Blog_Main.Vi
     private List<Obj_blog> listinfo;
     private ClsSharedPreference sharedPreference;
 
-    public Adapter_Blog_Main(Context mcontext, String s) {
+    public Adapter_Blog_Main(Context mcontext, String mode) {
         continst = mcontext;
-        mode = s;
+        this.mode = mode;
         sharedPreference = new ClsSharedPreference(mcontext);
     }
 
@@ -67,8 +67,8 @@ public class Adapter_Blog_Main extends RecyclerView.Adapter<Adapter_Blog_Main.Vi
         return listinfo.size();
     }
 
-    public void setData(List<Obj_blog> listinfo2) {
-        listinfo = listinfo2;
+    public void setData(List<Obj_blog> listinfo) {
+        this.listinfo = listinfo;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

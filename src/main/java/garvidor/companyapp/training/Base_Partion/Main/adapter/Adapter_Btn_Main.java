@@ -65,7 +65,7 @@ public class Adapter_Btn_Main extends RecyclerView.Adapter<Adapter_Btn_Main.View
         // The listener captures the bind-time position and calls back into this adapter through
         // dispatchItemClick. The list must not change order without a rebind, or the click will go
         // to the wrong item.
-        holder.clickLayout.setOnClickListener(new ButtonClickListener(position, (int) 7, this));
+        holder.clickLayout.setOnClickListener(new ButtonClickListener(position, 7, this));
         holder.badge.setVisibility(listinfo.get(position).hasBadge ? View.VISIBLE : View.GONE);
 
 
@@ -76,8 +76,8 @@ public class Adapter_Btn_Main extends RecyclerView.Adapter<Adapter_Btn_Main.View
         return listinfo.size();
     }
 
-    public void setData(List<Obj_Btn> listinfo2) {
-        listinfo = listinfo2;
+    public void setData(List<Obj_Btn> listinfo) {
+        this.listinfo = listinfo;
     }
 
     public List<Obj_Btn> getData() {

@@ -20,7 +20,7 @@ public class Adapter_Carets extends RecyclerView.Adapter<Adapter_Carets.ViewHold
     private Context continst;
     private List<Obj_Carets> listinfo;
 
-    public Adapter_Carets(Context mcontext, String s) {
+    public Adapter_Carets(Context mcontext, String mode) {
         continst = mcontext;
     }
 
@@ -40,8 +40,8 @@ public class Adapter_Carets extends RecyclerView.Adapter<Adapter_Carets.ViewHold
         return listinfo.size();
     }
 
-    public void setData(List<Obj_Carets> listinfo2) {
-        listinfo = listinfo2;
+    public void setData(List<Obj_Carets> listinfo) {
+        this.listinfo = listinfo;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -34,9 +34,9 @@ public class Adapter_Category extends RecyclerView.Adapter<Adapter_Category.View
     private ClsSharedPreference sharedPreference;
 
 
-    public Adapter_Category(Context mcontext, String s) {
+    public Adapter_Category(Context mcontext, String mode) {
         continst = mcontext;
-        mode = s;
+        this.mode = mode;
         sharedPreference = new ClsSharedPreference(mcontext);
     }
 
@@ -114,8 +114,8 @@ public class Adapter_Category extends RecyclerView.Adapter<Adapter_Category.View
         return listinfo.size();
     }
 
-    public void setData(List<Obj_Category> listinfo2) {
-        listinfo = listinfo2;
+    public void setData(List<Obj_Category> listinfo) {
+        this.listinfo = listinfo;
     }
 
     public List<Obj_Category> getData() {

@@ -36,9 +36,9 @@ public class Adapter_Category1_2 extends RecyclerView.Adapter<Adapter_Category1_
     private ClsSharedPreference sharedPreference;
 
 
-    public Adapter_Category1_2(Context mcontext, String s) {
+    public Adapter_Category1_2(Context mcontext, String mode) {
         continst = mcontext;
-        mode = s;
+        this.mode = mode;
         sharedPreference = new ClsSharedPreference(mcontext);
     }
 
@@ -108,8 +108,8 @@ public class Adapter_Category1_2 extends RecyclerView.Adapter<Adapter_Category1_
         return listinfo.size();
     }
 
-    public void setData(List<CategoryList> listinfo2) {
-        listinfo = listinfo2;
+    public void setData(List<CategoryList> listinfo) {
+        this.listinfo = listinfo;
     }
 
     public List<CategoryList> getData() {

@@ -91,8 +91,8 @@ public class Adapter_Channel_Main extends RecyclerView.Adapter<Adapter_Channel_M
         return listinfo.size();
     }
 
-    public void setData(List<Obj_Channel> listinfo2) {
-        listinfo = listinfo2;
+    public void setData(List<Obj_Channel> listinfo) {
+        this.listinfo = listinfo;
     }
 
     public List<Obj_Channel> getData() {

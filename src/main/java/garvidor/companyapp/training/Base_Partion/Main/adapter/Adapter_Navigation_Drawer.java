@@ -65,8 +65,8 @@ public class Adapter_Navigation_Drawer extends RecyclerView.Adapter<Adapter_Navi
         return listinfo.size();
     }
 
-    public void setData(List<Obj_Navigation_Drawer_Item> listinfo2) {
-        listinfo = listinfo2;
+    public void setData(List<Obj_Navigation_Drawer_Item> listinfo) {
+        this.listinfo = listinfo;
     }
 
     public List<Obj_Navigation_Drawer_Item> getData() {

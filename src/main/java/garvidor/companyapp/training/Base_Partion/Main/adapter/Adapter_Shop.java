@@ -35,9 +35,9 @@ public class Adapter_Shop extends RecyclerView.Adapter<Adapter_Shop.ViewHolder> 
     private ClsSharedPreference sharedPreference;
     private Number_Formater_Aln number_formater_aln;
 
-    public Adapter_Shop(Context mcontext, String s) {
+    public Adapter_Shop(Context mcontext, String mode) {
         continst = mcontext;
-        mode = s;
+        this.mode = mode;
         sharedPreference = new ClsSharedPreference(mcontext);
         number_formater_aln = new Number_Formater_Aln();
     }
@@ -81,8 +81,8 @@ public class Adapter_Shop extends RecyclerView.Adapter<Adapter_Shop.ViewHolder> 
         return listinfo.size();
     }
 
-    public void setData(List<Obj_Data> listinfo2) {
-        listinfo = listinfo2;
+    public void setData(List<Obj_Data> listinfo) {
+        this.listinfo = listinfo;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

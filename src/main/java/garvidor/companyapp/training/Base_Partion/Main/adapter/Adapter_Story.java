@@ -81,8 +81,8 @@ public class Adapter_Story extends RecyclerView.Adapter<Adapter_Story.ViewHolder
         return listinfo.size();
     }
 
-    public void setData(List<Obj_Story> listinfo2, List<Obj_Story> notwatch, long currentTime) {
-        listinfo = listinfo2;
+    public void setData(List<Obj_Story> listinfo, List<Obj_Story> notwatch, long currentTime) {
+        this.listinfo = listinfo;
         new_notwatch = notwatch;
         this.currentTime = currentTime;
     }

@@ -20,10 +20,10 @@ public class Adapter_Teachers extends AdapterTeachers {
     public final String mode;
     private final Context continst;
 
-    public Adapter_Teachers(Context mcontext, String s) {
+    public Adapter_Teachers(Context mcontext, String mode) {
         super(mcontext);
         continst = mcontext;
-        mode = s;
+        this.mode = mode;
     }
 
     @Override
