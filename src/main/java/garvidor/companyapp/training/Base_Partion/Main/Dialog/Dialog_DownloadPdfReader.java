@@ -6,11 +6,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -65,7 +67,7 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_download_pdfreader);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setFinishOnTouchOutside(false);
         _bindViews();
 
@@ -75,25 +77,25 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
         sharedPreferences = new ClsSharedPreference(Dialog_DownloadPdfReader.this);
 
 
-        String[] strings = new String[]{
+        String[] permissions = new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.WAKE_LOCK,
                 Manifest.permission.INSTALL_PACKAGES
         };
         if (Global.checkNotNeedPermissionStorage()) {
-            strings = new String[]{
+            permissions = new String[]{
                     Manifest.permission.WAKE_LOCK,
                     Manifest.permission.INSTALL_PACKAGES
             };
         }
-        if (!hasPermissions(this, strings)) {
-            ActivityCompat.requestPermissions(this, strings, 1);
+        if (!hasPermissions(this, permissions)) {
+            ActivityCompat.requestPermissions(this, permissions, 1);
         }
 
 
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
@@ -101,9 +103,9 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
     }
 
     public static boolean hasPermissions(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -115,7 +117,7 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
     public class DownloadFileAsync extends AsyncTask<String, String, String> {
         public void onPreExecute() {
             super.onPreExecute();
-            showDialog(0);
+            showDialog(DIALOG_DOWNLOAD_PROGRESS);
         }
 
         public String doInBackground(String... urls) {
@@ -145,11 +147,9 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
                     if (read == -1) {
                         break;
                     }
-                    total += (long) read;
-                    String percent = "" + ((int) ((100 * total) / ((long) contentLength)));
-                    String[] progress = new String[1];
-                    progress[0] = percent;
-                    publishProgress(progress);
+                    total += read;
+                    String percent = "" + ((int) ((100 * total) / contentLength));
+                    publishProgress(percent);
                     fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.flush();
@@ -168,7 +168,7 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
 
         public void onPostExecute(String result) {
             try {
-                dismissDialog(0);
+                dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
             } catch (Exception e) {
             }
             // A failed download installs nothing and keeps the dialog, so it can be tried again.
@@ -183,12 +183,12 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
 
     @Override
     public final Dialog onCreateDialog(int id) {
-        if (id != 0) {
+        if (id != DIALOG_DOWNLOAD_PROGRESS) {
             return null;
         }
         this.mProgressDialog = new ProgressDialog(this);
         this.mProgressDialog.setMessage("در حال دانلود ...");
-        this.mProgressDialog.setProgressStyle(1);
+        this.mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.mProgressDialog.setCancelable(true);
         this.mProgressDialog.show();
         return this.mProgressDialog;
@@ -210,7 +210,6 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
 
 
     private void _bindViews() {
-        findViewById(R.id.tvGetApp);
         findViewById(R.id.tvGetApp_explorer).setOnClickListener(new DownloadPdfReaderClickListener(Dialog_DownloadPdfReader.this,0));
         findViewById(R.id.tvGetApp).setOnClickListener(new DownloadPdfReaderClickListener(Dialog_DownloadPdfReader.this,1));
         findViewById(R.id.tvNotdl).setOnClickListener(new DownloadPdfReaderClickListener(Dialog_DownloadPdfReader.this,2));
@@ -218,7 +217,7 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
 
 
 public void tvGetApp(){
-    new DownloadFileAsync().execute(new String[]{link_app});
+    new DownloadFileAsync().execute(link_app);
 }
 
     public void tvGetApp_explorer(){

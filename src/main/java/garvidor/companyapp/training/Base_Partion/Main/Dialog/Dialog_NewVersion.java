@@ -187,7 +187,7 @@ public class Dialog_NewVersion extends AppCompatActivity {
         public final String doInBackground(String... aurl) {
             try {
                 URL url = new URL(aurl[0]);
-                URLConnection conexion = (URLConnection) url.openConnection();
+                URLConnection conexion = url.openConnection();
                 conexion.connect();
                 int lenghtOfFile = conexion.getContentLength();
                 Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);

@@ -6,15 +6,13 @@ public final class DownloadPdfReaderClickListener implements View.OnClickListene
     public final int clickIndex;
     public final Dialog_DownloadPdfReader reader;
 
-    public DownloadPdfReaderClickListener(Dialog_DownloadPdfReader reader, int i) {
-        this.clickIndex = i;
+    public DownloadPdfReaderClickListener(Dialog_DownloadPdfReader reader, int clickIndex) {
+        this.clickIndex = clickIndex;
         this.reader = reader;
     }
 
     @Override
     public final void onClick(View view) {
-        int clickIndex = this.clickIndex;
-        Dialog_DownloadPdfReader reader = this.reader;
         switch (clickIndex) {
             case 0:
                 reader.tvGetApp_explorer();

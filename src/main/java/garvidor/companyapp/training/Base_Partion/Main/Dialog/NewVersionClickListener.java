@@ -6,15 +6,13 @@ public final class NewVersionClickListener implements View.OnClickListener {
     public final int clickIndex;
     public final Dialog_NewVersion version;
 
-    public NewVersionClickListener(Dialog_NewVersion version, int i) {
-        this.clickIndex = i;
+    public NewVersionClickListener(Dialog_NewVersion version, int clickIndex) {
+        this.clickIndex = clickIndex;
         this.version = version;
     }
 
     @Override
     public final void onClick(View view) {
-        int clickIndex = this.clickIndex;
-        Dialog_NewVersion version = this.version;
         switch (clickIndex) {
             case 0:
                 Dialog_NewVersion.clickExplorer(version, view);

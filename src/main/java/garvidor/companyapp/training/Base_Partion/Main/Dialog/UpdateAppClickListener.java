@@ -6,15 +6,13 @@ public final class UpdateAppClickListener implements View.OnClickListener {
     public final int clickIndex;
     public final Dialog_UpdateApp app;
 
-    public UpdateAppClickListener(Dialog_UpdateApp app, int i) {
-        this.clickIndex = i;
+    public UpdateAppClickListener(Dialog_UpdateApp app, int clickIndex) {
+        this.clickIndex = clickIndex;
         this.app = app;
     }
 
     @Override
     public final void onClick(View view) {
-        int clickIndex = this.clickIndex;
-        Dialog_UpdateApp app = this.app;
         switch (clickIndex) {
             case 0:
                 Dialog_UpdateApp.clickExplorer(app, view);
