@@ -851,8 +851,8 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
         //teachers
         list_teachers = new ArrayList<>();
         adapter_teachers = new Adapter_Teachers(continst, "main");
-        Global.RtlGridLayoutManager layoutManagertrain = new Global.RtlGridLayoutManager(continst, 1, Global.RtlGridLayoutManager.HORIZONTAL, false);
-        teachersList.setLayoutManager(layoutManagertrain);
+        Global.RtlGridLayoutManager layoutManager_teachers = new Global.RtlGridLayoutManager(continst, 1, Global.RtlGridLayoutManager.HORIZONTAL, false);
+        teachersList.setLayoutManager(layoutManager_teachers);
         teachersList.setHasFixedSize(true);
         teachersList.setNestedScrollingEnabled(true);
         teachersList.addItemDecoration(new GridSpacingItemDecoration(2, 2, true));
@@ -966,8 +966,8 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
             handler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY);
 
             if (list_slider.size() > 2) {
-                int listSize = list_slider.size() / 2;
-                topViewPager.setCurrentItem(listSize);
+                int middle = list_slider.size() / 2;
+                topViewPager.setCurrentItem(middle);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2729,27 +2729,27 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
     @SuppressLint("ClickableViewAccessibility")
     private void setSize() {
         //size of banners
-        ViewGroup.LayoutParams params1 = offerViewPager.getLayoutParams();
-        params1.height = Global.getSizeScreen(continst) - Global.converDpToPixel(160, this);
-        offerViewPager.setLayoutParams(params1);
+        ViewGroup.LayoutParams offerParams = offerViewPager.getLayoutParams();
+        offerParams.height = Global.getSizeScreen(continst) - Global.converDpToPixel(160, this);
+        offerViewPager.setLayoutParams(offerParams);
 
-        ViewGroup.LayoutParams params2 = userImage.getLayoutParams();
-        params2.height = Global.getSizeScreen(continst) / 4;
-        params2.width = Global.getSizeScreen(continst) / 4;
-        userImage.setLayoutParams(params2);
+        ViewGroup.LayoutParams userImageParams = userImage.getLayoutParams();
+        userImageParams.height = Global.getSizeScreen(continst) / 4;
+        userImageParams.width = Global.getSizeScreen(continst) / 4;
+        userImage.setLayoutParams(userImageParams);
 
 
-        ViewGroup.LayoutParams params3 = topBanner.getLayoutParams();
-        params3.height = (int) ((Global.getSizeScreen(continst) - getResources().getDimension(R.dimen._20mdp)) / 4);
-        topBanner.setLayoutParams(params3);
+        ViewGroup.LayoutParams topBannerParams = topBanner.getLayoutParams();
+        topBannerParams.height = (int) ((Global.getSizeScreen(continst) - getResources().getDimension(R.dimen._20mdp)) / 4);
+        topBanner.setLayoutParams(topBannerParams);
 
-        ViewGroup.LayoutParams paramsl = footerBanner.getLayoutParams();
-        paramsl.height = (int) ((Global.getSizeScreen(continst) - getResources().getDimension(R.dimen._20mdp)) / 4);
-        footerBanner.setLayoutParams(paramsl);
+        ViewGroup.LayoutParams footerBannerParams = footerBanner.getLayoutParams();
+        footerBannerParams.height = (int) ((Global.getSizeScreen(continst) - getResources().getDimension(R.dimen._20mdp)) / 4);
+        footerBanner.setLayoutParams(footerBannerParams);
 
-        ViewGroup.LayoutParams params4 = middleBanner.getLayoutParams();
-        params4.height = (int) ((Global.getSizeScreen(continst) - getResources().getDimension(R.dimen._20mdp)) / 4);
-        middleBanner.setLayoutParams(params4);
+        ViewGroup.LayoutParams middleBannerParams = middleBanner.getLayoutParams();
+        middleBannerParams.height = (int) ((Global.getSizeScreen(continst) - getResources().getDimension(R.dimen._20mdp)) / 4);
+        middleBanner.setLayoutParams(middleBannerParams);
     }
 
     /**

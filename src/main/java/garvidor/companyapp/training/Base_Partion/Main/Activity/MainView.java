@@ -72,9 +72,9 @@ public interface MainView {
 
     void onFailure(String message);
 
-    void onServerFailure(Ser_First_Page training);
+    void onServerFailure(Ser_First_Page firstPage);
 
-    void Responce(Ser_First_Page training);
+    void Responce(Ser_First_Page firstPage);
 
     void Responce_SortConfigs(Ser_SortConfigs sortConfigs);
 
@@ -158,7 +158,7 @@ public interface MainView {
 
     void Responce_training(Ser_Trainings ser_trainings);
 
-    void Responce_Stories(Ser_Stories series);
+    void Responce_Stories(Ser_Stories stories);
 
     void onFailure_Stories(String message);
 
