@@ -209,8 +209,8 @@ public class Adapter_Free_Files extends RecyclerView.Adapter<Adapter_Free_Files.
         return new ItemViewHolder(v);
     }
 
-    public void setData(List<Obj_File_Free> _listinfo) {
-        this.listinfo = _listinfo;
+    public void setData(List<Obj_File_Free> listinfo) {
+        this.listinfo = listinfo;
     }
 
     private boolean isMyServiceRunning(Class<?> serviceClass) {
@@ -229,9 +229,9 @@ public class Adapter_Free_Files extends RecyclerView.Adapter<Adapter_Free_Files.
             Intent intent = new Intent(continst, PlayerServicePro.class);
             intent.setAction("garvidor.company.training.component.action.stopservicep");
             continst.startService(intent);
-            Intent intent2 = new Intent(continst, Dialog_Play_Voice.class);
+            Intent voiceIntent = new Intent(continst, Dialog_Play_Voice.class);
             preferences.setLinkVoiceComment(preferences.get_file_url() + fileToken);
-            continst.startActivity(intent2);
+            continst.startActivity(voiceIntent);
         }
 
     }
@@ -311,7 +311,7 @@ public class Adapter_Free_Files extends RecyclerView.Adapter<Adapter_Free_Files.
             super.onPreExecute();
             mProgressDialog = new ProgressDialog(continst);
             mProgressDialog.setMessage("در حال آماده سازی پخش فایل متنی ...");
-            mProgressDialog.setProgressStyle(mProgressDialog.STYLE_HORIZONTAL);
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             mProgressDialog.setMax(100);
             mProgressDialog.setCancelable(true);
             mProgressDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, "توقف آماده سازی", new DialogInterface.OnClickListener() {
