@@ -143,7 +143,7 @@ public class MainPresenter {
             }
 
             @Override
-            public void onNext(Response<Ser_User_Update> responseUpdateProfileResponse) {
+            public void onNext(Response<Ser_User_Update> response) {
 
             }
 
