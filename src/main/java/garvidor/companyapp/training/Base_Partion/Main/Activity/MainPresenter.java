@@ -12,6 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 import retrofit2.Response;
 
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Forum.Model.Ser_Category;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Blogs;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Carets;
@@ -58,7 +59,7 @@ public class MainPresenter {
      * Sends the logout request. Unlike the other calls, success here is status 201, not 200.
      */
     public void Logout(String user_id, String api_token,
-                       String app_version, String app_source, int api_version) {
+                       String device_id, String mac_address, int device) {
 
 
         // Shown before subscribing so the wait state exists before any callback can remove it.
@@ -119,7 +120,7 @@ public class MainPresenter {
         // subscribeOn makes the request run on the io scheduler wherever it sits in the chain.
         // observeOn makes the callbacks run on the Android main thread, so view methods may touch
         // the UI directly.
-        retrofitApiInterface.logout(user_id, api_token, app_version, app_source, api_version, 14)
+        retrofitApiInterface.logout(user_id, api_token, device_id, mac_address, device, BuildConfig.VERSION_CODE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);
@@ -128,8 +129,8 @@ public class MainPresenter {
 
 //-------------------------------Push Token--------------------------------------------------------------------------------------------------------------------------
 
-    public void Send_PushToken(String user_id, String api_token,
-                               String push_id,  String app_version,String app_source, int api_version) {
+    public void Send_PushToken(String api_token, String user_id,
+                               String push_token, String device_id, String mac_address, int device) {
 
         // The result of sending the push token is ignored
         Observer<Response<Ser_User_Update>> observer = new Observer<Response<Ser_User_Update>>() {
@@ -142,7 +143,7 @@ public class MainPresenter {
             }
 
             @Override
-            public void onNext(Response<Ser_User_Update> responseUpdateProfileResponse) {
+            public void onNext(Response<Ser_User_Update> response) {
 
             }
 
@@ -158,8 +159,8 @@ public class MainPresenter {
         };
 
 
-        retrofitApiInterface.Send_PushToken(user_id, api_token,
-                push_id, app_version,app_source, api_version, 14)
+        retrofitApiInterface.Send_PushToken(api_token, user_id,
+                push_token, device_id, mac_address, device, BuildConfig.VERSION_CODE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);
@@ -229,7 +230,7 @@ public class MainPresenter {
         // request propagates to the caller.
         try {
 
-            retrofitApiInterface.Get_Ad(0, 14)
+            retrofitApiInterface.Get_Ad(0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -292,7 +293,7 @@ public class MainPresenter {
         try {
 
             // Same status handling as getAd. Results go to the banner-specific view callbacks.
-            retrofitApiInterface.Get_Banner("", 0, 14)
+            retrofitApiInterface.Get_Banner("", 0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -353,7 +354,7 @@ public class MainPresenter {
         try {
 
             // Same status handling as getAd. Results go to the blog-specific view callbacks.
-            retrofitApiInterface.Get_Blogs(0, 14)
+            retrofitApiInterface.Get_Blogs(0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -414,7 +415,7 @@ public class MainPresenter {
         try {
 
             // Same status handling as getAd. Results go to the category-specific view callbacks.
-            retrofitApiInterface.Get_Categories(0, 14)
+            retrofitApiInterface.Get_Categories(0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -483,7 +484,7 @@ public class MainPresenter {
 
             // category_id is forwarded unchanged. This presenter does not check it for null or
             // empty values.
-            retrofitApiInterface.getCategory1_2(category_id, 0, 14)
+            retrofitApiInterface.getCategory1_2(category_id, 0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -498,8 +499,8 @@ public class MainPresenter {
     //-------------------------------Home Data--------------------------------------------------------------------------------------------------------------------------
 
 
-    public void getDataHome(String user_id, String api_token, String app_version, String app_source, int Page, String Lang, String Currency, String city,
-                            int hide_shop, String hide_products
+    public void getDataHome(String user_id, String api_token, String device_id, String device_name, int device, String os_version, String last_update, String push_token,
+                            int version, String mac_address
     ) {
 
         // Uses the unsuffixed showWait/removeWait pair. This is the general loading state for the
@@ -550,9 +551,9 @@ public class MainPresenter {
 
         try {
 
-            // All caller arguments are forwarded in order. The trailing literal is fixed here and
-            // is not taken from app_version.
-            retrofitApiInterface.getDataHome(user_id, api_token, app_version, app_source, Page, Lang, Currency, city, hide_shop, hide_products, "2.1.0")
+            // All caller arguments are forwarded in order. The trailing version name is fixed here
+            // and is not taken from the caller.
+            retrofitApiInterface.getDataHome(user_id, api_token, device_id, device_name, device, os_version, last_update, push_token, version, mac_address, BuildConfig.VERSION_NAME)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -614,7 +615,7 @@ public class MainPresenter {
 
             // Same status handling as getAd. The first argument is fixed at 1 here, while the
             // other content calls pass only the two trailing constants.
-            retrofitApiInterface.Get_Free_Files(1,  0, 14)
+            retrofitApiInterface.Get_Free_Files(1,  0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -676,7 +677,7 @@ public class MainPresenter {
         try {
 
             // Same status handling as getAd. Results go to the tag-specific view callbacks.
-            retrofitApiInterface.Get_HashTags(0, 14)
+            retrofitApiInterface.Get_HashTags(0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -740,7 +741,7 @@ public class MainPresenter {
         try {
 
             // Same status handling as getAd. Results go to the shop-product callbacks.
-            retrofitApiInterface.Get_ShopProducts(0, 14)
+            retrofitApiInterface.Get_ShopProducts(0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -802,7 +803,7 @@ public class MainPresenter {
 
             // Same status handling as getAd. Slider, ad, banner and special offer all deliver
             // Ser_Sliders, so which view method is called is the only thing that tells them apart.
-            retrofitApiInterface.Get_Slider(0, 14)
+            retrofitApiInterface.Get_Slider(0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -864,7 +865,7 @@ public class MainPresenter {
         try {
 
             // Same status handling as getAd. Results go to the special-offer callbacks.
-            retrofitApiInterface.Get_Special_Offer(0, 14)
+            retrofitApiInterface.Get_Special_Offer(0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -925,7 +926,7 @@ public class MainPresenter {
         try {
 
             // Same status handling as getAd. Results go to the Stories callbacks.
-            retrofitApiInterface.Get_Stories(0, 14)
+            retrofitApiInterface.Get_Stories(0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -987,7 +988,7 @@ public class MainPresenter {
         try {
 
             // Same status handling as getAd. Results go to the teacher callbacks.
-            retrofitApiInterface.Get_Teachers(0, 14)
+            retrofitApiInterface.Get_Teachers(0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
@@ -1049,7 +1050,7 @@ public class MainPresenter {
         try {
 
             // Same status handling as getAd. Results go to the training callbacks.
-            retrofitApiInterface.Get_Trains(0, 14)
+            retrofitApiInterface.Get_Trains(0, BuildConfig.VERSION_CODE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(observer);
