@@ -33,6 +33,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Bascket.Comment.Act_CommentProduct;
 import garvidor.companyapp.training.Base_Partion.Category_SIngle.Act_Category_Single;
 import garvidor.companyapp.training.Base_Partion.Channel.Activity.ChannelComment.Act_ChannelComment;
@@ -101,7 +102,7 @@ public class MyFirebaseMessagingService extends com.google.firebase.messaging.Fi
         RetrofitApiInterface apiService =
                 ApiClient.getClient(sharedPreference.getApiUrl()).create(RetrofitApiInterface.class);
 
-        Call<ResponseBody> call = apiService.Send_PushTokenService(api_token, uuid, token, deviceId, macAddress, device, 14);
+        Call<ResponseBody> call = apiService.Send_PushTokenService(api_token, uuid, token, deviceId, macAddress, device, BuildConfig.VERSION_CODE);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -9,6 +9,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
 
@@ -62,7 +63,7 @@ public class ListScreenPresenter<T> {
 
     public void Logout(String useruuid, String mobileapitoken, String deviceid, String macaddress, int mode) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(useruuid, mobileapitoken, deviceid, macaddress, mode, 14).observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.logout(useruuid, mobileapitoken, deviceid, macaddress, mode, BuildConfig.VERSION_CODE).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
             @Override
             public void onError(Throwable e) {

@@ -8,6 +8,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Forum.Model.Ser_Category;
 import garvidor.companyapp.training.Base_Partion.Main.Model.category.ObjCategory;
@@ -38,7 +39,7 @@ public class CategoryPresenter {
      */
     public void Get_List(int pageno, int mode) {
         categoryView.showWait();
-        retrofitApiInterface.category_list(pageno, mode, 14).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Category>>() {
+        retrofitApiInterface.category_list(pageno, mode, BuildConfig.VERSION_CODE).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Category>>() {
             @Override
             public void onError(Throwable e) {
                 categoryView.removeWait();
@@ -71,7 +72,7 @@ public class CategoryPresenter {
 
     public void Logout(String useruuid, String mobileapitoken, String deviceid, String macaddress, int mode) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(useruuid, mobileapitoken, deviceid, macaddress, mode, 14).observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.logout(useruuid, mobileapitoken, deviceid, macaddress, mode, BuildConfig.VERSION_CODE).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
             @Override
             public void onError(Throwable e) {
@@ -105,7 +106,7 @@ public class CategoryPresenter {
 
     public void getListCategory1_2(String productUuid, int pageno) {
         categoryView.showWaitCategory1_2();
-        retrofitApiInterface.getCategory1_2(productUuid, pageno, 14).observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.getCategory1_2(productUuid, pageno, BuildConfig.VERSION_CODE).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Observer<Response<ObjCategory>>() {
             @Override
             public void onError(Throwable e) {

@@ -7,6 +7,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings;
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Shop;
@@ -34,7 +35,7 @@ public class Act_FavProduct extends Act_ListScreen<Ser_Trainings, Obj_Data> {
 
     @Override
     protected Observable<Response<Ser_Trainings>> request(int page) {
-        return retrofitApi.favorite_products(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 0, 14);
+        return retrofitApi.favorite_products(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 0, BuildConfig.VERSION_CODE);
     }
 
     @Override

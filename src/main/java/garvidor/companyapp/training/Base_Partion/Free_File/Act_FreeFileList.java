@@ -7,6 +7,7 @@ import retrofit2.Response;
 
 import java.util.List;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_File_Free;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings_Free;
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Free_Files;
@@ -34,7 +35,7 @@ public class Act_FreeFileList extends Act_ListScreen<Ser_Trainings_Free, Obj_Fil
 
     @Override
     protected Observable<Response<Ser_Trainings_Free>> request(int page) {
-        return retrofitApi.Get_Free_Files(page, 0, 14);
+        return retrofitApi.Get_Free_Files(page, 0, BuildConfig.VERSION_CODE);
     }
 
     @Override

@@ -7,6 +7,7 @@ import retrofit2.Response;
 
 import java.util.List;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.Adapter_Comment;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.CommentLikeListener;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Obj_Message;
@@ -31,7 +32,7 @@ public class Act_CommentProduct extends Act_ListScreen<Ser_CommentProduct, Obj_M
 
     @Override
     protected Observable<Response<Ser_CommentProduct>> request(int page) {
-        return retrofitApi.Get_ShopProduct_Comments(sharedPreference.get_api_token(), sharedPreference.get_uuid(), product_uuid, 0, 14);
+        return retrofitApi.Get_ShopProduct_Comments(sharedPreference.get_api_token(), sharedPreference.get_uuid(), product_uuid, 0, BuildConfig.VERSION_CODE);
     }
 
     @Override

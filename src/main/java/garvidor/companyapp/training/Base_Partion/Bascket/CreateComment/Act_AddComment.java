@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.R;
@@ -48,7 +49,7 @@ public class Act_AddComment extends Act_Session<Ser_Status_Change> {
             Toast.makeText(activity, "متن گفتگو را بنویسید", Toast.LENGTH_SHORT).show();
         } else if (Global.NetworkConnection()) {
             activity.presenter.Get_List(activity.retrofitApi.store_comment(activity.sharedPreference.get_api_token(),
-                    activity.sharedPreference.get_uuid(), activity.getIntent().getStringExtra("product_uuid"), text, 0, 14));
+                    activity.sharedPreference.get_uuid(), activity.getIntent().getStringExtra("product_uuid"), text, 0, BuildConfig.VERSION_CODE));
         } else {
             Toast.makeText(activity, R.string.check_net, Toast.LENGTH_SHORT).show();
         }

@@ -7,6 +7,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.Base_Partion.Bascket.Order_List.Adapter.Adapter_OrderList;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings;
@@ -30,7 +31,7 @@ public class Act_OrderList extends Act_ListScreen<Ser_Trainings, Obj_Data> {
     protected Observable<Response<Ser_Trainings>> request(int page) {
         String productUuid = getIntent().getStringExtra("product_uuid");
         return retrofitApi.order_list(sharedPreference.get_api_token(), sharedPreference.get_uuid(),
-                productUuid == null ? "" : productUuid, 0, 14);
+                productUuid == null ? "" : productUuid, 0, BuildConfig.VERSION_CODE);
     }
 
     @Override

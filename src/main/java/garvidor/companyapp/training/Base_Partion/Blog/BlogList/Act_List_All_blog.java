@@ -7,6 +7,7 @@ import retrofit2.Response;
 
 import java.util.List;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_blog;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Blogs;
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Blog_Main;
@@ -33,7 +34,7 @@ public class Act_List_All_blog extends Act_ListScreen<Ser_Blogs, Obj_blog> {
 
     @Override
     protected Observable<Response<Ser_Blogs>> request(int page) {
-        return retrofitApi.Get_Blogs(0, 14);
+        return retrofitApi.Get_Blogs(0, BuildConfig.VERSION_CODE);
     }
 
     @Override

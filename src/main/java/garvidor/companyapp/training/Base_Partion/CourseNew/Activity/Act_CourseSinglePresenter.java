@@ -10,6 +10,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Course.Model.Ser_all_file;
@@ -53,7 +54,7 @@ public class Act_CourseSinglePresenter {
         act_courseView.showWait();
         // Work runs on the io scheduler and results arrive on the main thread, so the view
         // callbacks may touch UI directly.
-        retrofitApiInterface.get_files(uuid,TokenUser,UuidProduct,Search,isDrip,ClassId,ProductId, 14)
+        retrofitApiInterface.get_files(uuid,TokenUser,UuidProduct,Search,isDrip,ClassId,ProductId, BuildConfig.VERSION_CODE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Products_Single>>() {
@@ -95,7 +96,7 @@ public class Act_CourseSinglePresenter {
      */
     public void Get_all_file(String uuid, String token,  String productId,int page,int classId) {
         act_courseView.showWait_all_files();
-        retrofitApiInterface.get_allfile(uuid,token,productId,page,classId, 14)
+        retrofitApiInterface.get_allfile(uuid,token,productId,page,classId, BuildConfig.VERSION_CODE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_all_file>>() {
@@ -135,7 +136,7 @@ public class Act_CourseSinglePresenter {
      */
     public void Logout(String changelog, String menuId, String status, String storeId, int id) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(changelog,menuId,status,storeId,id, 14)
+        retrofitApiInterface.logout(changelog,menuId,status,storeId,id, BuildConfig.VERSION_CODE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {
@@ -184,7 +185,7 @@ public class Act_CourseSinglePresenter {
      */
     public void set_favotite(String uuid, String token, String productId, int FirstPage, int ClassId) {
         act_courseView.showWaitFav();
-        retrofitApiInterface.favorite_store(uuid,token,productId,FirstPage,"",ClassId, 14)
+        retrofitApiInterface.favorite_store(uuid,token,productId,FirstPage,"",ClassId, BuildConfig.VERSION_CODE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Favorite_Store>>() {
@@ -219,7 +220,7 @@ public class Act_CourseSinglePresenter {
 
     public void set_favotite_class(String uuid, String token, String productId, int FirstPage, int ClassId) {
         act_courseView.showWaitFavclass();
-        retrofitApiInterface.favorite_store(uuid,token,productId,FirstPage,"",ClassId, 14)
+        retrofitApiInterface.favorite_store(uuid,token,productId,FirstPage,"",ClassId, BuildConfig.VERSION_CODE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Favorite_Store>>() {
@@ -266,7 +267,7 @@ public class Act_CourseSinglePresenter {
                 productId,
                 typeFreeFile.name(),
                 classId,
-                14)
+                BuildConfig.VERSION_CODE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Favorite_Store>>() {

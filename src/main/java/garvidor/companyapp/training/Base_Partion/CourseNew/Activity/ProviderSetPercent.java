@@ -19,6 +19,7 @@ import org.json.JSONObject;
 
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message_Store;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
@@ -50,7 +51,7 @@ public class ProviderSetPercent {
      * it; rows added or changed after the payload was built stay unsent.
      */
     private void setPercentFile(String uuid, String token, String file) {
-        retrofitApiInterface.setPercentFile(uuid, token, file,0, 14)
+        retrofitApiInterface.setPercentFile(uuid, token, file,0, BuildConfig.VERSION_CODE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Message_Store>>() {

@@ -7,6 +7,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.Base_Partion.FAQ.adapter.Adapter_FAQ;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings;
@@ -28,7 +29,7 @@ public class Act_FAQ extends Act_ListScreen<Ser_Trainings, Obj_Data> {
 
     @Override
     protected Observable<Response<Ser_Trainings>> request(int page) {
-        return retrofitApi.Get_FAQ(0, 14);
+        return retrofitApi.Get_FAQ(0, BuildConfig.VERSION_CODE);
     }
 
     @Override

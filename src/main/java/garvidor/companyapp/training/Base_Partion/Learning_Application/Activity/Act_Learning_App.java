@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import io.reactivex.Observable;
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.BaseModel.FreeLearning;
 import garvidor.companyapp.training.BaseModel.SerFreeLearningModel;
 import garvidor.companyapp.training.Base_Partion.Learning_Application.Adapter.Adapter_Learning_App;
@@ -44,7 +45,7 @@ public class Act_Learning_App extends Act_ListScreen<SerFreeLearningModel, FreeL
 
     @Override
     protected Observable<Response<SerFreeLearningModel>> request(int page) {
-        return retrofitApi.Get_LearningApp(0, 14);
+        return retrofitApi.Get_LearningApp(0, BuildConfig.VERSION_CODE);
     }
 
     @Override

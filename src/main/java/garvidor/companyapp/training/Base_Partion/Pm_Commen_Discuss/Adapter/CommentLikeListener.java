@@ -10,6 +10,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.List;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Obj_Message;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
@@ -72,6 +73,6 @@ public class CommentLikeListener implements Adapter_Comment.OnclickListener {
                 SessionHelper.showServerFailure(null, continst);
             }
         }, unauthorizedView).Get_List(retrofitApi.like_comment(sharedPreference.get_api_token(), sharedPreference.get_uuid(),
-                message.getUuid(), 0, 14));
+                message.getUuid(), 0, BuildConfig.VERSION_CODE));
     }
 }

@@ -7,6 +7,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Show;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Update;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
@@ -26,7 +27,7 @@ public class LoginPresenter {
 
     public void Login(String mobile) {
         loginView.ShowWaitLogin();
-        retrofitApiInterface.login(mobile, 0, 14)
+        retrofitApiInterface.login(mobile, 0, BuildConfig.VERSION_CODE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Step<Ser_User_Update>() {
@@ -44,7 +45,7 @@ public class LoginPresenter {
 
     public void Activation(String mobile, String code) {
         loginView.ShowWaitLogin();
-        retrofitApiInterface.activation(mobile, code, 0, 14)
+        retrofitApiInterface.activation(mobile, code, 0, BuildConfig.VERSION_CODE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Step<Ser_User_Show>() {

@@ -8,6 +8,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Bascket.Add_new_address.Model.Ser_Provinces_City;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Update;
@@ -41,7 +42,7 @@ public class EditProfilePresenter {
         editProfileView.showWaitEdit();
         // The two trailing constants are passed on every call to this API, together with the
         // user's fields.
-        retrofitApiInterface.edit(api_token, uuid, name, family, gender, birth_date, email, city_id, 0, 14)
+        retrofitApiInterface.edit(api_token, uuid, name, family, gender, birth_date, email, city_id, 0, BuildConfig.VERSION_CODE)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_User_Update>>() {
                     @Override
@@ -79,7 +80,7 @@ public class EditProfilePresenter {
 
     public void Logout(String uuid, String api_token, String device_id, String device_model, int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(uuid, api_token, device_id, device_model, type, 14)
+        retrofitApiInterface.logout(uuid, api_token, device_id, device_model, type, BuildConfig.VERSION_CODE)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {
                     @Override
@@ -112,7 +113,7 @@ public class EditProfilePresenter {
 
     public void getCities(int province_id) {
         editProfileView.showWaitCities();
-        retrofitApiInterface.getCities(province_id, 0, 14)
+        retrofitApiInterface.getCities(province_id, 0, BuildConfig.VERSION_CODE)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Provinces_City>>() {
                     @Override
@@ -146,7 +147,7 @@ public class EditProfilePresenter {
 
     public void getProvinces() {
         editProfileView.showWaitProvinces();
-        retrofitApiInterface.getProvinces( 0, 14)
+        retrofitApiInterface.getProvinces( 0, BuildConfig.VERSION_CODE)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Provinces_City>>() {
                     @Override

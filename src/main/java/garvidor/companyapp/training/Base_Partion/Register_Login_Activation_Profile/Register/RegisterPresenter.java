@@ -8,6 +8,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_User_Update;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
 
@@ -30,7 +31,7 @@ public class RegisterPresenter {
         registerView.ShowWaitRegister();
         // The empty string and 14 are fixed arguments of this call, not values taken from the
         // form.
-        retrofitApiInterface.update(api_token, uuid, name, family, code, gender, "", device, 14)
+        retrofitApiInterface.update(api_token, uuid, name, family, code, gender, "", device, BuildConfig.VERSION_CODE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_User_Update>>() {

@@ -11,6 +11,7 @@ import retrofit2.Response;
 
 import java.util.List;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Main.Model.category.CategoryList;
 import garvidor.companyapp.training.Base_Partion.Main.Model.category.ObjCategory;
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Category1_2;
@@ -70,7 +71,7 @@ public class Act_Search extends Act_ListScreen<ObjCategory, CategoryList> {
 
     @Override
     protected Observable<Response<ObjCategory>> request(int page) {
-        return retrofitApi.Get_Search(text_search.trim(), 0, 14);
+        return retrofitApi.Get_Search(text_search.trim(), 0, BuildConfig.VERSION_CODE);
     }
 
     @Override

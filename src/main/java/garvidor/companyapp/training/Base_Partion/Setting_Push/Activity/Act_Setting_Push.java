@@ -9,6 +9,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Setting_Push.Adapter.Adapter_PushChildern;
 import garvidor.companyapp.training.Base_Partion.Setting_Push.Model.Ser_Push_Setting;
 import garvidor.companyapp.training.R;
@@ -32,7 +33,7 @@ public class Act_Setting_Push extends Act_ListScreen<Ser_Push_Setting, Ser_Push_
 
     @Override
     protected Observable<Response<Ser_Push_Setting>> request(int page) {
-        return retrofitApi.getPushSettings(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 0, 14);
+        return retrofitApi.getPushSettings(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 0, BuildConfig.VERSION_CODE);
     }
 
     @Override

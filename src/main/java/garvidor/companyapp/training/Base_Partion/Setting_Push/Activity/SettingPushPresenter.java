@@ -8,6 +8,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Setting_Push.Model.Ser_Push_Setting;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
@@ -30,7 +31,7 @@ public class SettingPushPresenter {
     }
 
     public void Set_Status(String token, String uuid, Ser_Push_Setting.Obj_Topic topic, int status) {
-        retrofitApiInterface.setPushSetting(token, uuid, topic.getUuid(), status, 0, 14).observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.setPushSetting(token, uuid, topic.getUuid(), status, 0, BuildConfig.VERSION_CODE).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
             @Override
             public void onError(Throwable e) {

@@ -10,6 +10,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import io.reactivex.Observable;
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.Component.Number_Formater_Aln;
 import garvidor.companyapp.training.R;
@@ -42,7 +43,7 @@ public class Act_ShopProductSingle extends Act_LoadScreen<Ser_Products_Single> {
 
     @Override
     protected Observable<Response<Ser_Products_Single>> request(int page) {
-        return retrofitApi.Get_ShopProduct_Single(product_uuid, 0, 14);
+        return retrofitApi.Get_ShopProduct_Single(product_uuid, 0, BuildConfig.VERSION_CODE);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Bascket.Comment.Ser_CommentProduct;
 import garvidor.companyapp.training.Base_Partion.Bascket.CreateComment.Act_AddComment;
@@ -53,7 +54,7 @@ public class TrainingComments implements ListScreenView<Ser_CommentProduct>, Una
     }
 
     public void load() {
-        presenter.Get_List(retrofitApi.get_comments(sharedPreference.get_api_token(), sharedPreference.get_uuid(), productUuid, 0, 14));
+        presenter.Get_List(retrofitApi.get_comments(sharedPreference.get_api_token(), sharedPreference.get_uuid(), productUuid, 0, BuildConfig.VERSION_CODE));
     }
 
     /** Comments shown before are asked for again, with one written meanwhile. */

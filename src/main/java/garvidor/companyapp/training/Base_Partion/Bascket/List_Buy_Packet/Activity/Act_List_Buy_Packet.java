@@ -7,6 +7,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.Base_Partion.Bascket.Order_List.Adapter.Adapter_OrderList;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings;
@@ -28,7 +29,7 @@ public class Act_List_Buy_Packet extends Act_ListScreen<Ser_Trainings, Obj_Data>
 
     @Override
     protected Observable<Response<Ser_Trainings>> request(int page) {
-        return retrofitApi.cart_list(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 0, 14);
+        return retrofitApi.cart_list(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 0, BuildConfig.VERSION_CODE);
     }
 
     @Override
@@ -37,6 +38,6 @@ public class Act_List_Buy_Packet extends Act_ListScreen<Ser_Trainings, Obj_Data>
     }
 
     private void remove(Obj_Data item) {
-        load(retrofitApi.cart_remove(sharedPreference.get_api_token(), sharedPreference.get_uuid(), item.getUuid(), 0, 14));
+        load(retrofitApi.cart_remove(sharedPreference.get_api_token(), sharedPreference.get_uuid(), item.getUuid(), 0, BuildConfig.VERSION_CODE));
     }
 }

@@ -8,6 +8,7 @@ import io.reactivex.Observable;
 
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.Adapter_Comment;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.CommentLikeListener;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Obj_Message;
@@ -36,7 +37,7 @@ public class Act_ChannelComment extends Act_ListScreen<List<Obj_Message>, Obj_Me
     @Override
     protected Observable<Response<List<Obj_Message>>> request(int page) {
         return retrofitApi.get_channel_comments(sharedPreference.get_api_token(), sharedPreference.get_uuid(),
-                getIntent().getStringExtra("messageTitle_uuid"), 0, 14);
+                getIntent().getStringExtra("messageTitle_uuid"), 0, BuildConfig.VERSION_CODE);
     }
 
     @Override

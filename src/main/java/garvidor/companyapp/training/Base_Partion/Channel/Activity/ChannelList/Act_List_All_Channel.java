@@ -12,6 +12,7 @@ import io.reactivex.Observable;
 
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Channel.Model.Ser_Single_Channel;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Channel;
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Channel_Main;
@@ -58,7 +59,7 @@ public class Act_List_All_Channel extends Act_ListScreen<List<Obj_Channel>, Obj_
         }
         dbAdapter.close();
         return retrofitApi.get_channels(sharedPreference.get_api_token(), sharedPreference.get_uuid(),
-                lastUpdate.toString(), 0, 14);
+                lastUpdate.toString(), 0, BuildConfig.VERSION_CODE);
     }
 
     @Override

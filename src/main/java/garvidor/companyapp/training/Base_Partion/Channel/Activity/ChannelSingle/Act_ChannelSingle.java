@@ -15,6 +15,7 @@ import io.reactivex.Observable;
 
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
@@ -70,7 +71,7 @@ public class Act_ChannelSingle extends Act_ListScreen<Ser_Products_Single, Obj_D
     @Override
     protected Observable<Response<Ser_Products_Single>> request(int page) {
         return retrofitApi.get_channel_posts(sharedPreference.get_api_token(), sharedPreference.get_uuid(),
-                getIntent().getStringExtra("uuid"), 0, 14);
+                getIntent().getStringExtra("uuid"), 0, BuildConfig.VERSION_CODE);
     }
 
     @Override

@@ -10,6 +10,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_Favorite_Store;
@@ -50,7 +51,7 @@ public class Frg_DescriptionPresenter {
         unauthorizedView.showWait_logout();
         // observeOn(mainThread) delivers every callback below on the UI thread, so they can touch
         // views directly. The network call itself runs on the io scheduler.
-        retrofitApiInterface.logout(token, local, userId, deviceId, status,14).observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.logout(token, local, userId, deviceId, status,BuildConfig.VERSION_CODE).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {
                     @Override
@@ -98,7 +99,7 @@ public class Frg_DescriptionPresenter {
     public void get_list_course(String token, String local, String userid, String categoryId, int productId
             , int page, String filter, int count) {
         courseInformationView.showWait();
-        retrofitApiInterface.get_course(token, local, userid, categoryId, productId, page, filter, count,14)
+        retrofitApiInterface.get_course(token, local, userid, categoryId, productId, page, filter, count,BuildConfig.VERSION_CODE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Products_Single>>() {
@@ -154,7 +155,7 @@ public class Frg_DescriptionPresenter {
     public void set_favotite(String token, String language, String userid, int productId, int favoriteType)
     {
         courseInformationView.showWaitFav();
-        retrofitApiInterface.favorite_store(token,language,userid,productId,"",favoriteType,14).observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.favorite_store(token,language,userid,productId,"",favoriteType,BuildConfig.VERSION_CODE).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Favorite_Store>>() {
                     @Override

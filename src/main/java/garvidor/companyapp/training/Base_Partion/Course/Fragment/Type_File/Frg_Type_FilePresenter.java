@@ -10,6 +10,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Course.Model.Ser_all_file;
@@ -48,7 +49,7 @@ public class Frg_Type_FilePresenter {
      */
     public void Get_List(String token, String language, String userId, String productId, int file_type, int page, int count) {
         listFilesView.showWait();
-        retrofitApiInterface.get_files(token, language, userId, productId, file_type, page, count, 14).observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.get_files(token, language, userId, productId, file_type, page, count, BuildConfig.VERSION_CODE).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Products_Single>>() {
                     @Override
@@ -126,7 +127,7 @@ public class Frg_Type_FilePresenter {
      */
     public void Get_ListTraining(String token, String lang, String userId, int typeFile, int page, int perPage) {
         listFilesView.showWait();
-        retrofitApiInterface.get_training_list(token, lang, userId, page, perPage, 14).observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.get_training_list(token, lang, userId, page, perPage, BuildConfig.VERSION_CODE).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_AllTrainsProducts_Model>>() {
                     @Override
@@ -200,7 +201,7 @@ public class Frg_Type_FilePresenter {
      */
     public void Get_all_file(String token, String language, String userId, int page, int perpage) {
         listFilesView.showWait_all_files();
-        retrofitApiInterface.get_allfile(token, language, userId, page, perpage,14).observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.get_allfile(token, language, userId, page, perpage,BuildConfig.VERSION_CODE).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_all_file>>() {
                     @Override
@@ -243,7 +244,7 @@ public class Frg_Type_FilePresenter {
     public void Logout(String token, String language, String userId, String deviceId, int deviceType) {
         unauthorizedView.showWait_logout();
 
-        retrofitApiInterface.logout(token, language, userId, deviceId, deviceType,14).observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.logout(token, language, userId, deviceId, deviceType,BuildConfig.VERSION_CODE).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {
                     @Override
@@ -284,7 +285,7 @@ public class Frg_Type_FilePresenter {
         // position and freeModeEnum go with every callback, so the view can update the one list
         // row that started the request.
         listFilesView.showWait_freeFile(freeModeEnum, position);
-        retrofitApiInterface.freeFile(token, language, userId, freeModeEnum.name(), fileId,14).observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.freeFile(token, language, userId, freeModeEnum.name(), fileId,BuildConfig.VERSION_CODE).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Favorite_Store>>() {
                     @Override
@@ -332,7 +333,7 @@ public class Frg_Type_FilePresenter {
     public void set_favotite(String token, String language, String userid, int productId, int favoriteType) {
 
         listFilesView.showWaitFav();
-        retrofitApiInterface.favorite_store(token, language, userid, productId, "", favoriteType,14).observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.favorite_store(token, language, userid, productId, "", favoriteType,BuildConfig.VERSION_CODE).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Favorite_Store>>() {
                     @Override

@@ -7,6 +7,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.Adapter_Comment;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.CommentLikeListener;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Obj_Message;
@@ -30,7 +31,7 @@ public class Act_DiscussSingle extends Act_ListScreen<Ser_Messages, Obj_Message>
     @Override
     protected Observable<Response<Ser_Messages>> request(int page) {
         return retrofitApi.getDiscussSingle(sharedPreference.get_api_token(), sharedPreference.get_uuid(),
-                getIntent().getStringExtra("message_uuid"), 0, 14);
+                getIntent().getStringExtra("message_uuid"), 0, BuildConfig.VERSION_CODE);
     }
 
     @Override

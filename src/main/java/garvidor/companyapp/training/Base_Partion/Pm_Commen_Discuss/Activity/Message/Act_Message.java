@@ -7,6 +7,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.Adapter_Message;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Obj_Message;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Messages;
@@ -29,7 +30,7 @@ public class Act_Message extends Act_ListScreen<Ser_Messages, Obj_Message> {
 
     @Override
     protected Observable<Response<Ser_Messages>> request(int page) {
-        return retrofitApi.message_list(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 0, 14);
+        return retrofitApi.message_list(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 0, BuildConfig.VERSION_CODE);
     }
 
     @Override
@@ -49,7 +50,7 @@ public class Act_Message extends Act_ListScreen<Ser_Messages, Obj_Message> {
 
     private void open(Obj_Message message) {
         if (message.getRead() == 0) {
-            load(retrofitApi.message_read(sharedPreference.get_api_token(), sharedPreference.get_uuid(), message.getUuid(), 0, 14));
+            load(retrofitApi.message_read(sharedPreference.get_api_token(), sharedPreference.get_uuid(), message.getUuid(), 0, BuildConfig.VERSION_CODE));
         }
     }
 }

@@ -7,6 +7,7 @@ import retrofit2.Response;
 
 import java.util.List;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Teacher;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Teacher;
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Teachers;
@@ -34,7 +35,7 @@ public class Act_MoreTeacher extends Act_ListScreen<Ser_Teacher, Obj_Teacher> {
 
     @Override
     protected Observable<Response<Ser_Teacher>> request(int page) {
-        return retrofitApi.Get_Teachers(0, 14);
+        return retrofitApi.Get_Teachers(0, BuildConfig.VERSION_CODE);
     }
 
     @Override

@@ -13,6 +13,7 @@ import retrofit2.Response;
 
 import java.util.List;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Teacher;
 import garvidor.companyapp.training.Base_Partion.Teachers.Model.Ser_Teacher_Single;
@@ -49,7 +50,7 @@ public class Act_Teachers_Single extends Act_ListScreen<Ser_Teacher_Single, Obj_
 
     @Override
     protected Observable<Response<Ser_Teacher_Single>> request(int page) {
-        return retrofitApi.Get_Teacher_Single(sharedPreference.get_api_token(), sharedPreference.get_uuid(), m_uuid, 0, 14);
+        return retrofitApi.Get_Teacher_Single(sharedPreference.get_api_token(), sharedPreference.get_uuid(), m_uuid, 0, BuildConfig.VERSION_CODE);
     }
 
     @Override

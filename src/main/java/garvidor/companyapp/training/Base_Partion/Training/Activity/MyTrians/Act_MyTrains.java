@@ -7,6 +7,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.BaseModel.Obj_Data;
 import garvidor.companyapp.training.Base_Partion.Training.Adapter.Adapter_My_Train;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_AllTrainsProducts_Model;
@@ -30,7 +31,7 @@ public class Act_MyTrains extends Act_ListScreen<Ser_AllTrainsProducts_Model, Ob
 
     @Override
     protected Observable<Response<Ser_AllTrainsProducts_Model>> request(int page) {
-        return retrofitApi.get_my_trainings(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 0, 14);
+        return retrofitApi.get_my_trainings(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 0, BuildConfig.VERSION_CODE);
     }
 
     @Override

@@ -10,6 +10,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_Favorite_Store;
@@ -45,7 +46,7 @@ public class Frg_TrainingPresenter {
         // The trailing 14 is sent on every call from this presenter; subscribeOn runs the request
         // on the io scheduler, while observeOn delivers results on the main thread, so the view is
         // touched only there.
-        retrofitApiInterface.get_course( token,  language, accessMode,  productType,  perpage,  page, sort_by,cat_id,14)                .observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.get_course( token,  language, accessMode,  productType,  perpage,  page, sort_by,cat_id,BuildConfig.VERSION_CODE)                .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribeOn(Schedulers.io())
                 .subscribe(
@@ -92,7 +93,7 @@ public class Frg_TrainingPresenter {
      */
     public void set_favotite(String userId,String token,String course_id, int setValue,int appId) {
         courseInformationView.showWaitFav();
-        retrofitApiInterface.favorite_store( userId,  token,  course_id,  setValue,"",appId,14)                .observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.favorite_store( userId,  token,  course_id,  setValue,"",appId,BuildConfig.VERSION_CODE)                .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribeOn(Schedulers.io())
                 .subscribe(
@@ -141,7 +142,7 @@ public class Frg_TrainingPresenter {
      */
     public void Logout(String value_user,String value_token,String platform,String value_lang,int appId){
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(value_user,value_token,platform, value_lang,appId,14)                .observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.logout(value_user,value_token,platform, value_lang,appId,BuildConfig.VERSION_CODE)                .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribeOn(Schedulers.io())
                 .subscribe(

@@ -15,6 +15,7 @@ import java.util.List;
 
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Forum.Model.ForumViewPagerModel;
@@ -57,7 +58,7 @@ public class Frg_TrainingPercentPresenter {
         courseInformationView.showWait();
         // The product type is always sent empty here, unlike the Train presenter, which takes it
         // as a parameter.
-        retrofitApiInterface.get_course( token,  language, accessMode,  "",  perpage,  page, sort_by,cat_id,14)                .observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.get_course( token,  language, accessMode,  "",  perpage,  page, sort_by,cat_id,BuildConfig.VERSION_CODE)                .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribeOn(Schedulers.io())
                 .subscribe(
@@ -97,7 +98,7 @@ public class Frg_TrainingPercentPresenter {
         courseInformationView.showWaitFav();
         // An empty string and the constant 14 are appended, exactly as in the favorite call of the
         // Train presenter.
-        retrofitApiInterface.favorite_store( userId,  token,  course_id,  setValue,"",appId,14)                .observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.favorite_store( userId,  token,  course_id,  setValue,"",appId,BuildConfig.VERSION_CODE)                .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribeOn(Schedulers.io())
                 .subscribe(
@@ -142,7 +143,7 @@ public class Frg_TrainingPercentPresenter {
 
     public void Logout(String value_user,String value_token,String platform,String value_lang,int appId){
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(value_user,value_token,platform, value_lang,appId,14)                .observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.logout(value_user,value_token,platform, value_lang,appId,BuildConfig.VERSION_CODE)                .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribeOn(Schedulers.io())
                 .subscribe(

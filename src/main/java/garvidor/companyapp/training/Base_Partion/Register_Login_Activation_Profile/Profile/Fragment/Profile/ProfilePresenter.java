@@ -14,6 +14,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Response;
 
+import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Bascket.Add_new_address.Model.Ser_Provinces_City;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Model.Ser_Delete_Image;
@@ -55,7 +56,7 @@ public class ProfilePresenter implements ProgressRequestBody.UploadCallbacks {
         unauthorizedView.showWait_logout();
         // The trailing 14 is passed to every endpoint in this class and must stay in step with
         // what the server expects.
-        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, device, 14).
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, device, BuildConfig.VERSION_CODE).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io()).
                 subscribe(new Observer<Response<Ser_Status_Change>>() {
@@ -105,7 +106,7 @@ public class ProfilePresenter implements ProgressRequestBody.UploadCallbacks {
      */
     public void GetProfile(String api_token, String uuid, int device) {
         profileView.showWait_show();
-        retrofitApiInterface.show(api_token, uuid, device, 14).
+        retrofitApiInterface.show(api_token, uuid, device, BuildConfig.VERSION_CODE).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io()).
                 subscribe(new Observer<Response<Ser_User_Show>>() {
@@ -145,7 +146,7 @@ public class ProfilePresenter implements ProgressRequestBody.UploadCallbacks {
      */
     public void Delete_Photo(String api_token, String uuid, int device) {
         profileView.showWait_delete();
-        retrofitApiInterface.Delete_Image(api_token, uuid, device, 14).
+        retrofitApiInterface.Delete_Image(api_token, uuid, device, BuildConfig.VERSION_CODE).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io()).
                 subscribe(new Observer<Response<Ser_Delete_Image>>() {
@@ -187,7 +188,7 @@ public class ProfilePresenter implements ProgressRequestBody.UploadCallbacks {
     public void edit(String api_token, String uuid, String name, String family, int gender, String birth_date, String email,
                      int city_id) {
         profileView.showWaitEdit();
-        retrofitApiInterface.edit(api_token, uuid, name, family, gender, birth_date, email, city_id, 0, 14).
+        retrofitApiInterface.edit(api_token, uuid, name, family, gender, birth_date, email, city_id, 0, BuildConfig.VERSION_CODE).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io()).
                 subscribe(new Observer<Response<Ser_User_Update>>() {
@@ -228,7 +229,7 @@ public class ProfilePresenter implements ProgressRequestBody.UploadCallbacks {
         profileView.showWaitProvinces();
         // Unlike the user calls, this endpoint treats 203, not 401, as the signal to log the user
         // out.
-        retrofitApiInterface.getProvinces(0, 14).
+        retrofitApiInterface.getProvinces(0, BuildConfig.VERSION_CODE).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io()).
                 subscribe(new Observer<Response<Ser_Provinces_City>>() {
@@ -267,7 +268,7 @@ public class ProfilePresenter implements ProgressRequestBody.UploadCallbacks {
         profileView.showWaitCities();
         // This follows the same status rules as getProvinces: 203 logs the user out, and
         // province_id selects which province's cities are returned.
-        retrofitApiInterface.getCities(province_id, 0, 14).
+        retrofitApiInterface.getCities(province_id, 0, BuildConfig.VERSION_CODE).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io()).
                 subscribe(new Observer<Response<Ser_Provinces_City>>() {
@@ -317,7 +318,7 @@ public class ProfilePresenter implements ProgressRequestBody.UploadCallbacks {
         // throws, no spinner is left visible.
         profileView.showWait_upload();
 
-        retrofitApiInterface.upload_Image(apiToken, userUuid, uploadedFile, device, 14).
+        retrofitApiInterface.upload_Image(apiToken, userUuid, uploadedFile, device, BuildConfig.VERSION_CODE).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io()).
                 subscribe(new Observer<Response<Ser_User_Upload_Image>>() {
