@@ -543,19 +543,11 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
             sendDataToBottomPlayerActBase(class_id_intent);
             if (type_player != null) {
                 getDoPlayeFilefav(idfile);
-                if (mPlayer != null) {
-                    mPlayer.stop();
-                    mPlayer.release();
-                    mPlayer = null;
-                }
+                releasePlayer();
             } else {
                 if (idfile != null) {
                     getDoPlayeFile(idfile);
-                    if (mPlayer != null) {
-                        mPlayer.stop();
-                        mPlayer.release();
-                        mPlayer = null;
-                    }
+                    releasePlayer();
                 } else {
                     return Service.START_STICKY;
                 }
@@ -645,11 +637,7 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
                 } else if (playbackState == Player.STATE_ENDED) {
 
                     saveTimes();
-                    if (mPlayer != null) {
-                        mPlayer.stop();
-                        mPlayer.release();
-                        mPlayer = null;
-                    }
+                    releasePlayer();
                     if (class_id_intent == null) {
                         class_id_intent = sharedPreference.getIdClassCurrent();
                     }
@@ -1018,11 +1006,7 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
         } else {
             getPreviewFile();
         }
-        if (mPlayer != null) {
-            mPlayer.stop();
-            mPlayer.release();
-            mPlayer = null;
-        }
+        releasePlayer();
         initPlayFile();
     }
 
@@ -1042,11 +1026,7 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
         } else {
             getNextFile();
         }
-        if (mPlayer != null) {
-            mPlayer.stop();
-            mPlayer.release();
-            mPlayer = null;
-        }
+        releasePlayer();
         initPlayFile();
     }
 
@@ -1062,6 +1042,15 @@ public class PlayerServicePro extends Service implements AudioManager.OnAudioFoc
         item_player_current = dbInst.SELECT_ITEM_DOWNLOAD(id_file);
         dbInst.close();
         showLog("getDoPlayeFile: "+ "idfile:" + id_file + "-" + "item_player_current" + item_player_current);
+    }
+
+    /** Stops and releases the player, if there is one, before another is made or none is wanted. */
+    private void releasePlayer() {
+        if (mPlayer != null) {
+            mPlayer.stop();
+            mPlayer.release();
+            mPlayer = null;
+        }
     }
 
     private void getCurrentFile() {
