@@ -559,8 +559,8 @@ public class Act_Course_Single extends AppCompatActivity {
         descriptionFragment.initi();
     }
 
-    public void tv_description(View view) {
-        favFileLayout.setVisibility(View.GONE);
+    /** Another tab is opened: a loaded video is saved where it stood and let go. */
+    private void leaveVideo() {
         if (player != null && (player.getPlaybackState() == Player.STATE_READY)) {
             player.setPlayWhenReady(false);
             time_video = String.valueOf(player.getCurrentPosition());
@@ -572,6 +572,11 @@ public class Act_Course_Single extends AppCompatActivity {
                 downloadTask.cancel(true);
             }
         }
+    }
+
+    public void tv_description(View view) {
+        favFileLayout.setVisibility(View.GONE);
+        leaveVideo();
         ChangeBtn(descriptionTab);
 
         tabPager.setCurrentItem(0);
@@ -598,17 +603,7 @@ public class Act_Course_Single extends AppCompatActivity {
 
     public void tv_voice(View view) {
         favFileLayout.setVisibility(View.GONE);
-        if (player != null && (player.getPlaybackState() == Player.STATE_READY)) {
-            player.setPlayWhenReady(false);
-            time_video = String.valueOf(player.getCurrentPosition());
-            insert_watched_file();
-            player.seekTo(0);
-            player.release();
-            player = null;
-            if (downloadTask != null) {
-                downloadTask.cancel(true);
-            }
-        }
+        leaveVideo();
         ChangeBtn(voiceTab);
         tabPager.setCurrentItem(2);
         if (player != null && (player.getPlaybackState() == Player.STATE_READY)) {
@@ -636,17 +631,7 @@ public class Act_Course_Single extends AppCompatActivity {
 
     public void tv_Pdf(View view) {
         favFileLayout.setVisibility(View.GONE);
-        if (player != null && (player.getPlaybackState() == Player.STATE_READY)) {
-            player.setPlayWhenReady(false);
-            time_video = String.valueOf(player.getCurrentPosition());
-            insert_watched_file();
-            player.seekTo(0);
-            player.release();
-            player = null;
-            if (downloadTask != null) {
-                downloadTask.cancel(true);
-            }
-        }
+        leaveVideo();
         ChangeBtn(pdfTab);
         tabPager.setCurrentItem(4);
         if (prefs.getStatusPdfFile() == false) {
@@ -676,17 +661,7 @@ public class Act_Course_Single extends AppCompatActivity {
 
     public void tv_Image(View view) {
         favFileLayout.setVisibility(View.GONE);
-        if (player != null && (player.getPlaybackState() == Player.STATE_READY)) {
-            player.setPlayWhenReady(false);
-            time_video = String.valueOf(player.getCurrentPosition());
-            insert_watched_file();
-            player.seekTo(0);
-            player.release();
-            player = null;
-            if (downloadTask != null) {
-                downloadTask.cancel(true);
-            }
-        }
+        leaveVideo();
         ChangeBtn(imageTab);
 
         tabPager.setCurrentItem(3);
