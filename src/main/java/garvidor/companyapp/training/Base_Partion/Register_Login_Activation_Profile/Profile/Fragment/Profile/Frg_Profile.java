@@ -436,11 +436,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
         // came first is preselected here, and its listener then asks for the cities.
         cityId=profile.getData().getCity_id();
         provinceId=profile.getData().getProvince_id();
-        for (int i = 0; adapterProvinces != null && i < adapterProvinces.getCount(); i++) {
-            if (adapterProvinces.getItem(i).getId() == provinceId) {
-                stateSpinner.setSelection(i);
-            }
-        }
+        selectSavedProvince();
         birthdayInput.setText(birth_date);
         // type records whether an avatar exists (1) or not (0); cancelUpload uses it to pick what
         // to show again.
@@ -662,6 +658,19 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
     }
 
 
+    /**
+     * Preselects the province that came back with the profile, once the province list is there too.
+     * The loop does not break, so if ids repeat the last match wins; with no match the placeholder
+     * stays selected.
+     */
+    private void selectSavedProvince() {
+        for (int i = 0; adapterProvinces != null && i < adapterProvinces.getCount(); i++) {
+            if (adapterProvinces.getItem(i).getId() == provinceId) {
+                stateSpinner.setSelection(i);
+            }
+        }
+    }
+
     @Override
     public void GetProvinces(Ser_Provinces_City response) {
         // Builds the province list with a synthetic first entry of id -1 so the spinner never
@@ -675,13 +684,7 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
         adapterProvinces = new Adapter_Provinces(getActivity(), R.layout.spinner_cities_provinces, objStateList);
         stateSpinner.setAdapter(adapterProvinces);
 
-        // Preselects the province that came back with the profile. The loop does not break, so if
-        // ids repeat the last match wins; with no match the placeholder stays selected.
-        for (int i = 0; i < objStateList.size(); i++) {
-            if (objStateList.get(i).getId() == provinceId) {
-                stateSpinner.setSelection(i);
-            }
-        }
+        selectSavedProvince();
         stateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
