@@ -370,6 +370,14 @@ final class Store {
         return o;
     }
 
+    /** The file of a comment that has none attached. */
+    private static JsonObject noFile() {
+        JsonObject file = new JsonObject();
+        file.addProperty("type", 0);
+        file.addProperty("path", "");
+        return file;
+    }
+
     /** Adds the uuid of a comment or message, its count of likes and whether the reader likes it (vote_status 1). */
     private void likes(JsonObject o, String uuid, User reader) {
         Set<String> likers = likedBy.get(uuid);
@@ -790,10 +798,7 @@ final class Store {
         }
         JsonArray list = new JsonArray();
         for (Comment comment : post.comments) {
-            JsonObject file = new JsonObject();
-            file.addProperty("path", "");
-            file.addProperty("type", 0);
-            list.add(commentJson(comment.uuid, comment.user_uuid, comment.description, comment.created_at, user, file));
+            list.add(commentJson(comment.uuid, comment.user_uuid, comment.description, comment.created_at, user, noFile()));
         }
         return ok(list);
     }
@@ -853,11 +858,8 @@ final class Store {
         for (JsonElement e : seed.getAsJsonArray("shop_comments")) {
             JsonObject comment = e.getAsJsonObject();
             if (comment.get("product_uuid").getAsString().equals(str(p, "product_uuid"))) {
-                JsonObject file = new JsonObject();
-                file.addProperty("type", 0);
-                file.addProperty("path", "");
                 list.add(commentJson(comment.get("uuid").getAsString(), comment.get("user").getAsString(),
-                        comment.get("description").getAsString(), comment.get("created_at").getAsString(), user, file));
+                        comment.get("description").getAsString(), comment.get("created_at").getAsString(), user, noFile()));
             }
         }
         return ok(data(list));
