@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -456,49 +457,58 @@ public class CourseTest extends AppTest {
         };
     }
 
-    @Test
-    public void downloadedVoicePlaysInTheAudioPlayerScreen() throws Exception {
-        Act_Main home = home("u-1004", "tok-u1004-neda", "ندا", "رحیمی");
-        Act_Course_Single course = openCourse(home, "c-1");
+    private CountDownLatch audioHeld;
+    private ShadowAudioTrack.OnAudioDataWrittenListener audioHold;
+
+    /** Downloads the course's voices and plays the first in the audio player service, its output held until the test ends. */
+    private ServiceController<PlayerServicePro> playFirstVoiceHeld(Act_Course_Single course) throws Exception {
         openTab(course, R.id.tv_voice, course.voiceFragment);
         downloadAllVoices(course);
         row(openTab(course, R.id.tv_voice, course.voiceFragment), "خلاصه صوتی جلسه اول").performClick();
         // the sandbox's audio output takes a whole file at once; held, a voice stays at its start
-        CountDownLatch held = new CountDownLatch(1);
-        ShadowAudioTrack.OnAudioDataWrittenListener hold = holdAudio(held);
-        ShadowAudioTrack.addAudioDataListener(hold);
-        try {
-            course.findViewById(R.id.tv_play_voice).performClick();
-            ServiceController<PlayerServicePro> service = Robolectric.buildService(PlayerServicePro.class,
-                    nextStartedService(PlayerServicePro.class)).create().startCommand(0, 1);
-            Intent screenIntent = nextStarted();
-            assertEquals(Act_PlayFilePro.class.getName(), screenIntent.getComponent().getClassName());
-            Act_PlayFilePro screen = Robolectric.buildActivity(Act_PlayFilePro.class, screenIntent).setup().get();
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the service reports about once a second
-            assertEquals("خلاصه صوتی جلسه اول", screen.titleText.getText().toString());
-            assertEquals("00:02", screen.totalTimeText.getText().toString());
-            assertTrue(service.get().mPlayer.getPlayWhenReady());
+        audioHeld = new CountDownLatch(1);
+        audioHold = holdAudio(audioHeld);
+        ShadowAudioTrack.addAudioDataListener(audioHold);
+        course.findViewById(R.id.tv_play_voice).performClick();
+        return Robolectric.buildService(PlayerServicePro.class, nextStartedService(PlayerServicePro.class)).create().startCommand(0, 1);
+    }
 
-            screen.seekBar.setProgress(1500);
-            Shadows.shadowOf(screen.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(screen.seekBar);
-            screen.speedText.performClick();
-            screen.timerText.performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-            deliver(service);
-            assertEquals(1500, service.get().mPlayer.getCurrentPosition());
-            assertEquals("سرعت 1.5x", screen.speedText.getText().toString());
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            assertEquals("خواب 14:59", screen.timerText.getText().toString());
-
-            screen.findViewById(R.id.tv_next).performClick();
-            deliver(service);
-            ShadowLooper.idleMainLooper();
-            assertEquals("خلاصه صوتی جلسه دوم", screen.titleText.getText().toString());
-            assertEquals(1.5f, service.get().mPlayer.getPlaybackParameters().speed, 0);
-        } finally {
-            held.countDown();
-            ShadowAudioTrack.removeAudioDataListener(hold);
+    @After
+    public void releaseAudio() {
+        if (audioHold != null) {
+            audioHeld.countDown();
+            ShadowAudioTrack.removeAudioDataListener(audioHold);
         }
+    }
+
+    @Test
+    public void downloadedVoicePlaysInTheAudioPlayerScreen() throws Exception {
+        Act_Course_Single course = openCourse(home("u-1004", "tok-u1004-neda", "ندا", "رحیمی"), "c-1");
+        ServiceController<PlayerServicePro> service = playFirstVoiceHeld(course);
+        Intent screenIntent = nextStarted();
+        assertEquals(Act_PlayFilePro.class.getName(), screenIntent.getComponent().getClassName());
+        Act_PlayFilePro screen = Robolectric.buildActivity(Act_PlayFilePro.class, screenIntent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the service reports about once a second
+        assertEquals("خلاصه صوتی جلسه اول", screen.titleText.getText().toString());
+        assertEquals("00:02", screen.totalTimeText.getText().toString());
+        assertTrue(service.get().mPlayer.getPlayWhenReady());
+
+        screen.seekBar.setProgress(1500);
+        Shadows.shadowOf(screen.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(screen.seekBar);
+        screen.speedText.performClick();
+        screen.timerText.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        deliver(service);
+        assertEquals(1500, service.get().mPlayer.getCurrentPosition());
+        assertEquals("سرعت 1.5x", screen.speedText.getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("خواب 14:59", screen.timerText.getText().toString());
+
+        screen.findViewById(R.id.tv_next).performClick();
+        deliver(service);
+        ShadowLooper.idleMainLooper();
+        assertEquals("خلاصه صوتی جلسه دوم", screen.titleText.getText().toString());
+        assertEquals(1.5f, service.get().mPlayer.getPlaybackParameters().speed, 0);
     }
 
     /** Hands a headset key to the audio player's media session, as the system does. */
@@ -511,32 +521,19 @@ public class CourseTest extends AppTest {
     @Test
     public void headsetNextSkipsOneVoiceAndTheAudioPlayerLetsGoOfWhatItHeld() throws Exception {
         Act_Course_Single course = openCourse(home("u-1004", "tok-u1004-neda", "ندا", "رحیمی"), "c-1");
-        openTab(course, R.id.tv_voice, course.voiceFragment);
-        downloadAllVoices(course);
-        row(openTab(course, R.id.tv_voice, course.voiceFragment), "خلاصه صوتی جلسه اول").performClick();
-        CountDownLatch held = new CountDownLatch(1);
-        ShadowAudioTrack.OnAudioDataWrittenListener hold = holdAudio(held);
-        ShadowAudioTrack.addAudioDataListener(hold);
-        try {
-            course.findViewById(R.id.tv_play_voice).performClick();
-            ServiceController<PlayerServicePro> service = Robolectric.buildService(PlayerServicePro.class,
-                    nextStartedService(PlayerServicePro.class)).create().startCommand(0, 1);
-            assertEquals("f-6", service.get().currentFileId);
-            SimpleExoPlayer first = service.get().mPlayer;
-            pressHeadsetKey(service.get(), KeyEvent.KEYCODE_MEDIA_NEXT);
-            assertEquals("the next voice", "f-7", service.get().currentFileId);
-            waitFor("the skipped voice's player to be released", () -> !first.getPlaybackLooper().getThread().isAlive());
+        ServiceController<PlayerServicePro> service = playFirstVoiceHeld(course);
+        assertEquals("f-6", service.get().currentFileId);
+        SimpleExoPlayer first = service.get().mPlayer;
+        pressHeadsetKey(service.get(), KeyEvent.KEYCODE_MEDIA_NEXT);
+        assertEquals("the next voice", "f-7", service.get().currentFileId);
+        waitFor("the skipped voice's player to be released", () -> !first.getPlaybackLooper().getThread().isAlive());
 
-            PlayerServicePro player = service.get();
-            SimpleExoPlayer last = player.mPlayer;
-            service.destroy();
-            assertFalse("the watch tracker stopped", player.progressHandler.hasCallbacks(player.viewTimeTracker));
-            assertEquals(player, Shadows.shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAbandonedAudioFocusListener());
-            waitFor("the player to be released", () -> !last.getPlaybackLooper().getThread().isAlive());
-        } finally {
-            held.countDown();
-            ShadowAudioTrack.removeAudioDataListener(hold);
-        }
+        PlayerServicePro player = service.get();
+        SimpleExoPlayer last = player.mPlayer;
+        service.destroy();
+        assertFalse("the watch tracker stopped", player.progressHandler.hasCallbacks(player.viewTimeTracker));
+        assertEquals(player, Shadows.shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAbandonedAudioFocusListener());
+        waitFor("the player to be released", () -> !last.getPlaybackLooper().getThread().isAlive());
     }
 
     /** Selects the priced file f-3 of c-1, presses buy and confirms: the payment screen opens. */
